@@ -1,0 +1,22 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Action button that passes its press to the engine as key D.
+ */
+class CalcDKeyButton extends ActionButton {
+	
+	final ProCalcActivity activity;
+	
+	CalcDKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+		super(unselectedIcon, selectedColour, selectedIcon);
+		this.activity = activity;
+	}
+	
+	@Override
+	void press() {
+		activity.calculatorEngine.pressKeyD();
+	}
+	
+}

@@ -1,0 +1,30 @@
+package com.evvelix.procalc;
+
+import java.io.File;
+
+/**
+ * The contract a host offers the calculator: state, entries, mode, file loading and layout
+ * metrics.
+ */
+public interface CalculatorHost {
+
+	public Class  resolveClass (Object instance);
+	public void   reset ();
+	public void   setMode (int value);
+	public void   setEntry (int index, String expression);
+	public boolean loadFile (File file);
+	public Calculator getState ();
+	public Class  resolveType (Object instance);
+	public String nameOf (int count);
+	public String getName2 ();
+	public int    getCount ();
+	public boolean isEnabled ();
+	public boolean isActive ();
+	public int    getWidth ();
+	public int    getHeight ();
+	public int    getIndex ();
+	public int    getOffset ();
+	public int    getLimit ();
+	public Class  getOwnerClass ();
+	
+}

@@ -1,0 +1,22 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Key that enters e.
+ */
+class EulerConstantKey extends CalcButton {
+
+    final ProCalcActivity activity;
+
+    EulerConstantKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+        super(pressedIcon, bottomColor, topIcon);
+        this.activity = activity;
+    }
+
+    @Override
+    void press() {
+        activity.calculatorEngine.enterConstant(Math.E);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Key that passes its press to keyAction27 on the engine owned by the activity.
+ */
+class KeyAction27 extends CalcButton
+{
+    final ProCalcActivity activity;
+
+    KeyAction27(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    {
+        super(labelDrawable, background, pressedDrawable);
+        this.activity = activity;
+    }
+
+    @Override
+    void press()
+    {
+        activity.calculatorEngine.keyAction27();
+    }
+}

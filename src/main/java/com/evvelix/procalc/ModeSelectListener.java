@@ -1,0 +1,41 @@
+package com.evvelix.procalc;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ModeSelectListener implements AdapterView.OnItemClickListener {
+    final OperatingModeButton owner;
+    final Dialog dialog;
+
+    ModeSelectListener(final OperatingModeButton owner, final Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Positions follow the list order binary, octal, decimal, hex, stats; any other position
+     * changes nothing but still closes the dialog.
+     */
+    @Override
+    public void onItemClick(AdapterView parent, View v, int i, long l) {
+        switch (i) {
+            case 0:
+                owner.activity.binaryButton.press();
+                break;
+            case 1:
+                owner.activity.octalButton.press();
+                break;
+            case 2:
+                owner.activity.decimalButton.press();
+                break;
+            case 3:
+                owner.activity.hexButton.press();
+                break;
+            case 4:
+                owner.activity.statsButton.press();
+                break;
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,9 @@
+package com.evvelix.procalc;
+
+/**
+ * Display modes of the calculator.
+ */
+enum NumberBase
+{
+	BINARY, OCTAL, DECIMAL, HEXADECIMAL, STATS;
+}

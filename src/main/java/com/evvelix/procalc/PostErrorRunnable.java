@@ -1,0 +1,22 @@
+package com.evvelix.procalc;
+
+/**
+ * Sets the key's text on the UI thread. The text is null when the program did not leave a string
+ * result.
+ */
+class PostErrorRunnable implements Runnable
+{
+    final ProgramRunner2 runner;
+    final String text;
+
+    PostErrorRunnable(ProgramRunner2 runner, String text)
+    {
+        this.runner = runner;
+        this.text = text;
+    }
+
+    public void run()
+    {
+        runner.activity.setButtonText(runner.keyIndex, text);
+    }
+}

@@ -1,0 +1,23 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+class ShiftButton extends ActionButton {
+    final ProCalcActivity activity;
+
+    ShiftButton(final ProCalcActivity activity,
+                final Drawable up,
+                final int textColor,
+                final Drawable down) {
+        super(up, textColor, down);
+        this.activity = activity;
+    }
+
+    /**
+     * Toggles the shift state in the engine; no redraw is requested here.
+     */
+    @Override
+    void press() {
+        activity.calculatorEngine.pressShift();
+    }
+}

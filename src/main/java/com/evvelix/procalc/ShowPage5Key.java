@@ -1,0 +1,23 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Key that runs program entry point 5 through the activity, not the calculator engine directly.
+ */
+class ShowPage5Key extends CalcButton
+{
+   final ProCalcActivity activity;
+
+   ShowPage5Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   {
+      super(aIcon, aTopHeight, aPressedIcon);
+      this.activity = activity;
+   }
+
+   @Override
+   void press()
+   {
+      activity.runProgramEntryPoint(5);
+   }
+}

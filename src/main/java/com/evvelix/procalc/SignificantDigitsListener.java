@@ -1,0 +1,26 @@
+package com.evvelix.procalc;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SignificantDigitsListener implements AdapterView.OnItemClickListener {
+    final SignificantDigitsButton owner;
+    final Dialog dialog;
+
+    SignificantDigitsListener(final SignificantDigitsButton owner, final Dialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * The stored setting is the row position, 0 to 9, one less than the digit count labelled in
+     * that row.
+     */
+    @Override
+    public void onItemClick(AdapterView parent, View v, int n, long l) {
+        owner.activity.calculatorEngine.setSignificantDigits(n);
+        owner.activity.calculatorView.postInvalidate();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,50 @@
+package com.evvelix.procalc.core;
+
+import com.evvelix.formula.Formula;
+import com.evvelix.formula.FormulaUtil;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
+import com.evvelix.procalc.Calculator;
+
+/**
+ * Statement that stores a numeric value into calculator memory.
+ */
+public class AssignCommand implements FunctionFormula, Statement {
+
+  private Formula[] arguments = null;
+
+  // FunctionFormula
+  @Override
+  public FunctionFormula instantiate(Formula[] arguments) {
+    return create(arguments);
+  }
+
+  /**
+   * Only exactly two arguments, address then value, produce a command; anything else yields null.
+   */
+  public AssignCommand create(Formula[] arguments) {
+    AssignCommand command = null;
+    if (arguments != null) {
+      if (arguments.length == 2) {
+        command = new AssignCommand();
+        if (command != null) {
+          command.arguments = arguments;
+        }
+      }
+    }
+    return command;
+  }
+
+  // Statement
+  @Override
+  public void execute() {
+    Calculator calculator = Calculator.getInstance();
+    if (calculator != null) {
+      // The address is taken as an integer, so a fractional address is converted by FormulaUtil.
+      int address = FormulaUtil.intValue(arguments[0]);
+      double value = FormulaUtil.doubleValue(arguments[1]);
+      calculator.storeMemory(address, value);
+    }
+  }
+
+}

@@ -1,0 +1,64 @@
+package com.evvelix.procalc.core;
+
+import com.evvelix.formula.Formula;
+import com.evvelix.formula.FormulaUtil;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.cell.CellValue;
+import com.evvelix.formula.cell.ReferenceFormula;
+import com.evvelix.procalc.Calculator;
+
+/**
+ * Script function that reads a calculator memory slot and returns it as a cell value.
+ */
+public class ValueCommand implements FunctionFormula, ReferenceFormula {
+
+  private Formula[] arguments = null;
+
+  // FunctionFormula
+  @Override
+  public FunctionFormula instantiate(Formula[] arguments) {
+    return create(arguments);
+  }
+
+  /**
+   * Accepts a null argument array or exactly one argument; any other count yields null rather than
+   * throwing.
+   */
+  public ValueCommand create(Formula[] arguments) {
+    ValueCommand command = null;
+    if (arguments != null) {
+      if (arguments.length == 1) {
+        command = new ValueCommand();
+        if (command != null) {
+          command.arguments = arguments;
+        }
+      }
+    } else {
+      command = new ValueCommand();
+      if (command != null) {
+        command.arguments = arguments;
+      }
+    }
+    return command;
+  }
+
+  // ReferenceFormula
+  @Override
+  public CellValue getCellValue() {
+    CellValue result = null;
+    Calculator calculator = Calculator.getInstance();
+    if (calculator != null) {
+      // Without an argument the read uses address 0.
+      int address = 0;
+      if (arguments != null) {
+        address = FormulaUtil.intValue(arguments[0]);
+      }
+      result = new CellValue(calculator.getMemory(address));
+    } else {
+      // With no calculator instance the value is 0.0, so references still evaluate.
+      result = new CellValue(0.0d);
+    }
+    return result;
+  }
+
+}

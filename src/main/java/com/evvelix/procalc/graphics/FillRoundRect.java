@@ -1,0 +1,71 @@
+package com.evvelix.procalc.graphics;
+
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
+import com.evvelix.core.Function;
+import com.evvelix.core.command.Command;
+import com.evvelix.core.validation.ArgumentChecks;
+import com.evvelix.core.validation.ArgumentCountException;
+import com.evvelix.core.validation.ArgumentTypeException;
+import com.evvelix.procalc.CanvasView;
+import com.evvelix.procalc.ProCalcActivity;
+
+/**
+ * Filled rounded rectangle command with six numeric arguments. The no-arg instance has null args
+ * and serves only for create.
+ */
+public class FillRoundRect implements Function, Command
+{
+	private Formula[] args;
+
+	public FillRoundRect()
+	{
+		this(null);
+	}
+
+	public FillRoundRect(Formula[] args)
+	{
+		this.args = args;
+	}
+
+	@Override
+	public Function create(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	{
+		return bindArgs(args);
+	}
+
+	@Override
+	public void execute()
+	{
+		ProCalcActivity app = ProCalcActivity.getInstance();
+		if(app != null)
+		{
+			CanvasView canvas = app.getCurrentProgram();
+			if(canvas != null)
+			{
+				// All six arguments are evaluated at execute time. The call is skipped when the
+				// activity or canvas is missing.
+				canvas.fillRoundRect(FormulaUtils.evalInt(args[0]),
+						FormulaUtils.evalInt(args[1]),
+						FormulaUtils.evalInt(args[2]),
+						FormulaUtils.evalInt(args[3]),
+						FormulaUtils.evalInt(args[4]),
+						FormulaUtils.evalInt(args[5]));
+			}
+		}
+	}
+
+	public FillRoundRect bindArgs(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	{
+		// The count is validated first, so the loop over indexes 0 to 5 stays in bounds.
+		ArgumentChecks.checkCount(6,args);
+		for(int i = 0; i < 6; i++)ArgumentChecks.checkNumber(i,args);
+		return new FillRoundRect(args);
+	}
+
+	@Override
+	public String toString()
+	{
+		return FormulaUtils.formatCall("FILLROUNDRECT",args);
+	}
+}

@@ -1,0 +1,122 @@
+package com.evvelix.procalc.graphics;
+
+import com.evvelix.core.Command;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
+import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.procalc.CanvasView;
+import com.evvelix.procalc.ProCalcActivity;
+
+/**
+ * The <code>RepaintCommand</code> class provides an implementation of the
+ * {@link Command} interface to render a request to
+ * repaint this program's canvas.
+ * <p>
+ * <b>Note</b>: instances of this class should be immutable.  Any methods
+ * that modify the state of an instance in order to implement a method
+ * from this class <b>must</b> return a copy with modified properties.  Do
+ * not change any of the properties of this instance itself.
+ *
+ * @see Command
+ */
+public class RepaintCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+
+    /**
+     * The actual arguments as <code>Formula</code>s passed.
+     */
+    private Formula[] args;
+
+    /**
+     * Constructs and initialises a new instance of this class.
+     */
+    public RepaintCommand() {
+        // Starts with no arguments; a usable instance comes from withArguments.
+        this(null);
+    }
+
+    /**
+     * Constructs and initialises a new instance of this class using the specified
+     * actual arguments as <code>Formula</code>s.
+     * @param args the actual arguments.
+     */
+    public RepaintCommand(Formula[] args) {
+        // The array is kept as passed, not copied.
+        this.args = args;
+    }
+
+    /* ======== Command Methods ======== */
+
+    /**
+     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * return a copy of this instance with those arguments.
+     * <p>
+     * This method delegates to <code>validateAndCopy</code>.
+     *
+     * @param   args    the array of <code>Formula</code>s that were passed
+     *                  to this command when it was instantiated.
+     * @return  a copy of this instance with validated arguments.
+     * @throws  ArgumentException
+     *          if there is an error in how a token is being used as an argument.
+     * @see     #validateAndCopy
+     */
+    @Override
+    public Command withArguments(Formula[] args)
+            throws com.evvelix.core.validation.ArgumentException
+    {
+        // Returns a new instance, so this one is never changed.
+        return validateAndCopy(args);
+    }
+
+    /**
+     * Implements <code>render</code> to render this graphics command (refresh the
+     * canvas).
+     * @see com.evvelix.procalc.CanvasView#refresh
+     */
+    @Override
+    public void render() {
+        // If no activity or no current program exists, no refresh happens and no error is raised.
+        ProCalcActivity activity = ProCalcActivity.getInstance();
+        if( activity != null ) {
+            CanvasView program = activity.getCurrentProgram();
+            if( program != null ) {
+                program.refresh();
+            }
+        }
+    }
+
+    /* ======== Validation Methods ======== */
+
+    /**
+     * Validates the arguments for this command and returns a copy of this
+     * instance with those arguments.
+     *
+     * @param   args    the array of <code>Formula</code>s that were passed
+     *                  to this command when it was instantiated.
+     * @return  a copy of this instance.
+     * @throws  ArgumentException
+     *          if there are too many actual arguments.
+     */
+    public RepaintCommand validateAndCopy(Formula[] args)
+            throws com.evvelix.core.validation.ArgumentException
+    {
+        // REPAINT takes no arguments; any argument makes validation fail.
+        ArgumentValidator.checkCount(0, args);
+        // The validated arguments go to a new instance, leaving this one unchanged.
+        return new RepaintCommand(args);
+    }
+
+    /* ======== Object Methods ======== */
+
+    /**
+     * Overrides <code>toString</code> to return this instance in a human
+     * readable <code>String</code> representation.
+     *
+     * @return  a <code>String</code> representing this instance.
+     * @see     FormulaUtils#toString(String,Formula[])
+     */
+    @Override
+    public String toString() {
+        // The name given here is the keyword that toString shows for this command.
+        return FormulaUtils.toString("REPAINT", args);
+    }
+}

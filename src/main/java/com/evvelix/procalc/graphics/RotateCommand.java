@@ -1,0 +1,133 @@
+package com.evvelix.procalc.graphics;
+
+import com.evvelix.core.Command;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
+import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.procalc.CanvasView;
+import com.evvelix.procalc.ProCalcActivity;
+
+/**
+ * The <code>RotateCommand</code> class provides an implementation of the
+ * {@link Command} interface to render a request to
+ * rotate the canvas of this program by the specified amount.
+ * <p>
+ * <b>Note</b>: instances of this class should be immutable.  Any methods
+ * that modify the state of an instance in order to implement a method
+ * from this class <b>must</b> return a copy with modified properties.  Do
+ * not change any of the properties of this instance itself.
+ *
+ * @see Command
+ */
+public class RotateCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+
+    /**
+     * The actual arguments as <code>Formula</code>s passed.
+     */
+    private Formula[] args;
+
+    /**
+     * Constructs and initialises a new instance of this class.
+     */
+    public RotateCommand() {
+        // Starts with no arguments. render reads args[0], so only instances from withArguments can
+        // be rendered.
+        this(null);
+    }
+
+    /**
+     * Constructs and initialises a new instance of this class using the specified
+     * actual arguments as <code>Formula</code>s.
+     * @param args the actual arguments.
+     */
+    public RotateCommand(Formula[] args) {
+        // The array is kept as passed, not copied.
+        this.args = args;
+    }
+
+    /* ======== Command Methods ======== */
+
+    /**
+     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * return a copy of this instance with those arguments.
+     * <p>
+     * This method delegates to {@link #validateAndCopy}.
+     *
+     * @param   args    the array of <code>Formula</code>s that were passed
+     *                  to this command when it was instantiated.
+     * @return  a copy of this instance with the validated arguments.
+     * @throws  ArgumentException
+     *          if there is an error in how a token is being used as an argument.
+     * @throws  EvaluationException
+     *          if an argument evaluates to an invalid value.
+     * @see     #validateAndCopy
+     */
+    @Override
+    public Command withArguments(Formula[] args)
+            throws com.evvelix.core.validation.ArgumentException, com.evvelix.core.validation.EvaluationException
+    {
+        // Returns a new instance, so this one is never changed.
+        return validateAndCopy(args);
+    }
+
+    /**
+     * Implements <code>render</code> to render this graphics command (rotate the
+     * current canvas).
+     * @see com.evvelix.procalc.CanvasView#rotate
+     */
+    @Override
+    public void render() {
+        // If no activity or no current program exists, no rotation is applied.
+        ProCalcActivity activity = ProCalcActivity.getInstance();
+        if( activity != null ) {
+            CanvasView program = activity.getCurrentProgram();
+            if( program != null ) {
+                // The number is narrowed from double to float, which drops precision beyond what a
+                // float holds.
+                program.rotate((float)FormulaUtils.doubleValue(args[0]));
+            }
+        }
+    }
+
+    /* ======== Validation Methods ======== */
+
+    /**
+     * Validates the arguments for this command and returns a copy of this
+     * instance with those arguments.
+     *
+     * @param   args    the array of <code>Formula</code>s that were passed
+     *                  to this command when it was instantiated.
+     * @return  a copy of this instance.
+     * @throws  ArgumentException
+     *          if there are too many or too few actual arguments, or if an
+     *          argument is being used in a disallowed manner.
+     * @throws  EvaluationException
+     *          if an argument evaluates to an invalid value.
+     */
+    public RotateCommand validateAndCopy(Formula[] args)
+            throws com.evvelix.core.validation.ArgumentException, com.evvelix.core.validation.EvaluationException
+    {
+        // The next lines ensure that the correct number of actual arguments have
+        // been supplied and that the argument is a valid number.
+        ArgumentValidator.checkCount(1, args);
+        // Exactly one numeric argument is accepted, so args[0] always exists when render runs.
+        ArgumentValidator.checkNumber(0, args);
+        // Only arguments that passed every check reach a new instance.
+        return new RotateCommand(args);
+    }
+
+    /* ======== Object Methods ======== */
+
+    /**
+     * Overrides <code>toString</code> to return this instance in a human
+     * readable <code>String</code> representation.
+     *
+     * @return  a <code>String</code> representing this instance.
+     * @see     FormulaUtils#toString(String,Formula[])
+     */
+    @Override
+    public String toString() {
+        // The name given here is the keyword that toString shows for this command.
+        return FormulaUtils.toString("ROTATE", args);
+    }
+}

@@ -1,0 +1,61 @@
+package com.evvelix.procalc.graphics;
+
+import com.evvelix.formula.Formula;
+import com.evvelix.formula.FormulaUtil;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.numeric.IntegerFormula;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.procalc.CanvasView;
+import com.evvelix.procalc.ProCalcActivity;
+
+/**
+ * Script function returning the current program's screen height.
+ */
+public class ScreenHeightCommand implements FunctionFormula, IntegerFormula {
+
+  private Formula[] arguments = null;
+
+  public ScreenHeightCommand() {
+    this(null);
+  }
+
+  public ScreenHeightCommand(Formula[] arguments) {
+    this.arguments = arguments;
+  }
+
+  // FunctionFormula
+  @Override
+  public FunctionFormula instantiate(Formula[] arguments)
+      throws com.evvelix.formula.validation.ArgumentCountException {
+    return create(arguments);
+  }
+
+  public ScreenHeightCommand create(Formula[] arguments)
+      throws com.evvelix.formula.validation.ArgumentCountException {
+    // Takes no arguments.
+    ArgumentChecker.checkCount(0, arguments);
+    return new ScreenHeightCommand(arguments);
+  }
+
+  // IntegerFormula
+  @Override
+  public int intValue() {
+    // Returns 0 when there is no activity or no current program, so callers must treat 0 as
+    // unavailable.
+    int height = 0;
+    ProCalcActivity activity = ProCalcActivity.getInstance();
+    if (activity != null) {
+      CanvasView program = activity.getCurrentProgram();
+      if (program != null) {
+        height = program.getScreenHeight();
+      }
+    }
+    return height;
+  }
+
+  @Override
+  public String toString() {
+    return FormulaUtil.describe("SCREENHEIGHT", arguments);
+  }
+
+}

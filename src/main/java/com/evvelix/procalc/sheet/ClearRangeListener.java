@@ -1,0 +1,33 @@
+package com.evvelix.procalc.sheet;
+
+import android.content.DialogInterface;
+
+import com.evvelix.procalc.sheet.grid.Selection;
+
+/**
+ * Uses min and max corners of the selection and removes those cells, shifting cells below upward.
+ */
+class ClearRangeListener implements DialogInterface.OnClickListener {
+
+	final SheetActivity activity;
+	final Selection selection;
+	
+	ClearRangeListener(SheetActivity activity, Selection selection) {
+		this.activity = activity;
+		this.selection = selection;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		
+		int topRow = selection.getMinRow();				
+		int leftColumn = selection.getMinColumn();
+		int bottomRow = selection.getMaxRow();
+		int rightColumn = selection.getMaxColumn();
+
+		activity.sheetView.deleteCellsUp(topRow, leftColumn, bottomRow, rightColumn);		
+		// The selection is cleared after the change so it no longer points at moved cells.
+		activity.sheetView.clearSelection();		
+	}
+		
+}

@@ -1,0 +1,23 @@
+package com.evvelix.procalc.sheet;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies the picker's RGB value as the cell colour when the dialog is confirmed.
+ */
+class ColorPickOkListener implements DialogInterface.OnClickListener {
+	private final ColorPickerListener listener;
+	private final ColorPickerView colorPicker;
+
+	ColorPickOkListener(ColorPickerListener colorPickerListener, ColorPickerView colorPicker) {
+		this.listener = colorPickerListener;
+		this.colorPicker = colorPicker;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The colour is read at the moment OK is pressed, not when the dialog opened.
+		final int currentColor=colorPicker.getRGB();
+		listener.toolbar.activity.setCellColor(currentColor);
+	}
+}

@@ -1,0 +1,28 @@
+package com.evvelix.procalc.sheet;
+
+import android.content.DialogInterface;
+
+/**
+ * Applies the picker's current colour when the colour dialog's OK button is pressed.
+ */
+class ColorPickerOkListener implements DialogInterface.OnClickListener
+{
+    final ColorPickerClickListener owner;
+    final ColorPickerView picker;
+
+    // Constructor
+    ColorPickerOkListener(ColorPickerClickListener owner, ColorPickerView picker)
+    {
+        this.owner = owner;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Apply the selected colour to the cursor cell or cell selection region
+        int color_rgb = picker.getRGB();
+        // The colour goes to the cursor cell or the selected region, as the activity decides.
+        owner.holder.activity.applyColor( color_rgb );
+    }
+}

@@ -1,0 +1,31 @@
+package com.evvelix.procalc.sheet;
+
+import android.content.DialogInterface;
+
+import com.evvelix.procalc.sheet.grid.Selection;
+
+/**
+ * Deletes the anchor row once per selected row, since later rows move up into that index after
+ * each delete.
+ */
+class DeleteRowsListener implements DialogInterface.OnClickListener {
+
+	final SheetActivity activity;
+	final Selection selection;
+	
+	DeleteRowsListener(SheetActivity activity, Selection selection) {
+		this.activity = activity;
+		this.selection = selection;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		int numRows = selection.getRowCount();
+		int row = selection.getAnchorRow();
+		for (int i = 0; i < numRows; ++i) {
+			activity.sheetView.deleteRow(row);
+		}
+		activity.sheetView.clearSelection();
+	}
+	
+}

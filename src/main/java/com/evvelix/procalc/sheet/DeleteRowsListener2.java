@@ -1,0 +1,20 @@
+package com.evvelix.procalc.sheet;
+
+import android.view.View;
+
+/**
+ * Ends any edit in progress, then deletes the selected rows.
+ */
+class DeleteRowsListener2 implements View.OnClickListener {
+	private final FormatToolbar toolbar;
+	
+	DeleteRowsListener2(FormatToolbar toolbar){
+		this.toolbar = toolbar;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.toolbar.activity.finishEditing();
+		this.toolbar.activity.deleteRows();
+	}
+}

@@ -1,0 +1,27 @@
+package com.evvelix.procalc.sheet;
+
+import android.view.View;
+
+/**
+ * Menu button: opens the function dialog if one has been built.
+ */
+class MenuClickListener implements View.OnClickListener 
+{
+    final SheetActivity activity;
+
+    MenuClickListener(SheetActivity activity) 
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) 
+    {
+        activity.prepareAction();
+        // The dialog may not exist yet, so a null dialog makes the click do nothing more.
+        if (activity.functionDialog != null) 
+        {
+            activity.functionDialog.show();
+        }
+    }
+}

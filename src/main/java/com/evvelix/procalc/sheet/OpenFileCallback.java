@@ -1,0 +1,51 @@
+package com.evvelix.procalc.sheet;
+
+import com.evvelix.procalc.StorageHelper;
+import com.evvelix.procalc.sheet.io.SheetFileCodec;
+
+import java.io.File;
+import java.util.Iterator;
+
+/**
+ * Although the override is named removeFile, it opens the file.
+ */
+class OpenFileCallback extends StorageHelper
+{
+    // **********************************************************************
+    // Class implements the callback to open a chosen file with the first
+    // file codec that recognises it.
+    // **********************************************************************
+
+    final SheetActivity activity;
+
+    // Constructor
+    OpenFileCallback(SheetActivity activity)
+    {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void removeFile(File source)
+    {
+        // Find the codec that recognises the chosen file
+        Iterator<SheetFileCodec> fileIter = activity.fileCodecs.iterator();
+        // Codecs are tried in list order, so an earlier codec wins when several accept the file.
+        while(fileIter.hasNext())
+        {
+            SheetFileCodec fileCodec = fileIter.next();
+            if( fileCodec.isSheetFile(source) )
+            {
+                // If no codec recognises the file, nothing opens and currentFile keeps its old
+                // value.
+                activity.openSheetFile(source, fileCodec);
+
+                // Record the new file handle
+                activity.currentFile = source;
+
+                // Done
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.evvelix.procalc.sheet;
+
+import android.app.AlertDialog;
+
+import com.evvelix.procalc.StorageHelper;
+import com.evvelix.procalc.sheet.io.SheetFileCodec;
+
+import java.io.File;
+
+/**
+ * The removeFile override saves to the chosen file, asking first when it already exists.
+ */
+class SaveFileCallback extends StorageHelper
+{
+    // **********************************************************************
+    // Class implements the callback to save a sheet to the chosen file.
+    // An existing file is only replaced after the user confirms it.
+    // **********************************************************************
+
+    final SheetActivity activity;
+    final SheetFileCodec format;
+
+    // Constructor
+    SaveFileCallback(SheetActivity activity, SheetFileCodec format)
+    {
+        this.activity = activity;
+        this.format = format;
+    }
+
+    @Override
+    public void removeFile(File file)
+    {
+        if( !file.exists() )
+        {
+            // The third argument is false on both save paths.
+            activity.saveFile(file, format, false);
+        }
+        else
+        {
+            // Show approval dialog
+            AlertDialog.Builder builder = new AlertDialog.Builder( activity.context );
+            // Titles here are literal English strings, not string resources.
+            builder.setTitle("File already exists");
+            builder.setMessage("Replace existing file?");
+            // The file is captured so the Yes handler saves to the same target.
+            builder.setPositiveButton(android.R.string.yes, new OverwriteYesListener( this, file ));
+            builder.setNegativeButton(android.R.string.no, new OverwriteNoListener( this ));
+            builder.show();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.evvelix.procalc.sheet;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Sets an integer style on each column from 'from' to 'to', inclusive.
+ */
+class SetStyleOkListener implements DialogInterface.OnClickListener
+{
+    final SheetActivity activity;
+    final EditText input;
+    final int from, to;
+
+    // Constructor
+    SetStyleOkListener(SheetActivity activity, EditText input, int from, int to)
+    {
+        this.activity = activity;
+        this.input = input;
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Set column selected style
+        try
+        {
+            // Text is trimmed before parsing; empty or non-integer input changes no column.
+            int style = Integer.parseInt(input.getText().toString().trim());
+            for(int col=from;col<=to;col++)
+            {
+                activity.sheetData.setColumnStyle(col, style);
+            }
+        }
+        catch(NumberFormatException ex)
+        {
+        }
+    }
+}

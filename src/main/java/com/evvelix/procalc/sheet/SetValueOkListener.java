@@ -1,0 +1,41 @@
+package com.evvelix.procalc.sheet;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+/**
+ * Sets an integer value on each column from 'from' to 'to', inclusive.
+ */
+class SetValueOkListener implements DialogInterface.OnClickListener
+{
+    final SheetActivity activity;
+    final EditText input;
+    final int from, to;
+
+    // Constructor
+    SetValueOkListener(SheetActivity activity, EditText input, int from, int to)
+    {
+        this.activity = activity;
+        this.input = input;
+        this.from = from;
+        this.to = to;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+        // Set column values
+        try
+        {
+            // Text is trimmed before parsing; empty or non-integer input changes no column.
+            int value = Integer.parseInt(input.getText().toString().trim());
+            for(int col=from;col<=to;col++)
+            {
+                activity.sheetData.setColumnValue(col, value);
+            }
+        }
+        catch(NumberFormatException ex)
+        {
+        }
+    }
+}

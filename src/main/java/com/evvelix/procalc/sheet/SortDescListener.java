@@ -1,0 +1,20 @@
+package com.evvelix.procalc.sheet;
+
+import android.view.View;
+
+/**
+ * Ends any edit in progress, then sorts the selection in descending order.
+ */
+class SortDescListener implements View.OnClickListener {
+	private final FormatToolbar toolbar;
+	
+	SortDescListener(FormatToolbar toolbar){
+		this.toolbar = toolbar;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.toolbar.activity.finishEditing();
+		this.toolbar.activity.sortDescending();
+	}
+}

@@ -1,0 +1,42 @@
+package com.evvelix.procalc.sheet.datetime;
+
+import com.evvelix.formula.eval.CellValue;
+import com.evvelix.formula.eval.ReferenceFormula;
+
+import java.util.Calendar;
+
+/**
+ * YEAR(serial) returns the calendar year of the serial read in the default time zone.
+ */
+public class YearFunction implements ReferenceFormula {
+
+    private ReferenceFormula dateValue;
+
+    public YearFunction(ReferenceFormula dateValue) {
+        this.dateValue = dateValue;
+    }
+
+    @Override
+    public CellValue evaluate() {
+
+        CellValue cv = this.dateValue.evaluate();
+
+        Calendar c = Calendar.getInstance();
+        // Days become epoch milliseconds, truncated toward zero, so a serial just below a year
+        // boundary can stay in the earlier year.
+        c.setTimeInMillis((long)(cv.doubleValue() * (24 * 3600 * 1000)));
+
+        return new CellValue((double)c.get(Calendar.YEAR));
+    }
+
+    @Override
+    public String toString() {
+
+        StringBuffer sbf = new StringBuffer();
+        sbf.append("YEAR(");
+        sbf.append(this.dateValue.toString());
+        sbf.append(")");
+
+        return sbf.toString();
+    }
+}

@@ -1,0 +1,30 @@
+package com.evvelix.procalc.sheet.formula.math;
+
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
+
+public class Cosine implements ReferenceFormula {
+
+	private ReferenceFormula operand;
+	
+	public Cosine(ReferenceFormula operand) {
+		this.operand = operand;
+	}
+
+	@Override
+	public CellValue evaluate() {
+		
+		// Operand is taken as radians; NaN or infinite input yields NaN rather than an exception.
+		double value = Math.cos(
+				operand.evaluate().doubleValue()
+				);
+		
+		return new CellValue(value);
+	}
+
+	@Override
+	public String toString() {
+		return "COS(" + operand.toString() + ")";
+	}
+
+}

@@ -1,0 +1,119 @@
+package com.evvelix.procalc.sheet.grid;
+
+import android.graphics.Typeface;
+
+/**
+ * A mutable set of formatting values for one cell. Its setters change it in place, so any Cell
+ * returning the same instance shares every change.
+ */
+public class CellStyle {
+	/**
+	 * A null font name is the default; only the typeface, not this name, starts with a non-null
+	 * default.
+	 */
+	private String fontName = null;
+	private Typeface typeface = Typeface.DEFAULT;
+	/**
+	 * Justify has no default and stays null until it is passed to the constructor or setJustify is
+	 * called, so readers of getJustify must allow for null.
+	 */
+	private Justify justify;
+	/**
+	 * The default size is 16.0. Its unit is not fixed here.
+	 */
+	private float fontSize = 16.0f;
+	/**
+	 * This is an index, not a colour value, so its meaning depends on whatever palette the caller
+	 * looks it up in.
+	 */
+	private int colorIndex = 0;
+	private boolean bold = false;
+	private boolean italic = false;
+	private boolean underline = false;
+
+	public CellStyle() {
+	}
+
+	/**
+	 * Every field is taken as given, with no null or range checks, so a null typeface passed here
+	 * replaces the DEFAULT.
+	 */
+	public CellStyle(String fontName, Typeface typeface, Justify justify,
+			float fontSize, int colorIndex, boolean bold, boolean italic,
+			boolean underline) {
+		super();
+		this.fontName = fontName;
+		this.typeface = typeface;
+		this.justify = justify;
+		this.fontSize = fontSize;
+		this.colorIndex = colorIndex;
+		this.bold = bold;
+		this.italic = italic;
+		this.underline = underline;
+	}
+
+	public void setFontSize(float fontSize) {
+		this.fontSize = fontSize;
+	}
+
+	public void setColorIndex(int colorIndex) {
+		this.colorIndex = colorIndex;
+	}
+
+	public void setTypeface(Typeface typeface) {
+		this.typeface = typeface;
+	}
+
+	public void setJustify(Justify justify) {
+		this.justify = justify;
+	}
+
+	public void setFontName(String fontName) {
+		this.fontName = fontName;
+	}
+
+	public void setBold(boolean bold) {
+		this.bold = bold;
+	}
+
+	public Typeface getTypeface() {
+		return typeface;
+	}
+
+	public void setItalic(boolean italic) {
+		this.italic = italic;
+	}
+
+	public Justify getJustify() {
+		return justify;
+	}
+
+	public void setUnderline(boolean underline) {
+		this.underline = underline;
+	}
+
+	public float getFontSize() {
+		return fontSize;
+	}
+
+	public int getColorIndex() {
+		return colorIndex;
+	}
+
+	public boolean isBold() {
+		return bold;
+	}
+
+	public boolean isItalic() {
+		return italic;
+	}
+
+	public boolean isUnderline() {
+		return underline;
+	}
+
+	public String getFontName() {
+		return fontName;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.evvelix.procalc.sheet.grid;
+
+/**
+ * Row and column indexes given to these methods are not checked at this level.
+ */
+public interface Sheet {
+
+	public int getRowCount();
+
+	public int getColumnCount();
+
+	public boolean isRowHidden(int row);
+
+	public Option[] getOptions();
+
+	public boolean isModified();
+
+	public Column[] getColumns();
+
+	public String getName();
+
+	public boolean isColumnHidden(int col);
+
+	public Cell getCell(int row, int col);
+
+	public void clearSelection();
+
+	public void addListener(SheetListener l);
+
+	/**
+	 * Listeners added through addListener are the way callers learn of changes.
+	 */
+	public void recalculate();
+
+}
