@@ -52,9 +52,7 @@ public class SettingsActivity extends PreferenceActivity implements OnSharedPref
 
 		// first determine which theme to use
 		int theme = -1;
-		// The theme is read from the key "theme", while onCreate attaches its change listener to
-		// "com.evvelix.procalc.theme"; the two keys differ.
-		final String themeValue = preferences.getString("theme", "2");
+		final String themeValue = preferences.getString("com.evvelix.procalc.theme", "2");
 		// A non-numeric theme leaves theme at -1, so the custom colour branch is used just as for
 		// an explicit custom theme.
 		try { theme = Integer.parseInt(themeValue); } catch (NumberFormatException e) { e.printStackTrace(); }
@@ -431,7 +429,7 @@ public class SettingsActivity extends PreferenceActivity implements OnSharedPref
 		preferences = PreferenceStore.getPreferences(this);
 		boolean theme_enabled = false;
 		if (preferences != null) {
-			final String value = preferences.getString("theme","2");
+			final String value = preferences.getString("com.evvelix.procalc.theme","2");
 			// Colour editors are enabled only for the custom theme "-1"; built-in themes ignore
 			// the custom colour values.
 			theme_enabled = (value != null) && ("-1".equalsIgnoreCase(value));

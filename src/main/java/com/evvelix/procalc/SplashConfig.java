@@ -1,10 +1,10 @@
 package com.evvelix.procalc;
 
-import com.evvelix.splashscreen.SplashSettings;
+import com.evvelix.splashscreen.SplashScreenListener;
 import com.evvelix.util.AppState;
 import com.visualisationsystems.procalc.R;
 
-class SplashConfig implements SplashSettings
+class SplashConfig implements SplashScreenListener
 {
     final ProCalcApplication application;
 
