@@ -22,7 +22,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        for (FileItem file : fileManager.items)
+        for (FileEntry file : fileManager.items)
         {
             if (file.isSelected())
             {

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvelix.filemanager.FileListAdapter;
-import com.evvelix.filemanager.FileListEntry;
+import com.evvelix.filemanager.FileEntryAdapter;
+import com.evvelix.filemanager.FileEntry;
 import com.visualisationsystems.procalc.R;
 
 import java.io.File;
@@ -37,8 +37,8 @@ public class FileChooser
      * entries, adapter and currentDir are static, so they are shared by all choosers and the
      * current directory persists between dialogs.
      */
-    static FileListEntry[]    entries;
-    static FileListAdapter      adapter;
+    static FileEntry[]    entries;
+    static FileEntryAdapter      adapter;
     Activity             activity;
     private Resources    resources;
 
@@ -72,9 +72,9 @@ public class FileChooser
         return buttonView;
     }
 
-    final FileListEntry[] listEntries(File dir)
+    final FileEntry[] listEntries(File dir)
 	{
-		FileListEntry[] entries = null;
+		FileEntry[] entries = null;
 		String[] files;
 		String file;
 		String filePath;
@@ -96,7 +96,7 @@ public class FileChooser
 			length = files.length;
 
 			// build the source
-			entries = new FileListEntry[length];
+			entries = new FileEntry[length];
 
 			// create the source
 			for (int i=0; i<length; i++)
@@ -124,7 +124,7 @@ public class FileChooser
 				}
 
 				// create the list entry
-				entries[i] = new FileListEntry(nextEntry, resourceId);
+				entries[i] = new FileEntry(nextEntry, resourceId);
 			}
 		}
 
@@ -142,7 +142,7 @@ public class FileChooser
     	// create the adapter
         if (entries!=null)
         {
-            adapter = new FileListAdapter(activity, entries);
+            adapter = new FileEntryAdapter(activity, entries);
 
             // TODO this is not used at present
             Resources resources = activity.getResources();

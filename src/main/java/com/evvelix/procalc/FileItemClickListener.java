@@ -2,8 +2,8 @@ package com.evvelix.procalc;
 
 import android.widget.LinearLayout;
 
-import com.evvelix.filemanager.FileListAdapter;
-import com.evvelix.filemanager.FileListEntry;
+import com.evvelix.filemanager.FileEntryAdapter;
+import com.evvelix.filemanager.FileEntry;
 
 import java.io.File;
 
@@ -28,13 +28,13 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	public void onItemClick(android.widget.AdapterView av, android.view.View view, int position, long id)
 	{
 		// position indexes the static entries, which must match the adapter in the list.
-		FileListEntry fp = FileChooser.entries[position];
+		FileEntry fp = FileChooser.entries[position];
 		File f = fp.getFile();
 
 		if (f.isDirectory())
 		{
 			FileChooser.entries = chooser.listEntries(f);
-			FileChooser.adapter = new FileListAdapter(chooser.activity, FileChooser.entries);
+			FileChooser.adapter = new FileEntryAdapter(chooser.activity, FileChooser.entries);
 			chooser.list.setAdapter(FileChooser.adapter);
 			layout.invalidate();
 

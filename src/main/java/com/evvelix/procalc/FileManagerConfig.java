@@ -3,7 +3,7 @@ package com.evvelix.procalc;
 import android.os.Environment;
 
 import com.evvelix.filemanager.FileEntry;
-import com.evvelix.filemanager.FileManagerOptions;
+import com.evvelix.filemanager.FileManagerListener;
 import com.visualisationsystems.procalc.R;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
-class FileManagerConfig implements FileManagerOptions
+class FileManagerConfig implements FileManagerListener
 {
    final ProCalcApplication application;
 

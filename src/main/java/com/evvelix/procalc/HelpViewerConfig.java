@@ -1,8 +1,8 @@
 package com.evvelix.procalc;
 
-import com.evvelix.helpviewer.HelpSettings;
+import com.evvelix.helpviewer.HelpViewerListener;
 
-class HelpViewerConfig implements HelpSettings
+class HelpViewerConfig implements HelpViewerListener
 {
    final ProCalcApplication application;
    /**

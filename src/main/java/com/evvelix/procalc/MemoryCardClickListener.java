@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.os.Environment;
 
-import com.evvelix.filemanager.FileListAdapter;
+import com.evvelix.filemanager.FileEntryAdapter;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ class MemoryCardClickListener implements android.view.View.OnClickListener
 			FileChooser.entries = chooser.listEntries(mounted);
 
 			// create the adapter
-			FileChooser.adapter = new FileListAdapter(chooser.activity, FileChooser.entries);
+			FileChooser.adapter = new FileEntryAdapter(chooser.activity, FileChooser.entries);
 			chooser.list.setAdapter(FileChooser.adapter);
 
 			FileChooser.currentDir = mounted;

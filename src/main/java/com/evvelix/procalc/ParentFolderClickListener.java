@@ -1,6 +1,6 @@
 package com.evvelix.procalc;
 
-import com.evvelix.filemanager.FileListAdapter;
+import com.evvelix.filemanager.FileEntryAdapter;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class ParentFolderClickListener implements android.view.View.OnClickListener
 			FileChooser.entries = chooser.listEntries(parent);
 
 			// create the adapter
-			FileChooser.adapter = new FileListAdapter(chooser.activity, FileChooser.entries);
+			FileChooser.adapter = new FileEntryAdapter(chooser.activity, FileChooser.entries);
 			chooser.list.setAdapter(FileChooser.adapter);
 
 			FileChooser.currentDir = parent;
