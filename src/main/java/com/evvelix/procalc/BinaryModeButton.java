@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class BinaryModeButton extends ActionButton {
+class BinaryModeButton extends CalcButton {
     final ProCalcActivity activity;
 
     BinaryModeButton(final ProCalcActivity activity,

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key B.
  */
-class CalcBKeyButton extends ActionButton {
+class CalcBKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key C.
  */
-class CalcCKeyButton extends ActionButton {
+class CalcCKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key D.
  */
-class CalcDKeyButton extends ActionButton {
+class CalcDKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key E.
  */
-class CalcEKeyButton extends ActionButton {
+class CalcEKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

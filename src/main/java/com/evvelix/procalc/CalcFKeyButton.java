@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key F.
  */
-class CalcFKeyButton extends ActionButton {
+class CalcFKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

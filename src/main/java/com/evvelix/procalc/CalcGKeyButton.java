@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key G.
  */
-class CalcGKeyButton extends ActionButton {
+class CalcGKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

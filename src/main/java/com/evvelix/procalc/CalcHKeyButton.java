@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key H.
  */
-class CalcHKeyButton extends ActionButton {
+class CalcHKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key I.
  */
-class CalcIKeyButton extends ActionButton {
+class CalcIKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that passes its press to the engine as key J.
  */
-class CalcJKeyButton extends ActionButton {
+class CalcJKeyButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

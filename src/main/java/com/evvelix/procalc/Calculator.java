@@ -1676,4 +1676,427 @@ public class Calculator {
 		x = Math.log(x);
 		setResult(new CalcValue(x));
 	}
+
+	/*
+	 * The keys call the engine under these names. Several operations above are named for
+	 * another job than the one their body does: backspace() changes the sign, clearEntry()
+	 * deletes the last character, clearAll() opens a bracket, rotateStack() closes one and
+	 * negate() evaluates the whole expression.
+	 */
+
+	void pressKeyB() {
+		sine();
+	}
+
+	void pressKeyC() {
+		arcsine();
+	}
+
+	void pressKeyD() {
+		cosine();
+	}
+
+	void pressKeyE() {
+		arccosine();
+	}
+
+	void pressKeyF() {
+		tangent();
+	}
+
+	void pressKeyG() {
+		arctangent();
+	}
+
+	void pressKeyH() {
+		secant();
+	}
+
+	void pressKeyI() {
+		arcsecant();
+	}
+
+	void pressKeyJ() {
+		cosecant();
+	}
+
+	void keyAction1() {
+		arccosecant();
+	}
+
+	void keyAction2() {
+		cotangent();
+	}
+
+	void keyAction3() {
+		arccotangent();
+	}
+
+	void keyAction4() {
+		hyperbolicSine();
+	}
+
+	void keyAction5() {
+		areaSine();
+	}
+
+	void keyAction6() {
+		hyperbolicCosine();
+	}
+
+	void keyAction7() {
+		areaCosine();
+	}
+
+	void keyAction8() {
+		hyperbolicTangent();
+	}
+
+	void keyAction9() {
+		areaTangent();
+	}
+
+	void keyAction10() {
+		hyperbolicSecant();
+	}
+
+	void keyAction11() {
+		areaSecant();
+	}
+
+	void keyAction12() {
+		hyperbolicCosecant();
+	}
+
+	void keyAction13() {
+		areaCosecant();
+	}
+
+	void keyAction14() {
+		hyperbolicCotangent();
+	}
+
+	void keyAction15() {
+		areaCotangent();
+	}
+
+	void keyAction16() {
+		naturalLog();
+	}
+
+	void keyAction17() {
+		exp();
+	}
+
+	void keyAction18() {
+		log10();
+	}
+
+	void keyAction19() {
+		tenPow();
+	}
+
+	void keyAction20() {
+		log2();
+	}
+
+	void keyAction21() {
+		pow2();
+	}
+
+	void keyAction22() {
+		applyPower();
+	}
+
+	void keyAction23() {
+		applyRoot();
+	}
+
+	void keyAction24() {
+		square();
+	}
+
+	void keyAction25() {
+		sqrt();
+	}
+
+	void keyAction26() {
+		percent();
+	}
+
+	void keyAction27() {
+		clearAll();
+	}
+
+	void keyAction28() {
+		rotateStack();
+	}
+
+	void groupOperation() {
+		reciprocal();
+	}
+
+	void helperOperation() {
+		factorial();
+	}
+
+	void settingsOperation() {
+		randomize();
+	}
+
+	void auxAltOperation() {
+		applyPermutation();
+	}
+
+	void conversion() {
+		applyCombination();
+	}
+
+	void memoryOperation() {
+		swapTopTwo();
+	}
+
+	void functionKeyN() {
+		enterDigit0();
+	}
+
+	void functionKeyO() {
+		enterDigit1();
+	}
+
+	void functionKeyP() {
+		enterDigit2();
+	}
+
+	void functionKeyQ() {
+		enterDigit3();
+	}
+
+	void functionKeyR() {
+		enterDigit4();
+	}
+
+	void functionKeyS() {
+		enterDigit5();
+	}
+
+	void functionKeyT() {
+		enterDigit6();
+	}
+
+	void functionKeyU() {
+		enterDigit7();
+	}
+
+	void functionKeyV() {
+		enterDigit8();
+	}
+
+	void functionKeyW() {
+		enterDigit9();
+	}
+
+	void extraOperation() {
+		backspace();
+	}
+
+	void compactOperation() {
+		clearEntry();
+	}
+
+	void compactAltOperation() {
+		clearStack();
+	}
+
+	void seriesOperation() {
+		applyMultiply();
+	}
+
+	void seriesAltOperation() {
+		applyDivide();
+	}
+
+	void arrayOperation() {
+		applyModulo();
+	}
+
+	void arrayAltOperation() {
+		applyAdd();
+	}
+
+	void auxOperation() {
+		applySubtract();
+	}
+
+	void flagAltOperation() {
+		negate();
+	}
+
+	void complexOperation() {
+		applyBitExtract();
+	}
+
+	void complexAltOperation() {
+		applyImplication();
+	}
+
+	void vectorAltOperation() {
+		rotateLeft();
+	}
+
+	void bitAltOperation() {
+		rotateLeftThroughCarry();
+	}
+
+	void bitOperation() {
+		rotateRight();
+	}
+
+	void hexOperation() {
+		rotateRightThroughCarry();
+	}
+
+	void complexBaseOperation() {
+		shiftLeft();
+	}
+
+	void complexBaseAltOperation() {
+		arithmeticShiftRight();
+	}
+
+	void vectorOperation() {
+		logicalShiftRight();
+	}
+
+	void statOperation() {
+		applyAnd();
+	}
+
+	void logAltOperation() {
+		applyNand();
+	}
+
+	void statAltOperation() {
+		applyOr();
+	}
+
+	void baseOperation() {
+		applyNor();
+	}
+
+	void logOperation() {
+		applyXor();
+	}
+
+	void baseAltOperation() {
+		applyXnor();
+	}
+
+	void hexAltOperation() {
+		complement();
+	}
+
+	void pressClear() {
+		addStatSample();
+	}
+
+	void pressShift() {
+		removeStatSample();
+	}
+
+	void pressInverse() {
+		getStatCount();
+	}
+
+	void pressHyp() {
+		getStatSum();
+	}
+
+	void pressLog() {
+		getStatMean();
+	}
+
+	void pressSave() {
+		getStatVariance();
+	}
+
+	void pressCopy() {
+		getStatStdDev();
+	}
+
+	void pressClearMemory() {
+		resetAll();
+	}
+
+	void pressClearEntry() {
+		clearFormat();
+	}
+
+	void pressExp() {
+		setResult(new CalcValue(statistics.sumOfSquares()));
+	}
+
+	void pressRecall() {
+		setResult(new CalcValue(statistics.sampleStandardDeviation()));
+	}
+
+	void enterHexDigit(char c) {
+		enterChar(c);
+	}
+
+	void inputChar(char c) {
+		enterChar(c);
+	}
+
+	void toggleFlag(boolean exponentEntryMode) {
+		setDigitEntry(exponentEntryMode);
+	}
+
+	void enterConstant(double value) {
+		pushValue(value);
+	}
+
+	void selectOptionA(int which) {
+		recallMemory(which);
+	}
+
+	void selectOptionB(int which) {
+		copyToMemory(which);
+	}
+
+	void selectOptionC(int which) {
+		addToMemory(which);
+	}
+
+	void selectOptionD(int which) {
+		subtractFromMemory(which);
+	}
+
+	void setNumberBase(NumberBase base) {
+		setMode(base);
+	}
+
+	CalcValue getCurrentValue() {
+		return currentValue();
+	}
+
+	void setDecimalPlaces(int digits) {
+		setFixedDigits(digits);
+	}
+
+	void setDenominatorDigits(int digits) {
+		setRoundingDigits(digits);
+	}
+
+	boolean isToggleSetting() {
+		return isFlagSet();
+	}
+
+	void setToggleSetting(boolean flag) {
+		setPendingFlag(flag);
+	}
+
+	void execute(Function comm) {
+		applyCommand(comm);
+	}
 }

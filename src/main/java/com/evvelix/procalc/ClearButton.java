@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ClearButton extends ActionButton {
+class ClearButton extends CalcButton {
     final ProCalcActivity activity;
 
     ClearButton(final ProCalcActivity activity,

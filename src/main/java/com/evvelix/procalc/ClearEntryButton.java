@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ClearEntryButton extends ActionButton {
+class ClearEntryButton extends CalcButton {
     final ProCalcActivity activity;
 
     ClearEntryButton(final ProCalcActivity activity,

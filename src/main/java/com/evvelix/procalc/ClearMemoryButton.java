@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ClearMemoryButton extends ActionButton {
+class ClearMemoryButton extends CalcButton {
     final ProCalcActivity activity;
 
     ClearMemoryButton(final ProCalcActivity activity,

@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class CopyButton extends ActionButton {
+class CopyButton extends CalcButton {
     final ProCalcActivity activity;
 
     CopyButton(final ProCalcActivity activity,

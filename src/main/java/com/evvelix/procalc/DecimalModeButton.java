@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class DecimalModeButton extends ActionButton {
+class DecimalModeButton extends CalcButton {
     final ProCalcActivity activity;
 
     DecimalModeButton(final ProCalcActivity activity,

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.visualisationsystems.procalc.R;
 
-class DecimalPlacesButton extends ActionButton {
+class DecimalPlacesButton extends CalcButton {
     final ProCalcActivity activity;
 
     DecimalPlacesButton(final ProCalcActivity activity,

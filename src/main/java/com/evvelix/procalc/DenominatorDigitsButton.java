@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.visualisationsystems.procalc.R;
 
-class DenominatorDigitsButton extends ActionButton {
+class DenominatorDigitsButton extends CalcButton {
     final ProCalcActivity activity;
 
     DenominatorDigitsButton(final ProCalcActivity activity,

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.visualisationsystems.procalc.R;
 
-class DisplayFormatButton extends ActionButton {
+class DisplayFormatButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

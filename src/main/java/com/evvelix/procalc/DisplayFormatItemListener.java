@@ -19,11 +19,11 @@ class DisplayFormatItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapter, View view, int position, long id) {
 		// Rows beyond position 4 only redraw and close, with no format change.
 		switch (position) {
-			case 0:	owner.activity.formatButton0.press(); break;
-			case 1:	owner.activity.formatButton1.press(); break;
-			case 2:	owner.activity.formatButton2.press(); break;
-			case 3:	owner.activity.formatButton3.press(); break;
-			case 4:	owner.activity.formatButton4.press(); break;
+			case 0:	owner.activity.normalFormatButton.press(); break;
+			case 1:	owner.activity.fixedFormatButton.press(); break;
+			case 2:	owner.activity.scientificFormatButton.press(); break;
+			case 3:	owner.activity.engineeringFormatButton.press(); break;
+			case 4:	owner.activity.normalFormatAltButton.press(); break;
 			default: break;
 		}
 		owner.activity.calculatorView.postInvalidate();

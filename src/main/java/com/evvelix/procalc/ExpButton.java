@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ExpButton extends ActionButton {
+class ExpButton extends CalcButton {
     final ProCalcActivity activity;
 
     ExpButton(final ProCalcActivity activity,

@@ -33,7 +33,7 @@ class FileBrowserItemListener implements AdapterView.OnItemClickListener
       {
          // Opening a directory replaces both the entries and the adapter together, keeping the
          // position lookup above in step.
-         activity.fileEntries = ProCalcActivity.getFileEntries(activity, file);
+         activity.fileEntries = activity.listFileEntries(file);
          activity.fileAdapter = new FileEntryAdapter(activity, activity.fileEntries);
          listView.setAdapter(activity.fileAdapter);
       }

@@ -26,10 +26,10 @@ class FileLoadCallback extends StorageHelper {
                 FileInputStream stream = new FileInputStream(file);
                 // A null result means the file did not parse, so the slot keeps its old file.
                 if(ProgramFile.readStream(stream) != null) {
-                    activity.programHost.setSlotFile(slot, file.getAbsolutePath());
-                    ProCalcActivity.refreshProgramSlot(activity, slot);
+                    activity.programHost.setEntry(slot, file.getAbsolutePath());
+                    activity.compileProgram(slot);
                 } else {
-                    ProCalcActivity.showErrorMessage(activity, R.string.error_loading_file, R.string.error_loading_file);
+                    activity.showMessageDialog(R.string.error_loading_file, R.string.error_loading_file);
                 }
             } catch(FileNotFoundException fail) {
                 fail.printStackTrace();

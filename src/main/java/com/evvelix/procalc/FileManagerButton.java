@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that opens the file manager from the activity.
  */
-class FileManagerButton extends ActionButton {
+class FileManagerButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

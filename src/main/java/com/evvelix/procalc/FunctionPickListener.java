@@ -31,7 +31,7 @@ class FunctionPickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int i, long l) {
         final String n = this.names[i];
         if (n != null) {
-            final Function function = this.functionTable.find(n);
+            final Function function = this.functionTable.getFunction(n);
             if (function != null) {
                 activity.runValue(function);
             }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that opens help from the activity.
  */
-class HelpButton extends ActionButton {
+class HelpButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 

@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class HexModeButton extends ActionButton {
+class HexModeButton extends CalcButton {
     final ProCalcActivity activity;
 
     HexModeButton(final ProCalcActivity activity,

@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class HypButton extends ActionButton {
+class HypButton extends CalcButton {
     final ProCalcActivity activity;
 
     HypButton(final ProCalcActivity activity,

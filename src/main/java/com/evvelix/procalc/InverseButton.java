@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class InverseButton extends ActionButton {
+class InverseButton extends CalcButton {
     final ProCalcActivity activity;
 
     InverseButton(final ProCalcActivity activity,

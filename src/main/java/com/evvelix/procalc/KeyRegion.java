@@ -13,8 +13,8 @@ public class KeyRegion {
     private int height;
     private int width;
     private float scale;
-    private ActionButton normalButton;
-    private ActionButton pressedButton;
+    private CalcButton normalButton;
+    private CalcButton pressedButton;
     private boolean selected;
 
     KeyRegion(final int left,
@@ -68,8 +68,8 @@ public class KeyRegion {
     /**
      * Either button may be null; regions start with none until this is called.
      */
-    void setButtons(final ActionButton normalButton,
-                    final ActionButton pressedButton) {
+    void setButtons(final CalcButton normalButton,
+                    final CalcButton pressedButton) {
         this.normalButton = normalButton;
         this.pressedButton = pressedButton;
     }
@@ -83,11 +83,11 @@ public class KeyRegion {
         return (x >= left) && (x <= left + width) && (y >= top) && (y <= top + height);
     }
 
-    ActionButton getNormalButton() {
+    CalcButton getNormalButton() {
         return normalButton;
     }
 
-    ActionButton getPressedButton() {
+    CalcButton getPressedButton() {
         return pressedButton;
     }
 

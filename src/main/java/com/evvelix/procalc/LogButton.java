@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class LogButton extends ActionButton {
+class LogButton extends CalcButton {
     final ProCalcActivity activity;
 
     LogButton(final ProCalcActivity activity,

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that shows the memory minus dialog.
  */
-class MemoryMinusButton extends ActionButton {
+class MemoryMinusButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that shows the memory plus dialog.
  */
-class MemoryPlusButton extends ActionButton {
+class MemoryPlusButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that shows the memory recall dialog.
  */
-class MemoryRecallButton extends ActionButton {
+class MemoryRecallButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

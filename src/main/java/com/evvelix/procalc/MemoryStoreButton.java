@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that shows the memory store dialog.
  */
-class MemoryStoreButton extends ActionButton {
+class MemoryStoreButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -21,19 +21,19 @@ class ModeSelectListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View v, int i, long l) {
         switch (i) {
             case 0:
-                owner.activity.binaryButton.press();
+                owner.activity.binaryModeButton.press();
                 break;
             case 1:
-                owner.activity.octalButton.press();
+                owner.activity.octalModeButton.press();
                 break;
             case 2:
-                owner.activity.decimalButton.press();
+                owner.activity.decimalModeButton.press();
                 break;
             case 3:
-                owner.activity.hexButton.press();
+                owner.activity.hexModeButton.press();
                 break;
             case 4:
-                owner.activity.statsButton.press();
+                owner.activity.statsModeButton.press();
                 break;
         }
         dialog.dismiss();

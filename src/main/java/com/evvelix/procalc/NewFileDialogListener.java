@@ -36,7 +36,7 @@ class NewFileDialogListener implements DialogInterface.OnClickListener
         {
             String fullName = String.valueOf(activity.currentDirectory) + File.separator + fileName;
             File f = new File(fullName);
-            if (activity.programHost.createFile(f))
+            if (activity.programHost.loadFile(f))
             {
                 try
                 {
@@ -49,8 +49,8 @@ class NewFileDialogListener implements DialogInterface.OnClickListener
                         // The slot, its path and the current slot are all set before the editor
                         // starts, because the editor opens on the current slot.
                         activity.programs[slot] = pf;
-                        activity.programHost.setProgramPath(slot, fullName);
-                        activity.programHost.setCurrentSlot(slot);
+                        activity.programHost.setEntry(slot, fullName);
+                        activity.programHost.setMode(slot);
                         activity.startActivity(new Intent(activity, EditorActivity.class));
                     }
                     else

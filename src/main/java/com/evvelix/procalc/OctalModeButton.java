@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class OctalModeButton extends ActionButton {
+class OctalModeButton extends CalcButton {
     final ProCalcActivity activity;
 
     OctalModeButton(final ProCalcActivity activity,

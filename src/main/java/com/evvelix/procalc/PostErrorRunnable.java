@@ -17,6 +17,6 @@ class PostErrorRunnable implements Runnable
 
     public void run()
     {
-        runner.activity.setButtonText(runner.keyIndex, text);
+        runner.activity.setButtonLabel(runner.keyIndex, text);
     }
 }

@@ -72,8 +72,8 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     // Programs assigned to the six program buttons
     ProgramFile[] programs = {null, null, null, null, null, null};
 
-    Dialog pendingDialog = null;
-    Dialog activeDialog = null;
+    Dialog runningDialog = null;
+    Dialog callingDialog = null;
 
     // Thread running the current program
     Thread runThread = null;
@@ -128,7 +128,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         return instance;
     }
 
-    private void compileProgram(int slot)
+    void compileProgram(int slot)
     {
         Logger.log(TAG, "doCompile> started");
 
@@ -231,7 +231,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         Logger.log(TAG, "doCompile> finished");
     }
 
-    private void showMessageDialog(int title_id, int msg_id)
+    void showMessageDialog(int title_id, int msg_id)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title_id);
@@ -242,7 +242,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         builder.show();
     }
 
-    private void setButtonLabel(int slot, String text)
+    void setButtonLabel(int slot, String text)
     {
         // Slots outside 0–5 change no button, but the view is still redrawn.
         switch (slot)
@@ -283,7 +283,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         calculatorView.postInvalidate();
     }
 
-    private void showCreateProgramDialog(File file, int slot)
+    void showCreateProgramDialog(File file, int slot)
     {
         fileEntries = listFileEntries(file);
         if (fileEntries != null)
@@ -350,7 +350,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         alert.show();
     }
 
-    private FileEntry[] listFileEntries(File dir)
+    FileEntry[] listFileEntries(File dir)
     {
         // As a side effect, this records the directory being listed in currentDirectory, and the
         // file dialog works relative to it.
@@ -474,7 +474,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         }
     }
 
-    private void showLoadProgramDialog(File file, int slot)
+    void showLoadProgramDialog(File file, int slot)
     {
         FileChooser browser = new FileChooser(this);
         if (browser != null)
@@ -483,7 +483,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             browser.setCurrentDir(file);
             browser.setSaveMode(false);
             FileLoadCallback callback = new FileLoadCallback(this, slot);
-            browser.setCallback(callback);
+            browser.show(callback);
         }
     }
 
@@ -824,31 +824,31 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             if (programHost.getOwnerClass() != null)
             {
                 // Add the file manager button
-                functionButtonP = new FKeyButton(this, resources.getDrawable(R.drawable.folder), -1, whiteButton);
+                functionButtonP = new FileManagerButton(this, resources.getDrawable(R.drawable.folder), -1, whiteButton);
             }
 
             // Add the spreadsheet button
-            functionButtonQ = new BKeyButton(this, resources.getDrawable(R.drawable.droidsheet), -1, whiteButton);
+            functionButtonQ = new SpreadsheetButton(this, resources.getDrawable(R.drawable.droidsheet), -1, whiteButton);
 
             // Add the star button only when a registration key is present
             if (registrationKey != null)
             {
-                functionButtonR = new GKeyButton(this, resources.getDrawable(R.drawable.star), -1, whiteButton);
+                functionButtonR = new RateAppButton(this, resources.getDrawable(R.drawable.star), -1, whiteButton);
             }
 
             // Add the settings button
-            functionButtonS = new EKeyButton(this, resources.getDrawable(R.drawable.settings), -1, whiteButton);
+            functionButtonS = new SettingsButton(this, resources.getDrawable(R.drawable.settings), -1, whiteButton);
 
             // Add the help button
-            functionButtonT = new CKeyButton(this, resources.getDrawable(R.drawable.help), -1, whiteButton);
+            functionButtonT = new HelpButton(this, resources.getDrawable(R.drawable.help), -1, whiteButton);
 
             shiftButton = new ToggleSettingButton(this, resources.getDrawable(R.drawable.shift), shiftColor, yellowButton);
             hypButton = new TrigModeButton(this, resources.getDrawable(R.drawable.drgh), modeColor, orangeButton);
             hypInverseButton = new DisplayFormatButton(this, resources.getDrawable(R.drawable.fse), modeColor, orangeButton);
-            memoryRecallButton = new KButton(this, resources.getDrawable(R.drawable.mr), memoryColor, blueButton);
-            memoryStoreButton = new LButton(this, resources.getDrawable(R.drawable.ms), memoryColor, blueButton);
-            memoryPlusButton = new MButton(this, resources.getDrawable(R.drawable.mplus), memoryColor, blueButton);
-            memoryMinusButton = new NButton(this, resources.getDrawable(R.drawable.mminus), memoryColor, blueButton);
+            memoryRecallButton = new MemoryRecallButton(this, resources.getDrawable(R.drawable.mr), memoryColor, blueButton);
+            memoryStoreButton = new MemoryStoreButton(this, resources.getDrawable(R.drawable.ms), memoryColor, blueButton);
+            memoryPlusButton = new MemoryPlusButton(this, resources.getDrawable(R.drawable.mplus), memoryColor, blueButton);
+            memoryMinusButton = new MemoryMinusButton(this, resources.getDrawable(R.drawable.mminus), memoryColor, blueButton);
 
             // Scientific buttons
             sinButton = new CalcBKeyButton(this, resources.getDrawable(R.drawable.sin), functionColor, lightBlueButton);

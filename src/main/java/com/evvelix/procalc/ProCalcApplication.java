@@ -11,7 +11,6 @@ import android.content.res.AssetManager;
 import android.net.ConnectivityManager;
 import android.os.Vibrator;
 
-import com.evvelix.calc.engine.CalculatorEnvironment;
 import com.evvelix.procalc.sheet.SheetModel;
 import com.evvelix.procalc.sheet.io.Sheet;
 import com.evvelix.util.Logger;
@@ -38,7 +37,7 @@ import java.util.Locale;
  * The application object that holds the calculator state and the settings
  * shared by the activities.
  */
-public class ProCalcApplication extends Application implements CalculatorEnvironment, CalculatorHost, SheetModel {
+public class ProCalcApplication extends Application implements CalculatorHost, SheetModel {
 	/** used for logging and debugging */
 	private final String logTag = getClass().getName();
 

@@ -81,7 +81,7 @@ public class ProgramEditor extends BaseEditor
 	{
 		// app stays null if the application is not a CalculatorHost, and this call would then
 		// throw.
-		return app.canExecutePrograms();
+		return app.isActive();
 	}
 
 	/** Enable saving. */

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that starts the activity's app-rating action.
  */
-class RateAppButton extends ActionButton {
+class RateAppButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

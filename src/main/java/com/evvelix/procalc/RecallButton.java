@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class RecallButton extends ActionButton {
+class RecallButton extends CalcButton {
     final ProCalcActivity activity;
 
     RecallButton(final ProCalcActivity activity,

@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class SaveButton extends ActionButton {
+class SaveButton extends CalcButton {
     final ProCalcActivity activity;
 
     SaveButton(final ProCalcActivity activity,

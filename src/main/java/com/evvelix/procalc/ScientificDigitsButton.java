@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.visualisationsystems.procalc.R;
 
-class ScientificDigitsButton extends ActionButton {
+class ScientificDigitsButton extends CalcButton {
     final ProCalcActivity activity;
 
     ScientificDigitsButton(final ProCalcActivity activity,

@@ -131,7 +131,7 @@ public class SettingsActivity extends PreferenceActivity implements OnSharedPref
 		}
 	}
 	
-	private void setPreferenceEnabled (String preferenceKey, boolean enabled) {
+	void setPreferenceEnabled (String preferenceKey, boolean enabled) {
 		PreferenceScreen screen = getPreferenceScreen();
 		if (screen != null) {
 			Preference preference = screen.findPreference(preferenceKey);

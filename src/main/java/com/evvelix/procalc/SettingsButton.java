@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that opens the settings screen from the activity.
  */
-class SettingsButton extends ActionButton {
+class SettingsButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ShiftButton extends ActionButton {
+class ShiftButton extends CalcButton {
     final ProCalcActivity activity;
 
     ShiftButton(final ProCalcActivity activity,

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.visualisationsystems.procalc.R;
 
-class SignificantDigitsButton extends ActionButton {
+class SignificantDigitsButton extends CalcButton {
     final ProCalcActivity activity;
 
     SignificantDigitsButton(final ProCalcActivity activity,

@@ -32,7 +32,7 @@ class SlotMenuListener implements AdapterView.OnItemClickListener {
                 //create
                 if (activity.application != null) {
                     File binDir = activity.application.getFilesDir();
-                    if (binDir != null) ProCalcActivity.createProgram(activity, binDir, slot);
+                    if (binDir != null) activity.showCreateProgramDialog(binDir, slot);
                 }
                 break;
             }
@@ -40,13 +40,13 @@ class SlotMenuListener implements AdapterView.OnItemClickListener {
                 //load
                 if (activity.application != null) {
                     File binDir = activity.application.getFilesDir();
-                    if(binDir != null) ProCalcActivity.loadProgram(activity, binDir, slot);
+                    if(binDir != null) activity.showLoadProgramDialog(binDir, slot);
                 }
                 break;
             }
             case 2: {
                 //edit
-                activity.programHost.openSlot(slot);
+                activity.programHost.setMode(slot);
                 // The slot's program must be present here, or this throws before the editor
                 // starts.
                 activity.programs[slot].setAttachment((FunctionTable) null);
@@ -55,9 +55,9 @@ class SlotMenuListener implements AdapterView.OnItemClickListener {
             }
             case 3: {
                 //remove
-                activity.programHost.setSlotFile(slot, null);
+                activity.programHost.setEntry(slot, null);
                 activity.programs[slot] = null;
-                ProCalcActivity.refreshProgramSlot(activity, slot);
+                activity.compileProgram(slot);
                 break;
             }
             default: {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Action button that opens the spreadsheet from the activity.
  */
-class SpreadsheetButton extends ActionButton {
+class SpreadsheetButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

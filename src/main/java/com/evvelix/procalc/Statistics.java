@@ -180,4 +180,56 @@ class Statistics
 
 		return sd;
 	}
+
+	double getSum()
+	{
+		return sum();
+	}
+
+	double getMean()
+	{
+		return mean();
+	}
+
+	double getVariance()
+	{
+		return variance();
+	}
+
+	double getStdDev()
+	{
+		return standardDeviation();
+	}
+
+	double getMin()
+	{
+		double min = Double.NaN;
+
+		if (count>0)
+		{
+			min = values[0];
+
+			for (int i=1; i<count; i++)
+			{
+				min = Math.min(min, values[i]);
+			}
+		}
+		return min;
+	}
+
+	double getMax()
+	{
+		double max = Double.NaN;
+
+		if (count>0)
+		{
+			max = values[0];
+
+			for (int i=1; i<count; i++)
+			{
+				max = Math.max(max, values[i]);
+			}
+		}
+		return max;
+	}
 }

@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class StatsModeButton extends ActionButton {
+class StatsModeButton extends CalcButton {
     final ProCalcActivity activity;
 
     StatsModeButton(final ProCalcActivity activity,

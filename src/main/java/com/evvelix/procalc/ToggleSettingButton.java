@@ -2,7 +2,7 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ToggleSettingButton extends ActionButton {
+class ToggleSettingButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.visualisationsystems.procalc.R;
 
-class TrigModeButton extends ActionButton {
+class TrigModeButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	

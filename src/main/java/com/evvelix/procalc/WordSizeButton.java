@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.visualisationsystems.procalc.R;
 
-class WordSizeButton extends ActionButton {
+class WordSizeButton extends CalcButton {
     final ProCalcActivity activity;
 
     WordSizeButton(final ProCalcActivity activity,

@@ -45,7 +45,7 @@ public class DrawCircle implements Function, Command
 			{
 				// Arguments are evaluated at execute time, not at bind time, so they reflect
 				// current values. Nothing is drawn when there is no activity or no current canvas.
-				canvas.drawCircle(FormulaUtils.evalInt(args[0]),
+				canvas.drawCircleOutline(FormulaUtils.evalInt(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]));
 			}

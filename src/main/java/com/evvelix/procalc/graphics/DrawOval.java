@@ -45,7 +45,7 @@ public class DrawOval implements Function, Command
 			{
 				// Evaluation happens on each execute. Nothing is drawn unless both the activity
 				// and the current canvas exist.
-				canvas.drawOval(FormulaUtils.evalInt(args[0]),
+				canvas.drawOvalOutline(FormulaUtils.evalInt(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]),
 						FormulaUtils.evalInt(args[3]));

@@ -45,7 +45,7 @@ public class DrawRect implements Function, Command
 			{
 				// Values are evaluated each time the command runs. Nothing happens without an
 				// activity and a current canvas.
-				canvas.drawRect(FormulaUtils.evalInt(args[0]),
+				canvas.drawRectOutline(FormulaUtils.evalInt(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]),
 						FormulaUtils.evalInt(args[3]));

@@ -45,7 +45,7 @@ public class DrawRoundRect implements Function, Command
 			{
 				// All six arguments are evaluated at execute time. The call is skipped if the
 				// activity or canvas is missing.
-				canvas.drawRoundRect(FormulaUtils.evalInt(args[0]),
+				canvas.drawRoundRectOutline(FormulaUtils.evalInt(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]),
 						FormulaUtils.evalInt(args[3]),

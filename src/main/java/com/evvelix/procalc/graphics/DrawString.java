@@ -45,7 +45,7 @@ public class DrawString implements Function, Command
 			{
 				// Argument 0 is evaluated as a string and the rest as ints, matching the checks
 				// made in bindArgs.
-				canvas.drawString(FormulaUtils.evalString(args[0]),
+				canvas.drawText(FormulaUtils.evalString(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]));
 			}

@@ -45,7 +45,7 @@ public class FillPie implements Function, Command
 			{
 				// Arguments are evaluated at execute time, in order. The call is skipped if the
 				// activity or canvas is null.
-				canvas.fillPie(FormulaUtils.evalInt(args[0]),
+				canvas.fillArcChord(FormulaUtils.evalInt(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]),
 						FormulaUtils.evalInt(args[3]),
