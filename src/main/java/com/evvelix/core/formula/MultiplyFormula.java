@@ -1,0 +1,19 @@
+package com.evvelix.core.formula;
+
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
+
+/**
+ * left * right, as doubles.
+ */
+public class MultiplyFormula extends OperatorFormula {
+
+    public MultiplyFormula(ReferenceFormula left, ReferenceFormula right) {
+        super(left, "*", 3, right);
+    }
+
+    @Override
+    public CellValue evaluate() {
+        return new CellValue(left.evaluate().asDouble() * right.evaluate().asDouble());
+    }
+}
