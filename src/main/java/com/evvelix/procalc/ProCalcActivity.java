@@ -40,7 +40,7 @@ import com.evvelix.runtime.floats.FloatValue;
 import com.evvelix.runtime.integers.IntValue;
 import com.evvelix.runtime.longs.LongValue;
 import com.evvelix.runtime.strings.ChoiceItems;
-import com.evvelix.runtime.strings.ChoiceValue;
+import com.evvelix.formula.list.ListFormula;
 import com.evvelix.runtime.strings.KeyNameFunction;
 import com.evvelix.runtime.strings.StringFormula;
 import com.evvelix.util.Logger;
@@ -1000,7 +1000,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     // The choice dialog writes the chosen index here before notifying the waiting program thread.
     int dialogResult = 0;
 
-    public int selectFromList(final String id, ChoiceValue choiceValue, final boolean myMode)
+    public int selectFromList(final String id, ListFormula choiceValue, final boolean myMode)
     {
         ChoiceItems items = (ChoiceItems) choiceValue.getItems();
         final String[] itemArray = items.getChoices();
@@ -1095,7 +1095,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         final LongValue iValue2 = (var instanceof LongValue) ? (LongValue) var : null;
         final FloatValue iValue3 = (var instanceof FloatValue) ? (FloatValue) var : null;
         final DoubleValue iValue4 = (var instanceof DoubleValue) ? (DoubleValue) var : null;
-        final ChoiceValue iValue5 = (var instanceof ChoiceValue) ? (ChoiceValue) var : null;
+        final ListFormula iValue5 = (var instanceof ListFormula) ? (ListFormula) var : null;
 
         // The current value pre-fills the dialog, converted with the standard toString of its
         // type. For example, an IntValue holding 42 shows "42", and a DoubleValue holding 0.5

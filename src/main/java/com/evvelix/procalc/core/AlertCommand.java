@@ -1,7 +1,7 @@
 package com.evvelix.procalc.core;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.numeric.IntegerFormula;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -52,14 +52,14 @@ public class AlertCommand implements FunctionFormula, IntegerFormula {
     int button = 0;
     ProCalcActivity activity = ProCalcActivity.getInstance();
     if (activity != null) {
-      String title = FormulaUtil.stringValue(arguments[0]);
-      String message = FormulaUtil.stringValue(arguments[1]);
-      String positive = FormulaUtil.stringValue(arguments[2]);
-      String negative = FormulaUtil.stringValue(arguments[3]);
-      String neutral = FormulaUtil.stringValue(arguments[4]);
+      String title = FormulaUtils.stringValue(arguments[0]);
+      String message = FormulaUtils.stringValue(arguments[1]);
+      String positive = FormulaUtils.stringValue(arguments[2]);
+      String negative = FormulaUtils.stringValue(arguments[3]);
+      String neutral = FormulaUtils.stringValue(arguments[4]);
       // Argument 5 was checked as boolean in create, so this conversion matches the validated
       // type.
-      boolean cancel = FormulaUtil.booleanValue(arguments[5]);
+      boolean cancel = FormulaUtils.booleanValue(arguments[5]);
       button = activity
           .showInputDialog(title, message, positive, negative, neutral, cancel);
     }
@@ -68,7 +68,7 @@ public class AlertCommand implements FunctionFormula, IntegerFormula {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("ALERT", arguments);
+    return FormulaUtils.describe("ALERT", arguments);
   }
 
 }

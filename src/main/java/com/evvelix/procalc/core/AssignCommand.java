@@ -1,7 +1,7 @@
 package com.evvelix.procalc.core;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.procalc.Calculator;
@@ -40,9 +40,9 @@ public class AssignCommand implements FunctionFormula, Statement {
   public void execute() {
     Calculator calculator = Calculator.getInstance();
     if (calculator != null) {
-      // The address is taken as an integer, so a fractional address is converted by FormulaUtil.
-      int address = FormulaUtil.intValue(arguments[0]);
-      double value = FormulaUtil.doubleValue(arguments[1]);
+      // The address is taken as an integer, so a fractional address is converted by FormulaUtils.
+      int address = FormulaUtils.intValue(arguments[0]);
+      double value = FormulaUtils.doubleValue(arguments[1]);
       calculator.storeMemory(address, value);
     }
   }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.core;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -59,7 +59,7 @@ public class InputCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("INPUT", arguments);
+    return FormulaUtils.describe("INPUT", arguments);
   }
 
 }

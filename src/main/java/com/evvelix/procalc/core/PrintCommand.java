@@ -1,7 +1,7 @@
 package com.evvelix.procalc.core;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.procalc.ProCalcActivity;
@@ -40,7 +40,7 @@ public class PrintCommand implements FunctionFormula, Statement {
         StringBuffer buffer = activity.getOutputBuffer();
         if (buffer != null) {
           for (Formula arg : arguments) {
-            String value = FormulaUtil.stringValue(arg);
+            String value = FormulaUtils.stringValue(arg);
             // Each value ends with a newline, so two arguments produce two output lines.
             buffer.append(value + "\n");
           }
@@ -51,7 +51,7 @@ public class PrintCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("PRINT", arguments);
+    return FormulaUtils.describe("PRINT", arguments);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.core;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.list.ListFormula;
 import com.evvelix.formula.numeric.IntegerFormula;
@@ -53,11 +53,11 @@ public class SelectCommand implements FunctionFormula, IntegerFormula {
     int selected = 0;
     ProCalcActivity activity = ProCalcActivity.getInstance();
     if (activity != null) {
-      String title = FormulaUtil.stringValue(arguments[0]);
+      String title = FormulaUtils.stringValue(arguments[0]);
       // The cast assumes argument 1 is a list formula; a different formula type here would throw
       // ClassCastException.
       ListFormula options = (ListFormula) arguments[1];
-      boolean cancel = FormulaUtil.booleanValue(arguments[2]);
+      boolean cancel = FormulaUtils.booleanValue(arguments[2]);
       selected = activity.selectFromList(title, options, cancel);
     }
     return selected;
@@ -65,7 +65,7 @@ public class SelectCommand implements FunctionFormula, IntegerFormula {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("SELECT", arguments);
+    return FormulaUtils.describe("SELECT", arguments);
   }
 
 }

@@ -1,10 +1,10 @@
 package com.evvelix.procalc.core;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
-import com.evvelix.formula.cell.CellValue;
-import com.evvelix.formula.cell.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 import com.evvelix.procalc.Calculator;
 
 /**
@@ -44,14 +44,14 @@ public class ValueCommand implements FunctionFormula, ReferenceFormula {
 
   // ReferenceFormula
   @Override
-  public CellValue getCellValue() {
+  public CellValue evaluate() {
     CellValue result = null;
     Calculator calculator = Calculator.getInstance();
     if (calculator != null) {
       // Without an argument the read uses address 0.
       int address = 0;
       if (arguments != null) {
-        address = FormulaUtil.intValue(arguments[0]);
+        address = FormulaUtils.intValue(arguments[0]);
       }
       result = new CellValue(calculator.getMemory(address));
     } else {

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -52,7 +52,7 @@ public class ClearCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("CLS", arguments);
+    return FormulaUtils.describe("CLS", arguments);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -51,14 +51,14 @@ public class DrawArcCommand implements FunctionFormula, Statement {
     if (activity != null) {
       CanvasView program = activity.getCurrentProgram();
       if (program != null) {
-        int left = FormulaUtil.intValue(arguments[0]);
-        int top = FormulaUtil.intValue(arguments[1]);
+        int left = FormulaUtils.intValue(arguments[0]);
+        int top = FormulaUtils.intValue(arguments[1]);
         // The box is given as width and height rather than right and bottom, for example left 10
         // and width 50 end at 60.
-        int width = FormulaUtil.intValue(arguments[2]);
-        int height = FormulaUtil.intValue(arguments[3]);
-        int angle = FormulaUtil.intValue(arguments[4]);
-        int span = FormulaUtil.intValue(arguments[5]);
+        int width = FormulaUtils.intValue(arguments[2]);
+        int height = FormulaUtils.intValue(arguments[3]);
+        int angle = FormulaUtils.intValue(arguments[4]);
+        int span = FormulaUtils.intValue(arguments[5]);
         // The argument order here must match the order checked in create.
         program.drawArcOutline(left, top, width, height, angle, span);
       }
@@ -67,7 +67,7 @@ public class DrawArcCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("DRAWARC", arguments);
+    return FormulaUtils.describe("DRAWARC", arguments);
   }
 
 }

@@ -2,11 +2,11 @@ package com.evvelix.procalc.graphics;
 
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.Function;
-import com.evvelix.core.command.Command;
-import com.evvelix.core.validation.ArgumentChecks;
-import com.evvelix.core.validation.ArgumentCountException;
-import com.evvelix.core.validation.ArgumentTypeException;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.formula.validation.ArgumentCountException;
+import com.evvelix.formula.validation.ArgumentTypeException;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -14,7 +14,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * Pie command with six numeric arguments. The no-arg instance has null args and is used only as a
  * factory.
  */
-public class DrawPie implements Function, Command
+public class DrawPie implements FunctionFormula, Statement
 {
 	private Formula[] args;
 
@@ -29,7 +29,7 @@ public class DrawPie implements Function, Command
 	}
 
 	@Override
-	public Function create(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	public FunctionFormula instantiate(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		return bindArgs(args);
 	}
@@ -58,8 +58,8 @@ public class DrawPie implements Function, Command
 	public DrawPie bindArgs(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		// The count check guards the following loop, which reads indexes 0 to 5.
-		ArgumentChecks.checkCount(6,args);
-		for(int i = 0; i < 6; i++)ArgumentChecks.checkNumber(i,args);
+		ArgumentChecker.checkCount(6,args);
+		for(int i = 0; i < 6; i++)ArgumentChecker.checkNumber(i,args);
 		return new DrawPie(args);
 	}
 

@@ -2,11 +2,11 @@ package com.evvelix.procalc.graphics;
 
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.Function;
-import com.evvelix.core.command.Command;
-import com.evvelix.core.validation.ArgumentChecks;
-import com.evvelix.core.validation.ArgumentCountException;
-import com.evvelix.core.validation.ArgumentTypeException;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.formula.validation.ArgumentCountException;
+import com.evvelix.formula.validation.ArgumentTypeException;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -14,7 +14,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * Rounded rectangle command with six numeric arguments. The no-arg instance has null args and is
  * used only as a factory.
  */
-public class DrawRoundRect implements Function, Command
+public class DrawRoundRect implements FunctionFormula, Statement
 {
 	private Formula[] args;
 
@@ -29,7 +29,7 @@ public class DrawRoundRect implements Function, Command
 	}
 
 	@Override
-	public Function create(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	public FunctionFormula instantiate(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		return bindArgs(args);
 	}
@@ -58,8 +58,8 @@ public class DrawRoundRect implements Function, Command
 	public DrawRoundRect bindArgs(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		// The count is validated first, so the loop over indexes 0 to 5 never goes out of bounds.
-		ArgumentChecks.checkCount(6,args);
-		for(int i = 0; i < 6; i++)ArgumentChecks.checkNumber(i,args);
+		ArgumentChecker.checkCount(6,args);
+		for(int i = 0; i < 6; i++)ArgumentChecker.checkNumber(i,args);
 		return new DrawRoundRect(args);
 	}
 

@@ -2,11 +2,11 @@ package com.evvelix.procalc.graphics;
 
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.Function;
-import com.evvelix.core.command.Command;
-import com.evvelix.core.validation.ArgumentChecks;
-import com.evvelix.core.validation.ArgumentCountException;
-import com.evvelix.core.validation.ArgumentTypeException;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.formula.validation.ArgumentCountException;
+import com.evvelix.formula.validation.ArgumentTypeException;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -14,7 +14,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * Text command: a string followed by two numbers. The no-arg instance has null args and serves
  * only for create.
  */
-public class DrawString implements Function, Command
+public class DrawString implements FunctionFormula, Statement
 {
 	private Formula[] args;
 
@@ -29,7 +29,7 @@ public class DrawString implements Function, Command
 	}
 
 	@Override
-	public Function create(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	public FunctionFormula instantiate(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		return bindArgs(args);
 	}
@@ -54,11 +54,11 @@ public class DrawString implements Function, Command
 
 	public DrawString bindArgs(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
-		ArgumentChecks.checkCount(3,args);
+		ArgumentChecker.checkCount(3,args);
 		// Only argument 0 must be a string. The loop therefore starts at 1 for the numeric
 		// arguments.
-		ArgumentChecks.checkString(0,args);
-		for(int i = 1; i < 3; i++)ArgumentChecks.checkNumber(i,args);
+		ArgumentChecker.checkString(0,args);
+		for(int i = 1; i < 3; i++)ArgumentChecker.checkNumber(i,args);
 		return new DrawString(args);
 	}
 

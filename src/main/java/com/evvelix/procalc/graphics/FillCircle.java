@@ -2,11 +2,11 @@ package com.evvelix.procalc.graphics;
 
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.Function;
-import com.evvelix.core.command.Command;
-import com.evvelix.core.validation.ArgumentChecks;
-import com.evvelix.core.validation.ArgumentCountException;
-import com.evvelix.core.validation.ArgumentTypeException;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.formula.validation.ArgumentCountException;
+import com.evvelix.formula.validation.ArgumentTypeException;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -14,7 +14,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * Filled circle command with three numeric arguments. The no-arg instance has null args and serves
  * only for create.
  */
-public class FillCircle implements Function, Command
+public class FillCircle implements FunctionFormula, Statement
 {
 	private Formula[] args;
 
@@ -29,7 +29,7 @@ public class FillCircle implements Function, Command
 	}
 
 	@Override
-	public Function create(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	public FunctionFormula instantiate(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		return bindArgs(args);
 	}
@@ -55,8 +55,8 @@ public class FillCircle implements Function, Command
 	public FillCircle bindArgs(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		// Exactly three numeric arguments are required, and the count is checked before the types.
-		ArgumentChecks.checkCount(3,args);
-		for(int i = 0; i < 3; i++)ArgumentChecks.checkNumber(i,args);
+		ArgumentChecker.checkCount(3,args);
+		for(int i = 0; i < 3; i++)ArgumentChecker.checkNumber(i,args);
 		return new FillCircle(args);
 	}
 

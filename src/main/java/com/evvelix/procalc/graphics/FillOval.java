@@ -2,11 +2,11 @@ package com.evvelix.procalc.graphics;
 
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.Function;
-import com.evvelix.core.command.Command;
-import com.evvelix.core.validation.ArgumentChecks;
-import com.evvelix.core.validation.ArgumentCountException;
-import com.evvelix.core.validation.ArgumentTypeException;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.formula.validation.ArgumentCountException;
+import com.evvelix.formula.validation.ArgumentTypeException;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -14,7 +14,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * Filled oval command with four numeric arguments. The no-arg instance has null args and is used
  * only as a factory.
  */
-public class FillOval implements Function, Command
+public class FillOval implements FunctionFormula, Statement
 {
 	private Formula[] args;
 
@@ -29,7 +29,7 @@ public class FillOval implements Function, Command
 	}
 
 	@Override
-	public Function create(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	public FunctionFormula instantiate(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		return bindArgs(args);
 	}
@@ -56,8 +56,8 @@ public class FillOval implements Function, Command
 	public FillOval bindArgs(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		// The count check must come first, so that the type loop stays inside the array.
-		ArgumentChecks.checkCount(4,args);
-		for(int i = 0; i < 4; i++)ArgumentChecks.checkNumber(i,args);
+		ArgumentChecker.checkCount(4,args);
+		for(int i = 0; i < 4; i++)ArgumentChecker.checkNumber(i,args);
 		return new FillOval(args);
 	}
 

@@ -2,18 +2,18 @@ package com.evvelix.procalc.graphics;
 
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.Function;
-import com.evvelix.core.validation.ArgumentChecks;
-import com.evvelix.core.validation.ArgumentCountException;
-import com.evvelix.core.validation.ArgumentTypeException;
-import com.evvelix.core.value.ListValue;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.formula.validation.ArgumentCountException;
+import com.evvelix.formula.validation.ArgumentTypeException;
+import com.evvelix.core.data.ArrayVariable;
 import com.evvelix.core.value.NumericValue;
 
 /**
  * Maps a packed pixel position to a graph y value, using the same eight-bound list layout as
  * GRAPHX.
  */
-public class GraphYCoordinate implements NumericValue, Function
+public class GraphYCoordinate implements NumericValue, FunctionFormula
 {
 	/**
 	 * This is a reused one-element index holder for getDouble, shared by every evaluate call on
@@ -33,16 +33,16 @@ public class GraphYCoordinate implements NumericValue, Function
 	}
 
 	@Override
-	public Function create(Formula[] args) throws ArgumentCountException, ArgumentTypeException
+	public FunctionFormula instantiate(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
 		return bindArgs(args);
 	}
 
 	public GraphYCoordinate bindArgs(Formula[] args) throws ArgumentCountException, ArgumentTypeException
 	{
-		ArgumentChecks.checkCount(2,args);
-		ArgumentChecks.checkNumber(0,args);
-		ArgumentChecks.checkList(1,args);
+		ArgumentChecker.checkCount(2,args);
+		ArgumentChecker.checkNumber(0,args);
+		ArgumentChecker.checkList(1,args);
 		return new GraphYCoordinate(args);
 	}
 
@@ -58,7 +58,7 @@ public class GraphYCoordinate implements NumericValue, Function
 		int x = (packed >> 16) & 0xFFFF;
 		int y = packed & 0xFFFF;
 
-		ListValue p = FormulaUtils.evalList(args[1]);
+		ArrayVariable p = FormulaUtils.evalList(args[1]);
 		if(p != null)
 		{
 			double winxmin,winxmax,winymin,winymax;
@@ -66,21 +66,21 @@ public class GraphYCoordinate implements NumericValue, Function
 
 			// eight bounds are read in order, starting at element 1
 			index[0] = 1;
-			winxmin = p.getDouble(index);
+			winxmin = p.getValue(index);
 			index[0]++;
-			winxmax = p.getDouble(index);
+			winxmax = p.getValue(index);
 			index[0]++;
-			winymin = p.getDouble(index);
+			winymin = p.getValue(index);
 			index[0]++;
-			winymax = p.getDouble(index);
+			winymax = p.getValue(index);
 			index[0]++;
-			gpxmin = p.getDouble(index);
+			gpxmin = p.getValue(index);
 			index[0]++;
-			gpxmax = p.getDouble(index);
+			gpxmax = p.getValue(index);
 			index[0]++;
-			gpymin = p.getDouble(index);
+			gpymin = p.getValue(index);
 			index[0]++;
-			gpymax = p.getDouble(index);
+			gpymax = p.getValue(index);
 
 			double tx = (((double)x - winxmin)/((double)winxmax-winxmin))*(gpxmax-gpxmin) + gpxmin;
 			// The y axis is inverted: y equal to winymax yields gpymin, and y equal to winymin

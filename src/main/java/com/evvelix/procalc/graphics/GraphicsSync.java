@@ -4,18 +4,18 @@ import com.evvelix.core.ErrorType;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaException;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.Function;
+import com.evvelix.formula.FunctionFormula;
 import com.evvelix.core.ProgramRunner;
-import com.evvelix.core.command.Command;
-import com.evvelix.core.validation.ArgumentChecks;
-import com.evvelix.core.validation.ArgumentCountException;
+import com.evvelix.formula.statement.Statement;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.formula.validation.ArgumentCountException;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * Command that takes no arguments and blocks a running program until its canvas reports ready.
  */
-public class GraphicsSync implements Function, Command
+public class GraphicsSync implements FunctionFormula, Statement
 {
 	private Formula[] args;
 
@@ -30,7 +30,7 @@ public class GraphicsSync implements Function, Command
 	}
 
 	@Override
-	public Function create(Formula[] args) throws ArgumentCountException
+	public FunctionFormula instantiate(Formula[] args) throws ArgumentCountException
 	{
 		return bindArgs(args);
 	}
@@ -79,7 +79,7 @@ public class GraphicsSync implements Function, Command
 	public GraphicsSync bindArgs(Formula[] args) throws ArgumentCountException
 	{
 		// The command accepts zero arguments.
-		ArgumentChecks.checkCount(0,args);
+		ArgumentChecker.checkCount(0,args);
 		return new GraphicsSync(args);
 	}
 

@@ -1,10 +1,11 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.core.Command;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.engine.logic.BooleanFormula;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
 import com.evvelix.core.Platform;
-import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.formula.validation.ArgumentChecker;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -21,7 +22,7 @@ import com.evvelix.procalc.ProCalcActivity;
  *
  * @see Command
  */
-public class IsSpeakingCommand implements com.evvelix.core.logic.Condition, Command {
+public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -62,7 +63,7 @@ public class IsSpeakingCommand implements com.evvelix.core.logic.Condition, Comm
      * @see     #validateAndCopy
      */
     @Override
-    public Command withArguments(Formula[] args)
+    public FunctionFormula instantiate(Formula[] args)
             throws com.evvelix.core.validation.ArgumentException
     {
         // Returns a new instance, so this one is never changed.
@@ -79,7 +80,7 @@ public class IsSpeakingCommand implements com.evvelix.core.logic.Condition, Comm
      * @see com.evvelix.procalc.CanvasView#isReady
      */
     @Override
-    public boolean evaluate() {
+    public boolean evaluateBoolean() {
         // This stays false whenever a step below cannot be reached, so the condition never throws
         // for lack of a platform, activity or program.
         boolean speaking = false;
@@ -113,7 +114,7 @@ public class IsSpeakingCommand implements com.evvelix.core.logic.Condition, Comm
             throws com.evvelix.core.validation.ArgumentException
     {
         // ISSPEAKING takes no arguments; any argument makes validation fail.
-        ArgumentValidator.checkCount(0, args);
+        ArgumentChecker.checkCount(0, args);
         // The validated arguments go to a new instance, leaving this one unchanged.
         return new IsSpeakingCommand(args);
     }

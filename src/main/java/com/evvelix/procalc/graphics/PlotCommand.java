@@ -1,9 +1,10 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.core.Command;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.formula.validation.ArgumentChecker;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -19,7 +20,7 @@ import com.evvelix.procalc.ProCalcActivity;
  *
  * @see Command
  */
-public class PlotCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+public class PlotCommand implements FunctionFormula, Statement {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -63,7 +64,7 @@ public class PlotCommand implements Command, com.evvelix.core.graphics.GraphicsC
      * @see     #validateAndCopy
      */
     @Override
-    public Command withArguments(Formula[] args)
+    public FunctionFormula instantiate(Formula[] args)
             throws com.evvelix.core.validation.ArgumentException, com.evvelix.core.validation.EvaluationException
     {
         // Returns a new instance, so this one is never changed.
@@ -76,7 +77,7 @@ public class PlotCommand implements Command, com.evvelix.core.graphics.GraphicsC
      * @see com.evvelix.procalc.CanvasView#drawPoint
      */
     @Override
-    public void render() {
+    public void execute() {
         // If no activity or no current program exists, no point is drawn.
         ProCalcActivity activity = ProCalcActivity.getInstance();
         if( activity != null ) {
@@ -111,11 +112,11 @@ public class PlotCommand implements Command, com.evvelix.core.graphics.GraphicsC
     {
         // The next lines ensure that the correct number of actual arguments have
         // been supplied and that each of them is a valid integer argument.
-        ArgumentValidator.checkCount(2, args);
+        ArgumentChecker.checkCount(2, args);
         // Checks each of the two positions in turn; the count check above makes both indexes
         // valid.
         for( int i = 0; i < 2; i++ ) {
-            ArgumentValidator.checkInteger(i, args);
+            ArgumentChecker.checkInteger(i, args);
         }
 
         // Only arguments that passed every check reach a new instance.

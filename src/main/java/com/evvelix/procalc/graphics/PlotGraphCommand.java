@@ -1,10 +1,11 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.core.Command;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
 import com.evvelix.core.data.ArrayVariable;
-import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.formula.validation.ArgumentChecker;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -20,7 +21,7 @@ import com.evvelix.procalc.ProCalcActivity;
  *
  * @see Command
  */
-public class PlotGraphCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+public class PlotGraphCommand implements FunctionFormula, Statement {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -144,7 +145,7 @@ public class PlotGraphCommand implements Command, com.evvelix.core.graphics.Grap
      * @see     #validateAndCopy
      */
     @Override
-    public Command withArguments(Formula[] args)
+    public FunctionFormula instantiate(Formula[] args)
             throws com.evvelix.core.validation.EvaluationException, com.evvelix.core.validation.ParameterException
     {
         // Returns a new instance, so this one is never changed.
@@ -159,7 +160,7 @@ public class PlotGraphCommand implements Command, com.evvelix.core.graphics.Grap
      * @see com.evvelix.procalc.CanvasView#measureTextWidth
      */
     @Override
-    public void render() {
+    public void execute() {
         // If no activity or no current program exists, nothing is drawn.
         ProCalcActivity activity = ProCalcActivity.getInstance();
         if( activity != null ) {
@@ -435,10 +436,10 @@ public class PlotGraphCommand implements Command, com.evvelix.core.graphics.Grap
         // The next lines ensure that at least the required number of actual
         // arguments have been supplied: the point count and the two arrays
         // holding the coordinates.
-        ArgumentValidator.checkMinimumCount(3, args);
-        ArgumentValidator.checkIntegerExpression(0, args);
-        ArgumentValidator.checkArray(1, args);
-        ArgumentValidator.checkArray(2, args);
+        ArgumentChecker.checkMinimumCount(3, args);
+        ArgumentChecker.checkIntegerExpression(0, args);
+        ArgumentChecker.checkArray(1, args);
+        ArgumentChecker.checkArray(2, args);
 
         // Only arguments that passed every check reach a new instance.
         return new PlotGraphCommand(args);

@@ -1,9 +1,10 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.core.Command;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.formula.validation.ArgumentChecker;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -19,7 +20,7 @@ import com.evvelix.procalc.ProCalcActivity;
  *
  * @see Command
  */
-public class RepaintCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+public class RepaintCommand implements FunctionFormula, Statement {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -60,7 +61,7 @@ public class RepaintCommand implements Command, com.evvelix.core.graphics.Graphi
      * @see     #validateAndCopy
      */
     @Override
-    public Command withArguments(Formula[] args)
+    public FunctionFormula instantiate(Formula[] args)
             throws com.evvelix.core.validation.ArgumentException
     {
         // Returns a new instance, so this one is never changed.
@@ -73,7 +74,7 @@ public class RepaintCommand implements Command, com.evvelix.core.graphics.Graphi
      * @see com.evvelix.procalc.CanvasView#refresh
      */
     @Override
-    public void render() {
+    public void execute() {
         // If no activity or no current program exists, no refresh happens and no error is raised.
         ProCalcActivity activity = ProCalcActivity.getInstance();
         if( activity != null ) {
@@ -100,7 +101,7 @@ public class RepaintCommand implements Command, com.evvelix.core.graphics.Graphi
             throws com.evvelix.core.validation.ArgumentException
     {
         // REPAINT takes no arguments; any argument makes validation fail.
-        ArgumentValidator.checkCount(0, args);
+        ArgumentChecker.checkCount(0, args);
         // The validated arguments go to a new instance, leaving this one unchanged.
         return new RepaintCommand(args);
     }

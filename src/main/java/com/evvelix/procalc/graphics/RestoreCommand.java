@@ -1,9 +1,10 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.core.Command;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.formula.validation.ArgumentChecker;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -19,7 +20,7 @@ import com.evvelix.procalc.ProCalcActivity;
  *
  * @see Command
  */
-public class RestoreCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+public class RestoreCommand implements FunctionFormula, Statement {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -61,7 +62,7 @@ public class RestoreCommand implements Command, com.evvelix.core.graphics.Graphi
      * @see     #validateAndCopy
      */
     @Override
-    public Command withArguments(Formula[] args)
+    public FunctionFormula instantiate(Formula[] args)
             throws com.evvelix.core.validation.ArgumentException
     {
         // Returns a new instance, so this one is never changed.
@@ -74,7 +75,7 @@ public class RestoreCommand implements Command, com.evvelix.core.graphics.Graphi
      * @see com.evvelix.procalc.CanvasView#restore
      */
     @Override
-    public void render() {
+    public void execute() {
         // If no activity or no current program exists, nothing is restored and no error is raised.
         ProCalcActivity activity = ProCalcActivity.getInstance();
         if( activity != null ) {
@@ -102,7 +103,7 @@ public class RestoreCommand implements Command, com.evvelix.core.graphics.Graphi
     {
         // GRESTORE takes no arguments, so any argument makes validation fail before a copy is
         // made.
-        ArgumentValidator.checkCount(0, args);
+        ArgumentChecker.checkCount(0, args);
         // The validated array is handed to a new instance rather than stored on this one.
         return new RestoreCommand(args);
     }

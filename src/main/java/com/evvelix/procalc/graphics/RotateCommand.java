@@ -1,9 +1,10 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.core.Command;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.formula.validation.ArgumentChecker;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -19,7 +20,7 @@ import com.evvelix.procalc.ProCalcActivity;
  *
  * @see Command
  */
-public class RotateCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+public class RotateCommand implements FunctionFormula, Statement {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -63,7 +64,7 @@ public class RotateCommand implements Command, com.evvelix.core.graphics.Graphic
      * @see     #validateAndCopy
      */
     @Override
-    public Command withArguments(Formula[] args)
+    public FunctionFormula instantiate(Formula[] args)
             throws com.evvelix.core.validation.ArgumentException, com.evvelix.core.validation.EvaluationException
     {
         // Returns a new instance, so this one is never changed.
@@ -76,7 +77,7 @@ public class RotateCommand implements Command, com.evvelix.core.graphics.Graphic
      * @see com.evvelix.procalc.CanvasView#rotate
      */
     @Override
-    public void render() {
+    public void execute() {
         // If no activity or no current program exists, no rotation is applied.
         ProCalcActivity activity = ProCalcActivity.getInstance();
         if( activity != null ) {
@@ -109,9 +110,9 @@ public class RotateCommand implements Command, com.evvelix.core.graphics.Graphic
     {
         // The next lines ensure that the correct number of actual arguments have
         // been supplied and that the argument is a valid number.
-        ArgumentValidator.checkCount(1, args);
+        ArgumentChecker.checkCount(1, args);
         // Exactly one numeric argument is accepted, so args[0] always exists when render runs.
-        ArgumentValidator.checkNumber(0, args);
+        ArgumentChecker.checkNumber(0, args);
         // Only arguments that passed every check reach a new instance.
         return new RotateCommand(args);
     }

@@ -1,9 +1,10 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.core.Command;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.formula.statement.Statement;
 import com.evvelix.core.Formula;
 import com.evvelix.core.FormulaUtils;
-import com.evvelix.core.validation.ArgumentValidator;
+import com.evvelix.formula.validation.ArgumentChecker;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -13,7 +14,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * save the current contents of the canvas on this program.
  * @see Command
  */
-public class SaveCommand implements Command, com.evvelix.core.graphics.GraphicsCommand {
+public class SaveCommand implements FunctionFormula, Statement {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -54,7 +55,7 @@ public class SaveCommand implements Command, com.evvelix.core.graphics.GraphicsC
      * @see     #validateAndCopy
      */
     @Override
-    public Command withArguments(Formula[] args)
+    public FunctionFormula instantiate(Formula[] args)
             throws com.evvelix.core.validation.ArgumentException
     {
         // Returns a new instance, so this one is never changed.
@@ -67,7 +68,7 @@ public class SaveCommand implements Command, com.evvelix.core.graphics.GraphicsC
      * @see com.evvelix.procalc.CanvasView#save()
      */
     @Override
-    public void render() {
+    public void execute() {
         // If no activity or no current program exists, the request is dropped silently.
         ProCalcActivity activity = ProCalcActivity.getInstance();
         if( activity != null ) {
@@ -94,7 +95,7 @@ public class SaveCommand implements Command, com.evvelix.core.graphics.GraphicsC
             throws com.evvelix.core.validation.ArgumentException
     {
         // GSAVE takes no arguments; any argument makes validation fail.
-        ArgumentValidator.checkCount(0, args);
+        ArgumentChecker.checkCount(0, args);
         // The validated arguments go to a new instance, leaving this one unchanged.
         return new SaveCommand(args);
     }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.numeric.IntegerFormula;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -55,7 +55,7 @@ public class ScreenWidthCommand implements FunctionFormula, IntegerFormula {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("STRINGWIDTH", arguments);
+    return FormulaUtils.describe("STRINGWIDTH", arguments);
   }
 
 }

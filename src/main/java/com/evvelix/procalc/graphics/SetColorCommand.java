@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -54,11 +54,11 @@ public class SetColorCommand implements FunctionFormula, Statement {
         // Defaults to fully opaque when alpha is omitted, for example SETCOLOR(255, 0, 0) gives
         // opaque red.
         int alpha = 255;
-        int red = FormulaUtil.intValue(arguments[0]);
-        int green = FormulaUtil.intValue(arguments[1]);
-        int blue = FormulaUtil.intValue(arguments[2]);
+        int red = FormulaUtils.intValue(arguments[0]);
+        int green = FormulaUtils.intValue(arguments[1]);
+        int blue = FormulaUtils.intValue(arguments[2]);
         if (arguments.length == 4) {
-          alpha = FormulaUtil.intValue(arguments[3]);
+          alpha = FormulaUtils.intValue(arguments[3]);
         }
         // Alpha goes first here although it is the last script argument.
         program.setColor(alpha, red, green, blue);
@@ -68,7 +68,7 @@ public class SetColorCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("SETCOLOR", arguments);
+    return FormulaUtils.describe("SETCOLOR", arguments);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -49,9 +49,9 @@ public class SetFontCommand implements FunctionFormula, Statement {
     if (activity != null) {
       CanvasView program = activity.getCurrentProgram();
       if (program != null) {
-        String name = FormulaUtil.stringValue(arguments[0]);
+        String name = FormulaUtils.stringValue(arguments[0]);
         // The size is read as an integer, matching the type checked in create.
-        int size = FormulaUtil.intValue(arguments[1]);
+        int size = FormulaUtils.intValue(arguments[1]);
         program.setTextFont(name, size);
       }
     }
@@ -59,7 +59,7 @@ public class SetFontCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("SETFONT", arguments);
+    return FormulaUtils.describe("SETFONT", arguments);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -49,7 +49,7 @@ public class SetStrokeCapCommand implements FunctionFormula, Statement {
       CanvasView program = activity.getCurrentProgram();
       if (program != null) {
         // The integer is passed as is; its meaning as a cap style is decided by the canvas view.
-        int cap = FormulaUtil.intValue(arguments[0]);
+        int cap = FormulaUtils.intValue(arguments[0]);
         program.setStrokeCap(cap);
       }
     }
@@ -57,7 +57,7 @@ public class SetStrokeCapCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("SETSTROKECAP", arguments);
+    return FormulaUtils.describe("SETSTROKECAP", arguments);
   }
 
 }

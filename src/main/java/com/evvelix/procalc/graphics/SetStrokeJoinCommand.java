@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -49,7 +49,7 @@ public class SetStrokeJoinCommand implements FunctionFormula, Statement {
       CanvasView program = activity.getCurrentProgram();
       if (program != null) {
         // The integer is passed as is; its meaning as a join style is decided by the canvas view.
-        int join = FormulaUtil.intValue(arguments[0]);
+        int join = FormulaUtils.intValue(arguments[0]);
         program.setStrokeJoin(join);
       }
     }
@@ -57,7 +57,7 @@ public class SetStrokeJoinCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("SETSTROKEJOIN", arguments);
+    return FormulaUtils.describe("SETSTROKEJOIN", arguments);
   }
 
 }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -49,7 +49,7 @@ public class SetStrokeWidthCommand implements FunctionFormula, Statement {
       CanvasView program = activity.getCurrentProgram();
       if (program != null) {
         // Read as float because that is the precision the canvas view accepts.
-        float width = FormulaUtil.floatValue(arguments[0]);
+        float width = FormulaUtils.floatValue(arguments[0]);
         program.setStrokeWidth(width);
       }
     }
@@ -57,7 +57,7 @@ public class SetStrokeWidthCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("SETSTROKEWIDTH", arguments);
+    return FormulaUtils.describe("SETSTROKEWIDTH", arguments);
   }
 
 }

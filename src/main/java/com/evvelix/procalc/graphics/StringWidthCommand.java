@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.numeric.IntegerFormula;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -49,7 +49,7 @@ public class StringWidthCommand implements FunctionFormula, IntegerFormula {
     if (activity != null) {
       CanvasView program = activity.getCurrentProgram();
       if (program != null) {
-        String display = FormulaUtil.stringValue(arguments[0]);
+        String display = FormulaUtils.stringValue(arguments[0]);
         // Measured by the canvas view, so the result follows the font last set on it.
         width = program.measureTextWidth(display);
       }
@@ -59,7 +59,7 @@ public class StringWidthCommand implements FunctionFormula, IntegerFormula {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("STRINGWIDTH", arguments);
+    return FormulaUtils.describe("STRINGWIDTH", arguments);
   }
 
 }

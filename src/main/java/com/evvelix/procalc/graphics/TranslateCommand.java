@@ -1,7 +1,7 @@
 package com.evvelix.procalc.graphics;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaUtil;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.formula.FunctionFormula;
 import com.evvelix.formula.statement.Statement;
 import com.evvelix.formula.validation.ArgumentChecker;
@@ -50,8 +50,8 @@ public class TranslateCommand implements FunctionFormula, Statement {
     if (activity != null) {
       CanvasView program = activity.getCurrentProgram();
       if (program != null) {
-        double x = FormulaUtil.doubleValue(arguments[0]);
-        double y = FormulaUtil.doubleValue(arguments[1]);
+        double x = FormulaUtils.doubleValue(arguments[0]);
+        double y = FormulaUtils.doubleValue(arguments[1]);
         // Narrowed from double to float for the canvas, so very precise offsets lose digits.
         program.translate((float) x, (float) y);
       }
@@ -60,7 +60,7 @@ public class TranslateCommand implements FunctionFormula, Statement {
 
   @Override
   public String toString() {
-    return FormulaUtil.describe("TRANSLATE", arguments);
+    return FormulaUtils.describe("TRANSLATE", arguments);
   }
 
 }

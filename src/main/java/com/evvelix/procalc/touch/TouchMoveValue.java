@@ -1,11 +1,11 @@
 package com.evvelix.procalc.touch;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.FormulaFunction;
-import com.evvelix.formula.FormulaText;
-import com.evvelix.formula.functions.ReferenceFormula;
-import com.evvelix.formula.validation.ArgumentCheck;
-import com.evvelix.formula.validation.FormulaException;
+import com.evvelix.core.Formula;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.core.FormulaUtils;
+import com.evvelix.formula.numeric.IntegerFormula;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.core.FormulaException;
 import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
@@ -13,7 +13,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * Formula function TOUCHMOVE, taking no arguments, whose value is read live from the current
  * program's canvas each time it is evaluated.
  */
-public class TouchMoveValue implements FormulaFunction, ReferenceFormula {
+public class TouchMoveValue implements FunctionFormula, IntegerFormula {
 
 	private Formula[] params;
 
@@ -26,7 +26,7 @@ public class TouchMoveValue implements FormulaFunction, ReferenceFormula {
 	}
 
 	@Override
-	public FormulaFunction newInstance(Formula[] params) throws FormulaException {
+	public FunctionFormula instantiate(Formula[] params) throws FormulaException {
 		return withParams(params);
 	}
 
@@ -35,7 +35,7 @@ public class TouchMoveValue implements FormulaFunction, ReferenceFormula {
 	 * parameters.
 	 */
 	public TouchMoveValue withParams(Formula[] params) throws FormulaException {
-		ArgumentCheck.expectCount(0, params);
+		ArgumentChecker.expectCount(0, params);
 		return new TouchMoveValue(params);
 	}
 
@@ -61,7 +61,7 @@ public class TouchMoveValue implements FormulaFunction, ReferenceFormula {
 	public String toString() {
 		// Rebuilds the call text from params, which may be null when built by the no-argument
 		// constructor.
-		return FormulaText.functionCall("TOUCHMOVE", params);
+		return FormulaUtils.functionCall("TOUCHMOVE", params);
 	}
 
 }

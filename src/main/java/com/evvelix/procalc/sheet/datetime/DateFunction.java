@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.datetime;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 import java.util.Calendar;
 
@@ -28,9 +28,9 @@ public class DateFunction implements ReferenceFormula {
         CellValue monthValue = this.month.evaluate();
         CellValue dayValue = this.day.evaluate();
 
-        int ye = (int)yearValue.intValue();
-        int mo = (int)monthValue.intValue();
-        int da = (int)dayValue.intValue();
+        int ye = (int)yearValue.asInt();
+        int mo = (int)monthValue.asInt();
+        int da = (int)dayValue.asInt();
 
         Calendar c = Calendar.getInstance();
 

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.datetime;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 import java.util.Calendar;
 
@@ -40,12 +40,12 @@ public class DateTimeFunction implements ReferenceFormula {
         CellValue secondValue = this.second.evaluate();
 
         // Fractional parts of every argument are dropped before they reach the Calendar.
-        int ye = (int)yearValue.intValue();
-        int mo = (int)monthValue.intValue();
-        int da = (int)dayValue.intValue();
-        int ho = (int)hourValue.intValue();
-        int mi = (int)minuteValue.intValue();
-        int se = (int)secondValue.intValue();
+        int ye = (int)yearValue.asInt();
+        int mo = (int)monthValue.asInt();
+        int da = (int)dayValue.asInt();
+        int ho = (int)hourValue.asInt();
+        int mi = (int)minuteValue.asInt();
+        int se = (int)secondValue.asInt();
 
         Calendar c = Calendar.getInstance();
 

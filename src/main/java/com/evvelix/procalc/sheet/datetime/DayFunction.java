@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.datetime;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 import java.util.Calendar;
 
@@ -24,7 +24,7 @@ public class DayFunction implements ReferenceFormula {
         Calendar c = Calendar.getInstance();
         // The serial in days is turned into epoch milliseconds. The cast to long truncates toward
         // zero, also for serials before 1970.
-        c.setTimeInMillis((long)(cv.doubleValue() * (24 * 3600 * 1000)));
+        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
 
         return new CellValue((double)c.get(Calendar.DAY_OF_MONTH));
     }

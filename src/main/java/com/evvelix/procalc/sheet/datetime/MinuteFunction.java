@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.datetime;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 import java.util.Calendar;
 
@@ -25,7 +25,7 @@ public class MinuteFunction implements ReferenceFormula {
         Calendar c = Calendar.getInstance();
         // Days become epoch milliseconds, truncated toward zero. Rounding of the double can move a
         // value sitting on a minute boundary down by one.
-        c.setTimeInMillis((long)(cv.doubleValue() * (24 * 3600 * 1000)));
+        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
 
         return new CellValue((double)c.get(Calendar.MINUTE));
     }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.datetime;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 import java.util.Calendar;
 
@@ -22,7 +22,7 @@ public class MonthFunction implements ReferenceFormula {
         CellValue cv = this.dateValue.evaluate();
 
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis((long)(cv.doubleValue() * (24 * 3600 * 1000)));
+        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
 
         // Calendar.MONTH is zero-based, so 1 is added to give January as 1.
         return new CellValue((double)(c.get(Calendar.MONTH) + 1.0));

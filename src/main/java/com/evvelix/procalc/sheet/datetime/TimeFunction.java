@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.datetime;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * TIME(hour, minute, second) as a fraction of a day, with no calendar or time zone involved.
@@ -26,9 +26,9 @@ public class TimeFunction implements ReferenceFormula {
         CellValue minuteValue = this.minute.evaluate();
         CellValue secondValue = this.second.evaluate();
 
-        int ho = (int)hourValue.intValue();
-        int mi = (int)minuteValue.intValue();
-        int se = (int)secondValue.intValue();
+        int ho = (int)hourValue.asInt();
+        int mi = (int)minuteValue.asInt();
+        int se = (int)secondValue.asInt();
 
         // The long literals make the sum long arithmetic, so large or negative inputs do not
         // overflow int.

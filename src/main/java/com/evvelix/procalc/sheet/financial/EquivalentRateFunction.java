@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.financial;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * RRI(periods, presentValue, futureValue) is the rate per period that grows presentValue to
@@ -29,9 +29,9 @@ public class EquivalentRateFunction implements ReferenceFormula {
         CellValue pv = this.presentValue.evaluate();
         CellValue fv = this.futureValue.evaluate();
 
-        double pn = pe.doubleValue();
-        double vl = pv.doubleValue();
-        double fl = fv.doubleValue();
+        double pn = pe.asDouble();
+        double vl = pv.asDouble();
+        double fl = fv.asDouble();
 
         // Example: n 2, pv 100, fv 121 gives 1.21^0.5 - 1 = 0.1. Because these are doubles, a zero
         // pv or zero periods gives Infinity or NaN, and a negative ratio with a fractional

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.financial;
 
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * FV(rate, periods, payment, presentValue, type) is worked out by compounding one period at a time
@@ -35,11 +35,11 @@ public class FutureValueFunction implements ReferenceFormula {
         CellValue pv = this.presentValue.evaluate();
         CellValue pt = this.type.evaluate();
 
-        double rn = rt.doubleValue();
-        double pn = pe.doubleValue();
-        double ym = py.doubleValue();
-        double vl = pv.doubleValue();
-        double tn = pt.doubleValue();
+        double rn = rt.asDouble();
+        double pn = pe.asDouble();
+        double ym = py.asDouble();
+        double vl = pv.asDouble();
+        double tn = pt.asDouble();
 
         // Only a type of exactly 0 counts as payment at the end; any other value, including 0.5,
         // takes the start-of-period branch.

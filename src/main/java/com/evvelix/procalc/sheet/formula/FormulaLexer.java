@@ -918,7 +918,7 @@ public class FormulaLexer implements TokenSource {
           source.backup(1);
           errorAfter = startOffset <= 1 ? "" : source.getImage();
         }
-        throw new LexException(eofSeen,
+        throw new TokenError(eofSeen,
             lastLine,
             errorLine,
             errorColumn,

@@ -2,7 +2,7 @@ package com.evvelix.procalc.sheet.formula;
 
 import com.evvelix.core.Formula;
 import com.evvelix.core.formula.AddFormula;
-import com.evvelix.core.formula.CellValue;
+import com.evvelix.common.formula.CellValue;
 import com.evvelix.core.formula.ConstantFormula;
 import com.evvelix.core.formula.DivideFormula;
 import com.evvelix.core.formula.EqualFormula;
@@ -13,14 +13,14 @@ import com.evvelix.core.formula.LessOrEqualFormula;
 import com.evvelix.core.formula.MultiplyFormula;
 import com.evvelix.core.formula.NegateFormula;
 import com.evvelix.core.formula.NotEqualFormula;
-import com.evvelix.core.formula.ReferenceFormula;
+import com.evvelix.common.formula.ReferenceFormula;
 import com.evvelix.core.formula.SubtractFormula;
-import com.evvelix.procalc.sheet.formula.functions.aggregate.*;
-import com.evvelix.procalc.sheet.formula.functions.datetime.*;
-import com.evvelix.procalc.sheet.formula.functions.financial.*;
-import com.evvelix.procalc.sheet.formula.functions.logical.*;
-import com.evvelix.procalc.sheet.formula.functions.math.*;
-import com.evvelix.procalc.sheet.formula.functions.text.*;
+import com.evvelix.procalc.sheet.functions2.*;
+import com.evvelix.procalc.sheet.datetime.*;
+import com.evvelix.procalc.sheet.financial.*;
+import com.evvelix.procalc.sheet.logical.*;
+import com.evvelix.procalc.sheet.formula.math.*;
+import com.evvelix.procalc.sheet.formula.text.*;
 
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -137,7 +137,7 @@ class FormulaParser implements TokenSource
         if (previous.next != null) {
             head = head.next;
         } else {
-            head = head.next = tokenManager.getNextToken();
+            head = head.next = tokenManager.nextToken();
         }
         // A consumed token ends any pending lookahead match index.
         lastMatchIndex = -1;
@@ -177,7 +177,7 @@ class FormulaParser implements TokenSource
             scanPosition--;
             if (currentNode.next == null) {
                 final Token last = currentNode;
-                final Token next = tokenManager.getNextToken();
+                final Token next = tokenManager.nextToken();
                 last.next = next;
                 currentNode = next;
                 lookaheadLimit = next;
@@ -2950,15 +2950,15 @@ class FormulaParser implements TokenSource
             } else if (lookaheadLessOrEqual(2)) {
                 consumeToken(18);
                 ReferenceFormula right = parseAdditive();
-                formula = new LessOrEqualFormula(formula, right);
+                formula = new LessFormula(formula, right);
             } else if (lookaheadLess(2)) {
                 consumeToken(19);
                 ReferenceFormula right = parseAdditive();
-                formula = new LessFormula(formula, right);
+                formula = new LessOrEqualFormula(formula, right);
             } else if (lookaheadGreaterOrEqual(2)) {
                 consumeToken(20);
                 ReferenceFormula right = parseAdditive();
-                formula = new GreaterOrEqualFormula(formula, right);
+                formula = new GreaterFormula(formula, right);
             } else {
                 // No comparison matched although the suffix did; this forces a ParseError.
                 if (!lookaheadGreater(2)) {
@@ -2967,7 +2967,7 @@ class FormulaParser implements TokenSource
                 }
                 consumeToken(21);
                 ReferenceFormula right = parseAdditive();
-                formula = new GreaterFormula(formula, right);
+                formula = new GreaterOrEqualFormula(formula, right);
             }
         }
         return formula;
@@ -3037,7 +3037,7 @@ class FormulaParser implements TokenSource
         if (lookaheadPowerSuffix(2)) {
             consumeToken(11);
             ReferenceFormula exponent = parseUnary();
-            formula = new PowerFunction(formula, exponent);
+            formula = new Power(formula, exponent);
         }
         return formula;
     }
@@ -3070,43 +3070,43 @@ class FormulaParser implements TokenSource
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction23(argument);
+            result = new NaturalLog(argument);
         } else if (lookaheadMathFunction24Call(2)) {
             consumeToken(24);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction24(argument);
+            result = new Log10(argument);
         } else if (lookaheadMathFunction25Call(2)) {
             consumeToken(25);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction25(argument);
+            result = new Exponential(argument);
         } else if (lookaheadMathFunction26Call(2)) {
             consumeToken(26);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction26(argument);
+            result = new TenToPower(argument);
         } else if (lookaheadMathFunction27Call(2)) {
             consumeToken(27);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction27(argument);
+            result = new ArcCosine(argument);
         } else if (lookaheadMathFunction28Call(2)) {
             consumeToken(28);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction28(argument);
+            result = new ArcSine(argument);
         } else if (lookaheadMathFunction29Call(2)) {
             consumeToken(29);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction29(argument);
+            result = new ArcTangent(argument);
         } else if (lookaheadMathFunction30Call(2)) {
             consumeToken(30);
             consumeToken(9);
@@ -3114,43 +3114,43 @@ class FormulaParser implements TokenSource
             consumeToken(73);
             ReferenceFormula second = parseComparison();
             consumeToken(10);
-            result = new MathFunction30(first, second);
+            result = new ArcTangent2(first, second);
         } else if (lookaheadMathFunction31Call(2)) {
             consumeToken(31);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction31(argument);
+            result = new Cosine(argument);
         } else if (lookaheadMathFunction32Call(2)) {
             consumeToken(32);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction32(argument);
+            result = new Sine(argument);
         } else if (lookaheadMathFunction33Call(2)) {
             consumeToken(33);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction33(argument);
+            result = new Tangent(argument);
         } else if (lookaheadMathFunction34Call(2)) {
             consumeToken(34);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction34(argument);
+            result = new ArcCosineDegrees(argument);
         } else if (lookaheadMathFunction35Call(2)) {
             consumeToken(35);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction35(argument);
+            result = new ArcSineDegrees(argument);
         } else if (lookaheadMathFunction36Call(2)) {
             consumeToken(36);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction36(argument);
+            result = new ArcTangentDegrees(argument);
         } else if (lookaheadMathFunction37Call(2)) {
             consumeToken(37);
             consumeToken(9);
@@ -3158,44 +3158,44 @@ class FormulaParser implements TokenSource
             consumeToken(73);
             ReferenceFormula second = parseComparison();
             consumeToken(10);
-            result = new MathFunction37(first, second);
+            result = new ArcTangent2Degrees(first, second);
         } else if (lookaheadMathFunction38Call(2)) {
             consumeToken(38);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction38(argument);
+            result = new CosineDegrees(argument);
         } else if (lookaheadMathFunction39Call(2)) {
             consumeToken(39);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction39(argument);
+            result = new SineDegrees(argument);
         } else if (lookaheadMathFunction40Call(2)) {
             consumeToken(40);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction40(argument);
+            result = new TangentDegrees(argument);
         } else if (lookaheadMathFunction41Call(2)) {
             consumeToken(41);
             consumeToken(9);
             // The argument is optional
             ReferenceFormula argument = lookaheadOptionalArgument(2) ? parseComparison() : null;
             consumeToken(10);
-            result = new MathFunction41(argument);
+            result = new RandomNumber(argument);
         } else if (lookaheadMathFunction42Call(2)) {
             consumeToken(42);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction42(argument);
+            result = new SquareRoot(argument);
         } else if (lookaheadMathFunction22Call(2)) {
             consumeToken(22);
             consumeToken(9);
             ReferenceFormula argument = parseComparison();
             consumeToken(10);
-            result = new MathFunction22(argument);
+            result = new AbsoluteValue(argument);
         } else if (lookaheadPowerFunctionCall(2)) {
             consumeToken(43);
             consumeToken(9);
@@ -3203,7 +3203,7 @@ class FormulaParser implements TokenSource
             consumeToken(73);
             ReferenceFormula second = parseComparison();
             consumeToken(10);
-            result = new PowerFunction(first, second);
+            result = new Power(first, second);
         } else if (lookaheadFinancialFunction71Call(2)) {
             consumeToken(71);
             consumeToken(9);
@@ -3213,7 +3213,7 @@ class FormulaParser implements TokenSource
             consumeToken(73);
             ReferenceFormula third = parseComparison();
             consumeToken(10);
-            result = new FinancialFunction71(first, second, third);
+            result = new EquivalentRateFunction(first, second, third);
         } else if (lookaheadFinancialFunction72Call(2)) {
             consumeToken(72);
             consumeToken(9);
@@ -3227,7 +3227,7 @@ class FormulaParser implements TokenSource
             consumeToken(73);
             ReferenceFormula fifth = parseComparison();
             consumeToken(10);
-            result = new FinancialFunction72(first, second, third, fourth, fifth);
+            result = new FutureValueFunction(first, second, third, fourth, fifth);
         } else if (lookaheadDateCall(2)) {
             consumeToken(44);
             consumeToken(9);
@@ -3374,55 +3374,55 @@ class FormulaParser implements TokenSource
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction55(arguments);
+            result = new SumFunction(arguments);
         } else if (lookaheadListFunction57Call(2)) {
             consumeToken(57);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction57(arguments);
+            result = new ConcatenateFunction(arguments);
         } else if (lookaheadListFunction64Call(2)) {
             consumeToken(64);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction64(arguments);
+            result = new MaxFunction(arguments);
         } else if (lookaheadListFunction65Call(2)) {
             consumeToken(65);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction65(arguments);
+            result = new MinFunction(arguments);
         } else if (lookaheadListFunction66Call(2)) {
             consumeToken(66);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction66(arguments);
+            result = new AverageFunction(arguments);
         } else if (lookaheadListFunction67Call(2)) {
             consumeToken(67);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction67(arguments);
+            result = new CountFunction(arguments);
         } else if (lookaheadListFunction68Call(2)) {
             consumeToken(68);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction68(arguments);
+            result = new CountBlankFunction(arguments);
         } else if (lookaheadListFunction69Call(2)) {
             consumeToken(69);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction69(arguments);
+            result = new HLookupFunction(arguments);
         } else if (lookaheadListFunction70Call(2)) {
             consumeToken(70);
             consumeToken(9);
             Formula[] arguments = parseArguments();
             consumeToken(10);
-            result = new ListFunction70(arguments);
+            result = new VLookupFunction(arguments);
         } else if (lookaheadThreeArgumentCall(2)) {
             consumeToken(56);
             consumeToken(9);
@@ -3450,7 +3450,7 @@ class FormulaParser implements TokenSource
             }
             ReferenceFormula third = parseComparison();
             consumeToken(10);
-            result = new ThreeArgumentFunction(first, second, third);
+            result = new IfFunction(first, second, third);
         } else if (lookaheadBoolean(2)) {
             Token token = consumeToken(77);
             // Any image other than "true", ignoring case, gives false.
@@ -3584,12 +3584,12 @@ class FormulaParser implements TokenSource
         throws ParseError
     {
         String name = consumeToken(76).toString();
-        CellReference reference = new CellReference(name);
+        CellAddress reference = new CellAddress(name);
         // Every referenced cell is also recorded for the caller.
         references.add(reference);
         CellValue value = new CellValue(reference);
         ConstantFormula constant = new ConstantFormula(value);
-        return new CellFormula(new Formula[]{constant});
+        return new IndirectFunction(new Formula[]{constant});
     }
 
     public
@@ -3601,15 +3601,15 @@ class FormulaParser implements TokenSource
         Token endToken = consumeToken(76);
         String startName = startToken.toString();
         String endName = endToken.toString();
-        CellReference start = new CellReference(startName);
-        CellReference end = new CellReference(endName);
+        CellAddress start = new CellAddress(startName);
+        CellAddress end = new CellAddress(endName);
         // Only the two end cells of a range are recorded as references, not the cells between
         // them.
         references.add(start);
         references.add(end);
         CellRange range = new CellRange(start, end);
         CellValue value = new CellValue(range);
-        return new RangeFormula(new Formula[]{new ConstantFormula(value)});
+        return new ReferenceFunction(new Formula[]{new ConstantFormula(value)});
     }
 
     public

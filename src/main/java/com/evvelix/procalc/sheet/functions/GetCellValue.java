@@ -1,24 +1,24 @@
 package com.evvelix.procalc.sheet.functions;
 
-import com.evvelix.engine.EvaluationException;
-import com.evvelix.engine.Formula;
-import com.evvelix.engine.FormulaFunction;
-import com.evvelix.engine.FormulaUtils;
-import com.evvelix.engine.value.CellValue;
-import com.evvelix.engine.value.ReferenceFormula;
+import com.evvelix.core.validation.EvaluationException;
+import com.evvelix.core.Formula;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.core.FormulaUtils;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 import com.evvelix.procalc.ProCalcApplication;
 import com.evvelix.procalc.sheet.io.Sheet;
 
-public class GetCellValue implements FormulaFunction, ReferenceFormula {
+public class GetCellValue implements FunctionFormula, ReferenceFormula {
 	private Formula[] args;
 
 	@Override
-	public FormulaFunction newFunction(Formula[] params) {
+	public FunctionFormula instantiate(Formula[] params) {
 		return create(params);
 	}
 
 	@Override
-	public CellValue evaluateValue() {
+	public CellValue evaluate() {
 		CellValue value = null;
 
 		ProCalcApplication app = ProCalcApplication.getInstance();
@@ -41,21 +41,21 @@ public class GetCellValue implements FormulaFunction, ReferenceFormula {
 		CellValue cellValue = sheet.getCellValue(rowNum - 1, colNum - 1);
 		if (null != cellValue) {
 			if (cellValue.isBoolean()) {
-				value = new CellValue(cellValue.getBoolean());
+				value = new CellValue(cellValue.asBoolean());
 			} else if (cellValue.isInteger()) {
-				value = new CellValue(cellValue.getInteger());
-			} else if (cellValue.isDecimal()) {
-				value = new CellValue(cellValue.getDecimal());
+				value = new CellValue(cellValue.asInt());
+			} else if (cellValue.isDouble()) {
+				value = new CellValue(cellValue.asDouble());
 			} else if (cellValue.isFraction()) {
-				value = new CellValue(cellValue.getFraction());
+				value = new CellValue(cellValue.asDouble());
 			} else if (cellValue.isComplex()) {
-				value = new CellValue(cellValue.getComplex());
+				value = new CellValue(cellValue.asDouble());
 			} else if (cellValue.isString()) {
-				value = new CellValue(cellValue.getString());
+				value = new CellValue(cellValue.asString());
 			} else if (cellValue.isDate()) {
-				value = new CellValue(cellValue.getDate());
+				value = new CellValue(cellValue.asDouble());
 			} else if (cellValue.isTime()) {
-				value = new CellValue(cellValue.getTime());
+				value = new CellValue(cellValue.asDouble());
 			}
 		}
 

@@ -1,16 +1,16 @@
 package com.evvelix.procalc.sheet.functions;
 
-import com.evvelix.engine.Formula;
-import com.evvelix.engine.FormulaFunction;
-import com.evvelix.engine.FormulaUtils;
-import com.evvelix.engine.numeric.IntegerFormula;
+import com.evvelix.core.Formula;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.core.FormulaUtils;
+import com.evvelix.formula.numeric.IntegerFormula;
 import com.evvelix.procalc.ProCalcApplication;
 
-public class GetColumnCount implements FormulaFunction, IntegerFormula {
+public class GetColumnCount implements FunctionFormula, IntegerFormula {
 	private Formula[] args;
 
 	@Override
-	public FormulaFunction newFunction(Formula[] params) {
+	public FunctionFormula instantiate(Formula[] params) {
 		return create(params);
 	}
 
@@ -27,7 +27,7 @@ public class GetColumnCount implements FormulaFunction, IntegerFormula {
 	}
 
 	@Override
-	public int evaluateInteger() {
+	public int intValue() {
 		return ProCalcApplication.getInstance().getSheet().getColumnCount();
 	}
 

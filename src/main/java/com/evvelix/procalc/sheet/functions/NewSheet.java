@@ -1,17 +1,17 @@
 package com.evvelix.procalc.sheet.functions;
 
-import com.evvelix.engine.Formula;
-import com.evvelix.engine.FormulaFunction;
-import com.evvelix.engine.FormulaUtils;
-import com.evvelix.engine.command.Command;
+import com.evvelix.core.Formula;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.core.FormulaUtils;
+import com.evvelix.formula.statement.Statement;
 import com.evvelix.procalc.ProCalcApplication;
 import com.evvelix.procalc.sheet.io.Sheet;
 
-public class NewSheet implements FormulaFunction, Command {
+public class NewSheet implements FunctionFormula, Statement {
 	private Formula[] args;
 
 	@Override
-	public FormulaFunction newFunction(Formula[] params) {
+	public FunctionFormula instantiate(Formula[] params) {
 		return create(params);
 	}
 

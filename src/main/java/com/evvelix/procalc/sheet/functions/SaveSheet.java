@@ -1,22 +1,22 @@
 package com.evvelix.procalc.sheet.functions;
 
-import com.evvelix.engine.Formula;
-import com.evvelix.engine.FormulaFunction;
-import com.evvelix.engine.FormulaUtils;
+import com.evvelix.core.Formula;
+import com.evvelix.formula.FunctionFormula;
+import com.evvelix.core.FormulaUtils;
 import com.evvelix.engine.logic.BooleanFormula;
-import com.evvelix.engine.validation.Arguments;
-import com.evvelix.engine.validation.FormulaException;
+import com.evvelix.formula.validation.ArgumentChecker;
+import com.evvelix.core.FormulaException;
 import com.evvelix.procalc.ProCalcApplication;
 import com.evvelix.procalc.sheet.io.Sheet;
 import com.evvelix.procalc.sheet.io.SheetFileStore;
 
 import java.io.File;
 
-public class SaveSheet implements BooleanFormula, FormulaFunction {
+public class SaveSheet implements BooleanFormula, FunctionFormula {
 	private Formula[] args;
 
 	@Override
-	public FormulaFunction newFunction(Formula[] params) throws FormulaException {
+	public FunctionFormula instantiate(Formula[] params) throws FormulaException {
 		return create(params);
 	}
 
@@ -55,7 +55,7 @@ public class SaveSheet implements BooleanFormula, FormulaFunction {
 	public SaveSheet create(Formula[] args) throws FormulaException {
 		SaveSheet function = null;
 		if ((null == args) || ((null != args) && (1 == args.length))) {
-			Arguments.check(0, args);
+			ArgumentChecker.check(0, args);
 
 			function = new SaveSheet();
 			if (null != function) {

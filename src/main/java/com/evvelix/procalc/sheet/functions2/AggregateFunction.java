@@ -1,8 +1,8 @@
 package com.evvelix.procalc.sheet.functions2;
 
 import com.evvelix.core.Formula;
-import com.evvelix.core.value.CellValue;
-import com.evvelix.core.value.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 import com.evvelix.procalc.sheet.SheetActivity;
 import com.evvelix.procalc.sheet.SheetModel;
 import com.evvelix.procalc.sheet.formula.CellAddress;

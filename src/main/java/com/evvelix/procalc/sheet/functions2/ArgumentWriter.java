@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.functions2;
 
 import com.evvelix.core.Formula;
-import com.evvelix.core.value.ReferenceFormula;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * Utiltity class to write arguments to a string buffer.

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.functions2;
 
 import com.evvelix.core.geometry.Point;
-import com.evvelix.core.value.CellValue;
+import com.evvelix.common.formula.CellValue;
 
 /**
  * Object to represent an empty cell value.

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.functions2;
 
-import com.evvelix.core.value.CellValue;
-import com.evvelix.core.value.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * IF(B1=B2,'con1','con2')

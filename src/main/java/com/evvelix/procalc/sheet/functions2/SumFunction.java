@@ -1,8 +1,8 @@
 package com.evvelix.procalc.sheet.functions2;
 
 import com.evvelix.core.Formula;
-import com.evvelix.core.value.CellValue;
-import com.evvelix.core.value.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * SUM(E1,C5:C7)

@@ -2,11 +2,11 @@ package com.evvelix.procalc.sheet.io;
 
 import android.graphics.Typeface;
 
-import com.evvelix.engine.Formula;
-import com.evvelix.engine.FormulaException;
-import com.evvelix.engine.terms.CellValue;
-import com.evvelix.engine.terms.ConstantFormula;
-import com.evvelix.engine.terms.ReferenceFormula;
+import com.evvelix.core.Formula;
+import com.evvelix.core.FormulaException;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.core.formula.ConstantFormula;
+import com.evvelix.common.formula.ReferenceFormula;
 import com.evvelix.procalc.sheet.formula.FormulaParser;
 import com.evvelix.procalc.sheet.formula.ParseError;
 import com.evvelix.procalc.sheet.formula.ParseResult;
@@ -121,18 +121,18 @@ public class CellFormat implements Cell, Serializable, Cloneable {
             String stringValue = "";
             boolean booleanValue = false;
             if (value.isBoolean()) {
-                booleanValue = value.booleanValue();
+                booleanValue = value.asBoolean();
             } else if (value.isInteger()) {
-                numericValue = value.integerValue();
+                numericValue = value.asInt();
                 // the value counts days
                 long millis = (long) (8.64E07 * numericValue);
                 c.setTimeInMillis(millis);
             } else if (value.isDouble()) {
-                numericValue = value.doubleValue();
+                numericValue = value.asDouble();
                 long millis = (long) (8.64E07 * numericValue);
                 c.setTimeInMillis(millis);
-            } else if (value.isText()) {
-                stringValue = value.textValue();
+            } else if (value.isString()) {
+                stringValue = value.asString();
             }
             // The currency formatter follows the locale passed in, not the pattern, so %Q ignores
             // any width or precision written before it.
@@ -260,16 +260,16 @@ public class CellFormat implements Cell, Serializable, Cloneable {
             cellStyle.setFormulaText(formatString.toString());
         } else {
             if (value.isBoolean()) {
-                boolean boolValue = value.booleanValue();
+                boolean boolValue = value.asBoolean();
                 cellStyle.setFormulaText(String.format("%b", boolValue));
             } else if (value.isInteger()) {
-                int intValue = value.integerValue();
+                int intValue = value.asInt();
                 cellStyle.setFormulaText(String.format("%d", intValue));
             } else if (value.isDouble()) {
-                double dblValue = value.doubleValue();
+                double dblValue = value.asDouble();
                 cellStyle.setFormulaText(String.format("%f", dblValue));
-            } else if (value.isText()) {
-                cellStyle.setFormulaText(value.textValue());
+            } else if (value.isString()) {
+                cellStyle.setFormulaText(value.asString());
             }
         }
         return cellStyle;
@@ -289,9 +289,9 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                 // more than one section
                 if (sections.length == 2) {
                     if (value.isInteger()) {
-                        v = value.integerValue();
+                        v = value.asInt();
                     } else if (value.isDouble()) {
-                        v = value.doubleValue();
+                        v = value.asDouble();
                     }
                     if (v >= 0) {
                         style = applyFormat(locale, sections[0], value);
@@ -300,9 +300,9 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                     }
                 } else if (sections.length == 3) {
                     if (value.isInteger()) {
-                        v = value.integerValue();
+                        v = value.asInt();
                     } else if (value.isDouble()) {
-                        v = value.doubleValue();
+                        v = value.asDouble();
                     }
                     if (v > 0) {
                         style = applyFormat(locale, sections[0], value);
@@ -328,7 +328,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
 
     /**
      * Resolves the formula at most once until invalidate() clears the cache. The evaluating flag
-     * is set around resolve() so that a reference that reaches back to this cell throws
+     * is set around evaluate() so that a reference that reaches back to this cell throws
      * CircularRef rather than recursing; the finally clears it even when resolve throws. A cell
      * with no formula caches and returns null.
      */
@@ -346,7 +346,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                 ReferenceFormula ref = (ReferenceFormula) formula;
                 try {
                     evaluating = true;
-                    cachedValue = ref.resolve();
+                    cachedValue = ref.evaluate();
                 } finally {
                     evaluating = false;
                 }
@@ -515,7 +515,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                     try {
                         ParseResult result = parser.parse();
 
-                        Vector references = result.getReferences();
+                        Vector references = result.getErrors();
                         Vector attachments = result.getAttachments();
 
                         if ((references != null) && (references.size() > 0)) {
@@ -531,7 +531,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                                 if (formula1 instanceof ReferenceFormula) {
                                     ReferenceFormula rf = (ReferenceFormula) formula1;
                                     try {
-                                        CellValue cf = rf.resolve();
+                                        CellValue cf = rf.evaluate();
                                         if (cf != null) {
                                             setAttachments(null);
                                             setFormula(new ConstantFormula(cf));

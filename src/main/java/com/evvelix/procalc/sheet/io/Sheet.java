@@ -1,6 +1,6 @@
 package com.evvelix.procalc.sheet.io;
 
-import com.evvelix.calc.value.CellValue;
+import com.evvelix.common.formula.CellValue;
 import com.evvelix.procalc.sheet.formula.CellAddress;
 import com.evvelix.procalc.sheet.grid.Column;
 import com.evvelix.procalc.sheet.grid.Option;

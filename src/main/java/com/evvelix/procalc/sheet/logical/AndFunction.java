@@ -1,8 +1,8 @@
 package com.evvelix.procalc.sheet.logical;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.core.Formula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * AND over the arguments. Null entries, entries that are not ReferenceFormula, and a null or empty
@@ -36,7 +36,7 @@ public class AndFunction implements ReferenceFormula {
                     CellValue cv = ((ReferenceFormula)arg).evaluate();
                     // The non-short-circuit & means every argument is evaluated even after a false
                     // one, so errors raised by later arguments still surface.
-                    andValue = (andValue & cv.booleanValue());
+                    andValue = (andValue & cv.asBoolean());
                 }
             }
         }

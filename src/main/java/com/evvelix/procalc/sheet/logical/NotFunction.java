@@ -1,9 +1,9 @@
 package com.evvelix.procalc.sheet.logical;
 
-import com.evvelix.formula.FormulaError;
-import com.evvelix.formula.FormulaException;
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.core.ErrorType;
+import com.evvelix.core.FormulaException;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * NOT accepts only a boolean value. Any other type throws IncompatibleTypes instead of being
@@ -23,10 +23,10 @@ public class NotFunction implements ReferenceFormula {
         CellValue cv = this.argument.evaluate();
 
         if (!cv.isBoolean()) {
-            throw new FormulaException(FormulaError.IncompatibleTypes);
+            throw new FormulaException(ErrorType.IncompatibleTypes);
         }
 
-        return new CellValue(!cv.booleanValue());
+        return new CellValue(!cv.asBoolean());
     }
 
     @Override

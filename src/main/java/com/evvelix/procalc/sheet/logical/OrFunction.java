@@ -1,8 +1,8 @@
 package com.evvelix.procalc.sheet.logical;
 
-import com.evvelix.formula.Formula;
-import com.evvelix.formula.eval.CellValue;
-import com.evvelix.formula.eval.ReferenceFormula;
+import com.evvelix.core.Formula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * OR over the arguments. Null entries, entries that are not ReferenceFormula, and a null or empty
@@ -36,7 +36,7 @@ public class OrFunction implements ReferenceFormula {
                     CellValue cv = ((ReferenceFormula)arg).evaluate();
                     // The non-short-circuit | evaluates every argument even after a true one, so
                     // later errors are not hidden.
-                    orValue = (orValue | cv.booleanValue());
+                    orValue = (orValue | cv.asBoolean());
                 }
             }
         }

@@ -16,7 +16,7 @@ public class AbsoluteValue implements ReferenceFormula {
 		
 		// Negative zero becomes positive zero and NaN stays NaN; the result is always a double.
 		double value = Math.abs(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

@@ -17,7 +17,7 @@ public class ArcCosine implements ReferenceFormula {
 		// Math.acos yields radians in 0 to pi; an operand outside -1 to 1 or NaN gives NaN, not an
 		// exception.
 		double value = Math.acos(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

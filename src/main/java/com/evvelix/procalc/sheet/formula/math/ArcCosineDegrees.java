@@ -17,7 +17,7 @@ public class ArcCosineDegrees implements ReferenceFormula {
 		// Result is in degrees, 0 to 180; acos(0.5) is about 1.0472 radians, times 57.2958 gives
 		// 60.
 		double value = Math.acos(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				) * (180/Math.PI);
 		
 		return new CellValue(value);

@@ -16,7 +16,7 @@ public class ArcSine implements ReferenceFormula {
 		
 		// Math.asin yields radians in -pi/2 to pi/2; an operand outside -1 to 1 or NaN gives NaN.
 		double value = Math.asin(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

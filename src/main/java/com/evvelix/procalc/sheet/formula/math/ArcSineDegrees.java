@@ -17,7 +17,7 @@ public class ArcSineDegrees implements ReferenceFormula {
 		// Result is in degrees, -90 to 90; asin(0.5) is about 0.5236 radians, times 57.2958 gives
 		// 30.
 		double value = Math.asin(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				) * (180/Math.PI);
 		
 		return new CellValue(value);

@@ -17,7 +17,7 @@ public class ArcTangent implements ReferenceFormula {
 		// Result is in radians in -pi/2 to pi/2; infinite operands give the limits rather than an
 		// error.
 		double value = Math.atan(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

@@ -23,7 +23,7 @@ public class ArcTangent2 implements ReferenceFormula {
 
 		// Result is in radians, -pi to pi; atan2(1, -1) is about 2.3562, which plain atan of the
 		// ratio cannot give.
-		double value = Math.atan2(a.doubleValue(), b.doubleValue());
+		double value = Math.atan2(a.asDouble(), b.asDouble());
 
 		return new CellValue(value);
 	}

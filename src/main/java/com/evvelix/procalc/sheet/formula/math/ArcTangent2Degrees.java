@@ -21,7 +21,7 @@ public class ArcTangent2Degrees implements ReferenceFormula {
 		CellValue b = right.evaluate();
 
 		// Degrees in -180 to 180; atan2(1, -1) is about 2.3562 radians, times 57.2958 gives 135.
-		double value = Math.atan2(a.doubleValue(), b.doubleValue()) * (180/Math.PI);
+		double value = Math.atan2(a.asDouble(), b.asDouble()) * (180/Math.PI);
 
 		return new CellValue(value);
 	}

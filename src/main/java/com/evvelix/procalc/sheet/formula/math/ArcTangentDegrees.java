@@ -16,7 +16,7 @@ public class ArcTangentDegrees implements ReferenceFormula {
 		
 		// Degrees in -90 to 90; atan(1) is about 0.7854 radians, times 57.2958 gives 45.
 		double value = Math.atan(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				) * (180/Math.PI);
 		
 		return new CellValue(value);

@@ -16,7 +16,7 @@ public class Cosine implements ReferenceFormula {
 		
 		// Operand is taken as radians; NaN or infinite input yields NaN rather than an exception.
 		double value = Math.cos(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

@@ -17,7 +17,7 @@ public class CosineDegrees implements ReferenceFormula {
 		// Dividing by 180/pi converts degrees to radians; 60 becomes about 1.0472, and cos gives
 		// about 0.5.
 		double value = Math.cos(
-				operand.evaluate().doubleValue()/(180/Math.PI)
+				operand.evaluate().asDouble()/(180/Math.PI)
 				);
 		
 		return new CellValue(value);

@@ -16,7 +16,7 @@ public class Exponential implements ReferenceFormula {
 
 		// Overflows to Infinity above about 709.78 and underflows to zero for very negative
 		// operands.
-		double value = Math.exp(operand.evaluate().doubleValue());
+		double value = Math.exp(operand.evaluate().asDouble());
 
 		return new CellValue(value);
 	}

@@ -15,7 +15,7 @@ public class Log10 implements ReferenceFormula {
 	public CellValue evaluate() {
 
 		// Zero gives negative Infinity and negative operands give NaN; 1000 gives exactly 3.
-		double value = Math.log10(operand.evaluate().doubleValue());
+		double value = Math.log10(operand.evaluate().asDouble());
 
 		return new CellValue(value);
 	}

@@ -16,7 +16,7 @@ public class NaturalLog implements ReferenceFormula {
 
 		// Natural log: zero gives negative Infinity, negative operands give NaN, no exception is
 		// thrown.
-		double value = Math.log(operand.evaluate().doubleValue());
+		double value = Math.log(operand.evaluate().asDouble());
 
 		return new CellValue(value);
 	}

@@ -22,7 +22,7 @@ public class Power implements ReferenceFormula {
 
 		// A negative base with a non-integer exponent gives NaN; pow(2, 10) is 1024 and any base
 		// to the zero power is 1.
-		double value = Math.pow(a.doubleValue(), b.doubleValue());
+		double value = Math.pow(a.asDouble(), b.asDouble());
 
 		return new CellValue(value);
 	}

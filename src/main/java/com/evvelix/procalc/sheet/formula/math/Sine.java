@@ -16,7 +16,7 @@ public class Sine implements ReferenceFormula {
 		
 		// Operand is taken as radians; NaN or infinite input yields NaN rather than an exception.
 		double value = Math.sin(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

@@ -17,7 +17,7 @@ public class SineDegrees implements ReferenceFormula {
 		// Dividing by 180/pi converts degrees to radians; 30 becomes about 0.5236, and sin gives
 		// about 0.5.
 		double value = Math.sin(
-				operand.evaluate().doubleValue()/(180/Math.PI)
+				operand.evaluate().asDouble()/(180/Math.PI)
 				);
 		
 		return new CellValue(value);

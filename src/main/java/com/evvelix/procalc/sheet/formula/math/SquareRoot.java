@@ -16,7 +16,7 @@ public class SquareRoot implements ReferenceFormula {
 		
 		// Negative operands and NaN give NaN; negative zero gives negative zero.
 		double value = Math.sqrt(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

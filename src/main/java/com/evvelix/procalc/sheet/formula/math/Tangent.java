@@ -17,7 +17,7 @@ public class Tangent implements ReferenceFormula {
 		// Operand is in radians; near odd multiples of pi/2 the result is very large, not
 		// infinite.
 		double value = Math.tan(
-				operand.evaluate().doubleValue()
+				operand.evaluate().asDouble()
 				);
 		
 		return new CellValue(value);

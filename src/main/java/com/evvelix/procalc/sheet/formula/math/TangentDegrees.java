@@ -17,7 +17,7 @@ public class TangentDegrees implements ReferenceFormula {
 		// Degrees are converted to radians first; 45 gives about 1.0, and 90 gives a huge finite
 		// value, not Infinity.
 		double value = Math.tan(
-				operand.evaluate().doubleValue()/(180/Math.PI)
+				operand.evaluate().asDouble()/(180/Math.PI)
 				);
 		
 		return new CellValue(value);

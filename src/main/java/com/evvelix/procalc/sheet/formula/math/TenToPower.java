@@ -16,7 +16,7 @@ public class TenToPower implements ReferenceFormula {
 
 		// Large exponents overflow to Infinity and large negative ones underflow to zero; 2 gives
 		// 100.
-		double value = Math.pow(10, operand.evaluate().doubleValue());
+		double value = Math.pow(10, operand.evaluate().asDouble());
 
 		return new CellValue(value);
 	}

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.formula.text;
 
-import com.evvelix.core.expression.CellValue;
-import com.evvelix.core.expression.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * LEFT(text,count) returns substring composed of the count leftmost characters of text,

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.formula.text;
 
-import com.evvelix.core.expression.CellValue;
-import com.evvelix.core.expression.ReferenceFormula;
+import com.evvelix.common.formula.CellValue;
+import com.evvelix.common.formula.ReferenceFormula;
 
 /**
  * UPPER(text) returns new string composed by converting all text characters to uppercase
