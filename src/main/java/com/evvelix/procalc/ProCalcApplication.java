@@ -455,8 +455,9 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 			int defaultWidth = getSelectedRow();
 			int defaultHeight = getRowCount();
 			Locale locale = getLocale();
+			// rows, columns, column width, row height (the local names do not match the settings)
 			sheetSettings = new Sheet(
-					defaultWidth, defaultHeight, maxColumns, maxRows, 
+					maxRows, (int) maximumCount, maxColumns, defaultWidth,
 					locale);
 		}
 		return sheetSettings;

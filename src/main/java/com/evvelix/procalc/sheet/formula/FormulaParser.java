@@ -2770,6 +2770,8 @@ class FormulaParser implements TokenSource
                     ReferenceFormula formula = parseComparison();
                     result = new ParseResult(false, formula, references, errors);
                 }
+                // The statement must take the whole input, so "=1+" or "=1 2" is an error.
+                consumeToken(0);
             } else {
                 // When no statement form matches, only end of input is accepted, and it is
                 // reported as an empty program with position 0, 0.

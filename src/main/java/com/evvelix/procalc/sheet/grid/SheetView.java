@@ -248,7 +248,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					canvas.drawLine((float) right, (float) top, (float) right, (float) bottom, this.cellPaint);
 					canvas.drawLine((float) right, (float) bottom, (float) left, (float) bottom, this.cellPaint);
 					canvas.drawLine((float) left, (float) bottom, (float) left, (float) top, this.cellPaint);
-					String label = this.sheetData.getCornerLabel();
+					String label = this.sheetData.getName();
 					if (label != null) {
 						this.textPaint.getTextBounds(label, 0, label.length(), this.cellBounds);
 						int textX = left + (width - this.cellBounds.width()) / 2;
@@ -304,9 +304,9 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					int topColor = cell.getRowSpan();
 					cell.getHeight();
 					int bottomColor = cell.getColumnSpan();
-					cell.getBorderColor();
+					cell.getPaddingLeft();
 					int leftColor = cell.getBorder();
-					cell.getPaddingBottom();
+					cell.getPaddingTop();
 					int rightColor = cell.getColorIndex();
 					// Only borders with a non-transparent color are drawn
 					if ((topColor & 0xFF000000) != 0) {
@@ -412,9 +412,9 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					int topColor = cell.getRowSpan();
 					cell.getHeight();
 					int bottomColor = cell.getColumnSpan();
-					cell.getBorderColor();
+					cell.getPaddingLeft();
 					int leftColor = cell.getBorder();
-					cell.getPaddingBottom();
+					cell.getPaddingTop();
 					int rightColor = cell.getColorIndex();
 					if ((topColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(topColor);
@@ -746,6 +746,9 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		this.currentRow = this.rowAt((int) f3);
 		this.extendSelection();
 		this.postInvalidate();
+		// Touches go only to the gesture detector, so the context menu registered for this view
+		// is opened here.
+		this.performLongClick();
 	}
 
 	@Override

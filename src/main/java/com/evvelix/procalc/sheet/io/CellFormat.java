@@ -257,19 +257,19 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                 }
                 index++;
             }
-            cellStyle.setFormulaText(formatString.toString());
+            cellStyle.setFontName(formatString.toString());
         } else {
             if (value.isBoolean()) {
                 boolean boolValue = value.asBoolean();
-                cellStyle.setFormulaText(String.format("%b", boolValue));
+                cellStyle.setFontName(String.format("%b", boolValue));
             } else if (value.isInteger()) {
                 int intValue = value.asInt();
-                cellStyle.setFormulaText(String.format("%d", intValue));
+                cellStyle.setFontName(String.format("%d", intValue));
             } else if (value.isDouble()) {
                 double dblValue = value.asDouble();
-                cellStyle.setFormulaText(String.format("%f", dblValue));
+                cellStyle.setFontName(String.format("%f", dblValue));
             } else if (value.isString()) {
-                cellStyle.setFormulaText(value.asString());
+                cellStyle.setFontName(value.asString());
             }
         }
         return cellStyle;
@@ -953,10 +953,12 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         copy.rightBorderColor = rightBorderColor;
         copy.setBold(isBold());
         copy.setItalic(isItalic());
+        copy.setUnderlined(isUnderlined());
         copy.setTypeface(getTypeface());
         copy.setFontSize(getRotation());
         copy.setFormula(getFormula());
         copy.setFormatPattern(getFormatPattern());
+        copy.setLocale(getLocale());
         copy.formulaMode = formulaMode;
         Vector v = getAttachments();
         if (v != null) {

@@ -986,7 +986,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     @Override
-    public String getName3() {
+    public String getName() {
         return null;
     }
 

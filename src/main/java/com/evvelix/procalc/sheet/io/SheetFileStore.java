@@ -103,7 +103,7 @@ public class SheetFileStore implements SheetFileCodec {
     // The element is added even when the program text is empty, which keeps the four sections in a
     // fixed order.
     Element macroProgramElement = document.createElement("macroProgram");
-    macroProgramElement.setTextContent(sheet.getMacroProgram());
+    macroProgramElement.setTextContent(sheet.getName4());
     sheetElement.appendChild(columnInfoElement);
     sheetElement.appendChild(rowInfoElement);
     sheetElement.appendChild(cellArrayElement);
@@ -169,11 +169,11 @@ public class SheetFileStore implements SheetFileCodec {
     while (child != null) {
       childName = child.getNodeName();
       if ("columnEntry".equals(childName)) {
-        iColumn = XmlAttrs.getIntAttribute(child, "columnNumber", -1);
+        iColumn = XmlAttrs.getInt(child, "columnNumber", -1);
         // Entries with a missing or out-of-range columnNumber, or a width of zero or less, are
         // ignored and the sheet keeps its reset value.
         if (iColumn >= 0 && iColumn < columnInfos.length) {
-          iWidth = XmlAttrs.getIntAttribute(child, "columnWidth", -1);
+          iWidth = XmlAttrs.getInt(child, "columnWidth", -1);
           if (iWidth > 0) {
             columnInfos[iColumn].index = iWidth;
           }
@@ -220,11 +220,11 @@ public class SheetFileStore implements SheetFileCodec {
     while (child != null) {
       childName = child.getNodeName();
       if ("rowEntry".equals(childName)) {
-        iRow = XmlAttrs.getIntAttribute(child, "rowNumber", -1);
+        iRow = XmlAttrs.getInt(child, "rowNumber", -1);
         // Entries with a missing or out-of-range rowNumber, or a height of zero or less, are
         // ignored in the same way.
         if (iRow >= 0 && iRow < rowInfos.length) {
-          iHeight = XmlAttrs.getIntAttribute(child, "rowHeight", -1);
+          iHeight = XmlAttrs.getInt(child, "rowHeight", -1);
           if (iHeight > 0) {
             rowInfos[iRow].size = iHeight;
           }
@@ -247,11 +247,11 @@ public class SheetFileStore implements SheetFileCodec {
     while (child != null) {
       childName = child.getNodeName();
       if ("cellEntry".equals(childName)) {
-        iRow = XmlAttrs.getIntAttribute(child, "rowNumber", -1);
+        iRow = XmlAttrs.getInt(child, "rowNumber", -1);
         // Both indices must fall within the sheet, otherwise the entry is skipped before the
         // cell's readXml is called.
         if (iRow >= 0 && iRow < rowInfos.length) {
-          iColumn = XmlAttrs.getIntAttribute(child, "columnNumber", -1);
+          iColumn = XmlAttrs.getInt(child, "columnNumber", -1);
           if (iColumn >= 0 && iColumn < columnInfos.length) {
             cells[iRow][iColumn].readXml(child);
           }
