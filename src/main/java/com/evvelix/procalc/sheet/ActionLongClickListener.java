@@ -3,7 +3,8 @@ package com.evvelix.procalc.sheet;
 import android.view.View;
 
 /**
- * Long press on the action button: leaves selection mode after the shared pre-action step.
+ * Long press on the save button: offers the save formats (save as) after the shared pre-action
+ * step.
  */
 class ActionLongClickListener implements View.OnLongClickListener
 {
@@ -19,8 +20,8 @@ class ActionLongClickListener implements View.OnLongClickListener
     {
         // Returning true consumes the long press, so no normal click follows it.
         boolean ret = true;
-        holder.activity.prepareAction();
-        holder.activity.setSelectionMode(false);
+        holder.activity.finishEditing();
+        holder.activity.chooseSaveFormat();
         return ret;
     }
 }

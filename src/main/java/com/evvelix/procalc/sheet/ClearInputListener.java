@@ -13,8 +13,8 @@ class ClearInputListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Editing is ended before the text is emptied.
-		activity.endEditing();
-		activity.inputText.setText("");	
+		activity.finishEditing();
+		activity.input.setText("");	
 	}
 
 }

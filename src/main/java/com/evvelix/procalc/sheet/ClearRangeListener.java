@@ -25,9 +25,9 @@ class ClearRangeListener implements DialogInterface.OnClickListener {
 		int bottomRow = selection.getMaxRow();
 		int rightColumn = selection.getMaxColumn();
 
-		activity.sheetView.deleteCellsUp(topRow, leftColumn, bottomRow, rightColumn);		
+		activity.sheet.deleteCellsUp(topRow, leftColumn, bottomRow, rightColumn);		
 		// The selection is cleared after the change so it no longer points at moved cells.
-		activity.sheetView.clearSelection();		
+		activity.sheet.clearSelection();		
 	}
 		
 }

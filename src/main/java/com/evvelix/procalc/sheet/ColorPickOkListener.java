@@ -18,6 +18,6 @@ class ColorPickOkListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The colour is read at the moment OK is pressed, not when the dialog opened.
 		final int currentColor=colorPicker.getRGB();
-		listener.toolbar.activity.setCellColor(currentColor);
+		listener.toolbar.activity.applyBgColor(currentColor);
 	}
 }

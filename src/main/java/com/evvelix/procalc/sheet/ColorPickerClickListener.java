@@ -20,7 +20,7 @@ class ColorPickerClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        holder.activity.prepareAction();
+        holder.activity.finishEditing();
         // Bring up a dialog with the colour picker palette in it
         AlertDialog.Builder builder = new AlertDialog.Builder(holder.activity);
         // A horizontal layout wraps the picker so it becomes the dialog's custom view.

@@ -23,6 +23,6 @@ class ColorPickerOkListener implements DialogInterface.OnClickListener
         // Apply the selected colour to the cursor cell or cell selection region
         int color_rgb = picker.getRGB();
         // The colour goes to the cursor cell or the selected region, as the activity decides.
-        owner.holder.activity.applyColor( color_rgb );
+        owner.holder.activity.applyFgColor( color_rgb );
     }
 }

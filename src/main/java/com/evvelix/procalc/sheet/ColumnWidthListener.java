@@ -15,6 +15,6 @@ class ColumnWidthListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.editColumnWidth();
+		this.toolbar.activity.showColumnWidthDialog();
 	}
 }

@@ -17,6 +17,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int whichButton)
     {
-        activity.confirmExit();                     // Confirm exit
+        activity.openFile();                     // Confirm exit
     }
 }

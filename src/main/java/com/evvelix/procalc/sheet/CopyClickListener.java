@@ -17,7 +17,7 @@ class CopyClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        holder.activity.prepareAction();
-        holder.activity.copySelection();
+        holder.activity.finishEditing();
+        holder.activity.copyCells();
     }
 }

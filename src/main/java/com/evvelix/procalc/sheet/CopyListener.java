@@ -15,6 +15,6 @@ class CopyListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.copy();
+		this.toolbar.activity.copyCells();
 	}
 }

@@ -25,13 +25,13 @@ class CopyRangeListener implements DialogInterface.OnClickListener {
 		int bottomRow = selection.getMaxRow();
 		int rightColumn = selection.getMaxColumn();
 		
-		boolean filled = activity.sheetView.fillRange(topRow, leftColumn, bottomRow, rightColumn);
+		boolean filled = activity.sheet.fillRange(topRow, leftColumn, bottomRow, rightColumn);
 		// A false result shows dialog 3; the selection is cleared either way.
 		if (!filled) {
 			// failure dialog
 			activity.showDialog(3);
 		}		
-		activity.sheetView.clearSelection();		
+		activity.sheet.clearSelection();		
 	}
 	
 }

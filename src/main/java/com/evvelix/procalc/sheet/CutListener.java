@@ -15,6 +15,6 @@ class CutListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.cut();
+		this.toolbar.activity.cutCells();
 	}
 }

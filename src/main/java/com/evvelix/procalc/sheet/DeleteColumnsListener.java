@@ -23,9 +23,9 @@ class DeleteColumnsListener implements DialogInterface.OnClickListener {
 		int numColumns = selection.getColumnCount();
 		int column = selection.getMinColumn();
 		for (int i = 0; i < numColumns; ++i) {
-			activity.sheetView.deleteColumn(column);
+			activity.sheet.deleteColumn(column);
 		}
-		activity.sheetView.clearSelection();
+		activity.sheet.clearSelection();
 	}	
 	
 }

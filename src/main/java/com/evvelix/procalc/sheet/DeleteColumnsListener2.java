@@ -15,6 +15,6 @@ class DeleteColumnsListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.deleteColumns();
+		this.toolbar.activity.deleteColumnsOrCells();
 	}
 }

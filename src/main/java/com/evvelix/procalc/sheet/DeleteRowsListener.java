@@ -23,9 +23,9 @@ class DeleteRowsListener implements DialogInterface.OnClickListener {
 		int numRows = selection.getRowCount();
 		int row = selection.getAnchorRow();
 		for (int i = 0; i < numRows; ++i) {
-			activity.sheetView.deleteRow(row);
+			activity.sheet.deleteRow(row);
 		}
-		activity.sheetView.clearSelection();
+		activity.sheet.clearSelection();
 	}
 	
 }

@@ -15,6 +15,6 @@ class DeleteRowsListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.deleteRows();
+		this.toolbar.activity.deleteRowsOrCells();
 	}
 }

@@ -3,7 +3,8 @@ package com.evvelix.procalc.sheet;
 import android.view.View;
 
 /**
- * Toolbar edit button: runs the shared pre-action step, then edits the cursor cell.
+ * Toolbar format button: runs the shared pre-action step, then opens the format dialog for the
+ * selection.
  */
 class EditClickListener implements View.OnClickListener
 {
@@ -17,7 +18,7 @@ class EditClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        holder.activity.prepareAction();
-        holder.activity.editCell();
+        holder.activity.finishEditing();
+        holder.activity.showFormatCells();
     }
 }

@@ -24,13 +24,13 @@ class EditorActionListener implements TextView.OnEditorActionListener
         // Log the action for debugging
         boolean bConsumed = false;
         // event can be null for soft keyboard actions, which logs as "null".
-        Logger.debug(activity.logTag, "onEditorAction> " + textView + " actionId=" + actionId + " event=" + event);
+        Logger.debug(activity.tag, "onEditorAction> " + textView + " actionId=" + actionId + " event=" + event);
 
         // Process the OK (done) click
         if( actionId == EditorInfo.IME_ACTION_DONE )
         {
             // Apply the cell input value to the current cursor cell
-            activity.applyCellInput();
+            activity.commitEdit();
             bConsumed = true;
         }
         // Other actions return false so the default handling still runs.

@@ -31,13 +31,13 @@ class ExportFormatClickListener implements AdapterView.OnItemClickListener
             case 0:
             {
                 SheetFileStore fileCodec = new SheetFileStore();
-                activity.selectFileName( fileCodec, ".dsx" );
+                activity.showSaveDialog( fileCodec, ".dsx" );
             }
             break;
             case 1:
             {
                 CsvFileFormat fileCodec = new CsvFileFormat();
-                activity.selectFileName( fileCodec, ".csv" );
+                activity.showSaveDialog( fileCodec, ".csv" );
             }
             break;
             // Any other position picks no format; the dialog still closes.

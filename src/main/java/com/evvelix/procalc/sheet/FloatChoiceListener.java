@@ -24,7 +24,7 @@ class FloatChoiceListener implements DialogInterface.OnClickListener
         // index values.
         if( (whichButton >= 0) && (whichButton < values.length) )
         {
-            owner.owner.activity.setTextSize( values[whichButton] );
+            owner.toolbar.activity.applyFontSize( values[whichButton] );
         }
     }
 }

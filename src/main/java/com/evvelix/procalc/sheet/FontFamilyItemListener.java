@@ -17,13 +17,13 @@ class FontFamilyItemListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which==0) {
-			this.listener.toolbar.activity.setFontFamily(FontFamily.SANS_SERIF);						
+			this.listener.toolbar.activity.applyFontFamily(FontFamily.SANS_SERIF);						
 		}
 		else if (which==1) {
-			this.listener.toolbar.activity.setFontFamily(FontFamily.SERIF);						
+			this.listener.toolbar.activity.applyFontFamily(FontFamily.SERIF);						
 		}
 		else {
-			this.listener.toolbar.activity.setFontFamily(FontFamily.MONOSPACE);						
+			this.listener.toolbar.activity.applyFontFamily(FontFamily.MONOSPACE);						
 		}
 	}
 	

@@ -45,28 +45,28 @@ class FormatDismissListener implements DialogInterface.OnDismissListener
         String format = panel.getFormat();
 
         // Backup the existing dataset
-        CellFormat originalData[][] = activity.sheetData.getFormats(startRow, startCol, endRow, endCol);
+        CellFormat originalData[][] = activity.sheet.copyCells(startRow, startCol, endRow, endCol);
 
         // Apply the new settings to the data set
         for( int row=startRow; row<=endRow; row++ )
         {
             for( int col=startCol; col<=endCol; col++ )
             {
-                // getFormat must return the stored object, since the loop changes it in place.
-                CellFormat cellFormat = activity.sheetData.getFormat(row, col);
-                cellFormat.setTopColor(topColor);
-                cellFormat.setBottomColor(bottomColor);
-                cellFormat.setLeftColor(leftColor);
-                cellFormat.setRightColor(rightColor);
+                // getCell2 must return the stored object, since the loop changes it in place.
+                CellFormat cellFormat = activity.sheet.getCell2(row, col);
+                cellFormat.setTopBorderColor(topColor);
+                cellFormat.setBottomBorderColor(bottomColor);
+                cellFormat.setLeftBorderColor(leftColor);
+                cellFormat.setRightBorderColor(rightColor);
                 cellFormat.setLocale(locale);
-                cellFormat.setFormat(format);
+                cellFormat.setFormatPattern(format);
             }
         }
 
         // Add the change to the undo list
-        CellFormat updatedData[][] = activity.sheetData.getFormats(startRow, startCol, endRow, endCol);
+        CellFormat updatedData[][] = activity.sheet.copyCells(startRow, startCol, endRow, endCol);
         // The before and after snapshots let undo and redo swap the whole range at once.
-        activity.sheetData.addFormatUndo(startRow, startCol, endRow, endCol, originalData, updatedData);
+        activity.sheet.replaceCells(startRow, startCol, endRow, endCol, originalData, updatedData);
 
         // Force a repaint to see the new format
         activity.sheetView.postInvalidate();

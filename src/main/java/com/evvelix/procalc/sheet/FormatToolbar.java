@@ -165,9 +165,8 @@ public class FormatToolbar extends HorizontalScrollView {
 		zoomInButton.setOnClickListener(new ZoomInListener(this));
 		zoomOutButton.setOnClickListener(new ZoomOutListener(this));
 
-        // The undo button gets a HomeClickListener, not an undo-specific listener.
         if(showUndoRedo) {
-            undoButton.setOnClickListener(new HomeClickListener(this));
+            undoButton.setOnClickListener(new UndoClickListener(this));
             redoButton.setOnClickListener(new RedoClickListener(this));
         }
 
@@ -175,7 +174,7 @@ public class FormatToolbar extends HorizontalScrollView {
 		saveButton.setOnClickListener(new SaveClickListener(this));
 		saveButton.setOnLongClickListener(new ActionLongClickListener(this));
 
-		formatButton.setOnClickListener(new FormatClickListener(this));
+		formatButton.setOnClickListener(new EditClickListener(this));
         textColorButton.setOnClickListener(new ColorPickerClickListener(this));
 		cellColorButton.setOnClickListener(new ColorPickerListener(this));
 		alignLeftButton.setOnClickListener(new AlignLeftListener(this));

@@ -32,21 +32,21 @@ class FunctionChildClickListener implements ExpandableListView.OnChildClickListe
         Map<String,String> map = (Map<String,String>)adapter.getChild(groupPosition, childPosition);
 
         // getChild is called a second time just to log the child.
-        Logger.debug(activity.logTag, String.format("onChildClick> groupPosition=%d, childPosition=%d, child=%s\n",
+        Logger.debug(activity.tag, String.format("onChildClick> groupPosition=%d, childPosition=%d, child=%s\n",
                 groupPosition, childPosition, adapter.getChild(groupPosition, childPosition)));
 
         // Hide the dialog
-        activity.functionDialog.dismiss();
+        activity.functionsDialog.dismiss();
 
         // Get the function string from the TITLE field
         String formula_string = map.get("TITLE");
         // Text is only inserted while the cell input has focus; otherwise the click just closes
         // the dialog.
-        if( activity.cellInput.hasFocus() )
+        if( activity.input.hasFocus() )
         {
-            Editable text = activity.cellInput.getText();
-            int start = activity.cellInput.getSelectionStart();
-            int end = activity.cellInput.getSelectionEnd();
+            Editable text = activity.input.getText();
+            int start = activity.input.getSelectionStart();
+            int end = activity.input.getSelectionEnd();
 
             // Selection bounds may come in either order; start ends as the lower bound in every
             // branch.
@@ -54,16 +54,16 @@ class FunctionChildClickListener implements ExpandableListView.OnChildClickListe
             {
                 // Replace the selected text region
                 text.replace( start, end, formula_string );
-                activity.cellInput.setText( text );
+                activity.input.setText( text );
                 // Cursor goes after the inserted text, e.g. start 4 and "SUM()" gives 9.
-                activity.cellInput.setSelection( start + formula_string.length() );
+                activity.input.setSelection( start + formula_string.length() );
             }
             else if( start > end )
             {
                 // Replace the selected text region
                 text.replace( end, start, formula_string );
-                activity.cellInput.setText( text );
-                activity.cellInput.setSelection( end + formula_string.length() );
+                activity.input.setText( text );
+                activity.input.setSelection( end + formula_string.length() );
                 // start now marks where the inserted text begins, for the bracket step below.
                 start = end;
             }
@@ -71,7 +71,7 @@ class FunctionChildClickListener implements ExpandableListView.OnChildClickListe
             {
                 // Simple insert at cursor
                 text.insert(start, formula_string);
-                activity.cellInput.setText( text );
+                activity.input.setText( text );
             }
 
             // Check to position the cursor between the brackets if present
@@ -84,7 +84,7 @@ class FunctionChildClickListener implements ExpandableListView.OnChildClickListe
                 if( brk2 != -1 )
                 {
                     // If ")" comes before "(", the range runs backwards.
-                    activity.cellInput.setSelection( start + brk1 + 1, start + brk2 );
+                    activity.input.setSelection( start + brk1 + 1, start + brk2 );
                 }
             }
         }

@@ -22,7 +22,7 @@ class InsertColumnsListener implements DialogInterface.OnClickListener {
 		int numColumns = selection.getColumnCount();
 		int column = selection.getMinColumn();
 		for (int i = 0; i < numColumns; ++i) {
-			boolean inserted = activity.sheetView.insertColumn(column);
+			boolean inserted = activity.sheet.insertColumn(column);
 			// Stops at the first failed insert and shows dialog 3; columns already inserted stay.
 			if (!inserted) {
 				// failure dialog
@@ -30,7 +30,7 @@ class InsertColumnsListener implements DialogInterface.OnClickListener {
 				break;
 			}
 		}
-		activity.sheetView.clearSelection();
+		activity.sheet.clearSelection();
 	}	
 	
 }

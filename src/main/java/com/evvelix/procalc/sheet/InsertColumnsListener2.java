@@ -15,6 +15,6 @@ class InsertColumnsListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.insertColumns();
+		this.toolbar.activity.insertColumnsOrCells();
 	}
 }

@@ -22,7 +22,7 @@ class InsertRowsListener implements DialogInterface.OnClickListener {
 		int numRows = selection.getRowCount();
 		int row = selection.getAnchorRow();
 		for (int i = 0; i < numRows; ++i) {
-			boolean inserted = activity.sheetView.insertRow(row);
+			boolean inserted = activity.sheet.insertRow(row);
 			// Stops at the first failed insert and shows dialog 3; rows already inserted stay.
 			if (!inserted) {
 				// failure dialog
@@ -30,7 +30,7 @@ class InsertRowsListener implements DialogInterface.OnClickListener {
 				break;
 			}
 		}
-		activity.sheetView.clearSelection();
+		activity.sheet.clearSelection();
 	}	
 	
 }

@@ -15,6 +15,6 @@ class InsertRowsListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.insertRows();
+		this.toolbar.activity.insertRowsOrCells();
 	}
 }

@@ -35,7 +35,7 @@ class LoadFileTask extends AsyncTask<Object, Void, Boolean>
         Boolean isError = Boolean.valueOf(true);
 
         // The null check comes first, so loadSheet is only called when a file is given.
-        if( (file != null) && format.loadSheet(file, activity.sheetData) )
+        if( (file != null) && format.loadSheet(file, activity.sheet) )
         {
             // Loaded successfully
             isError = Boolean.valueOf(false);

@@ -3,7 +3,7 @@ package com.evvelix.procalc.sheet;
 import android.view.View;
 
 /**
- * Menu button: opens the function dialog if one has been built.
+ * fx button: opens the function dialog if one has been built.
  */
 class MenuClickListener implements View.OnClickListener 
 {
@@ -17,11 +17,11 @@ class MenuClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        activity.prepareAction();
+        activity.finishEditing();
         // The dialog may not exist yet, so a null dialog makes the click do nothing more.
-        if (activity.functionDialog != null) 
+        if (activity.functionsDialog != null) 
         {
-            activity.functionDialog.show();
+            activity.functionsDialog.show();
         }
     }
 }

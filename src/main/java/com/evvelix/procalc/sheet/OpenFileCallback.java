@@ -29,7 +29,7 @@ class OpenFileCallback extends StorageHelper
     public void removeFile(File source)
     {
         // Find the codec that recognises the chosen file
-        Iterator<SheetFileCodec> fileIter = activity.fileCodecs.iterator();
+        Iterator<SheetFileCodec> fileIter = activity.fileFormats.iterator();
         // Codecs are tried in list order, so an earlier codec wins when several accept the file.
         while(fileIter.hasNext())
         {
@@ -38,7 +38,7 @@ class OpenFileCallback extends StorageHelper
             {
                 // If no codec recognises the file, nothing opens and currentFile keeps its old
                 // value.
-                activity.openSheetFile(source, fileCodec);
+                activity.loadSheetFile(source, fileCodec);
 
                 // Record the new file handle
                 activity.currentFile = source;

@@ -24,6 +24,6 @@ class OverwriteYesListener implements DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int whichButton)
     {
         // Save the file
-        owner.activity.saveFile(file, owner.format, false);
+        owner.activity.saveToFile(file, owner.format, false);
     }
 }

@@ -15,6 +15,6 @@ class PasteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.paste();
+		this.toolbar.activity.pasteCells();
 	}
 }

@@ -26,9 +26,9 @@ class PasteRangeListener implements DialogInterface.OnClickListener {
 		int bottomRow = selection.getMaxRow();
 		int rightColumn = selection.getMaxColumn();
 
-		activity.sheetView.deleteCellsLeft(topRow, leftColumn, bottomRow, rightColumn);		
+		activity.sheet.deleteCellsLeft(topRow, leftColumn, bottomRow, rightColumn);		
 		// The selection is cleared after the change so it no longer points at moved cells.
-		activity.sheetView.clearSelection();		
+		activity.sheet.clearSelection();		
 	}
 		
 }

@@ -17,7 +17,7 @@ class RedoClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        holder.activity.prepareAction();
+        holder.activity.finishEditing();
         holder.activity.redo();
     }
 }

@@ -13,8 +13,8 @@ class RefreshSheetListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Editing is ended first so a pending edit is included in the refresh.
-		activity.endEditing();
-		activity.refreshSheet();
+		activity.finishEditing();
+		activity.refreshSelection();
 	}
 
 }

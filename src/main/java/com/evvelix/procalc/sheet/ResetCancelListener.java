@@ -3,7 +3,7 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Reset dialog negative button; dismissing is handled by the dialog itself.
+ * OK button of the not-enough-space dialog; dismissing is handled by the dialog itself.
  */
 class ResetCancelListener implements DialogInterface.OnClickListener {
 

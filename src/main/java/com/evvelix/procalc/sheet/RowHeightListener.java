@@ -15,6 +15,6 @@ class RowHeightListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.editRowHeight();
+		this.toolbar.activity.showRowHeightDialog();
 	}
 }

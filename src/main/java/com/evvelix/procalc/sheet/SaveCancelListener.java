@@ -3,7 +3,7 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Save dialog negative button; dismissing is handled by the dialog itself.
+ * Cancel button of the "move cell(s) left" dialog; dismissing is handled by the dialog itself.
  */
 class SaveCancelListener implements DialogInterface.OnClickListener {
 

@@ -19,21 +19,28 @@ class SaveFileCallback extends StorageHelper
 
     final SheetActivity activity;
     final SheetFileCodec format;
+    final String extension;
 
     // Constructor
-    SaveFileCallback(SheetActivity activity, SheetFileCodec format)
+    SaveFileCallback(SheetActivity activity, SheetFileCodec format, String extension)
     {
         this.activity = activity;
         this.format = format;
+        this.extension = extension;
     }
 
     @Override
     public void removeFile(File file)
     {
+        // The chosen format's extension is added when the name lacks it, so the file opens again.
+        if( !file.getName().toLowerCase().endsWith(extension) )
+        {
+            file = new File(file.getPath() + extension);
+        }
         if( !file.exists() )
         {
             // The third argument is false on both save paths.
-            activity.saveFile(file, format, false);
+            activity.saveToFile(file, format, false);
         }
         else
         {

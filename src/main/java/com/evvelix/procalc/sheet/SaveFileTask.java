@@ -36,11 +36,11 @@ class SaveFileTask extends AsyncTask<Object, Void, Boolean>
         Boolean isError = Boolean.valueOf(true);
 
         // The null check comes first, so saveSheet is only called when a file is given.
-        if( (file != null) && format.saveSheet(file, activity.sheetData) )
+        if( (file != null) && format.saveSheet(file, activity.sheet) )
         {
             // The modified flag is cleared only after a save succeeds, so a failed save keeps the
             // data marked as changed.
-            activity.sheetData.setModified(false);        // Clear modified indication
+            activity.sheet.setModified(false);        // Clear modified indication
             isError = Boolean.valueOf(false);
         }
         return isError;

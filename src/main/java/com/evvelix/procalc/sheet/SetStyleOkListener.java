@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Sets an integer style on each column from 'from' to 'to', inclusive.
+ * Sets the width of each column from 'from' to 'to', inclusive.
  */
 class SetStyleOkListener implements DialogInterface.OnClickListener
 {
@@ -24,14 +24,14 @@ class SetStyleOkListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Set column selected style
+        // Set column widths
         try
         {
             // Text is trimmed before parsing; empty or non-integer input changes no column.
             int style = Integer.parseInt(input.getText().toString().trim());
             for(int col=from;col<=to;col++)
             {
-                activity.sheetData.setColumnStyle(col, style);
+                activity.sheet.setColumnSize(col, style);
             }
         }
         catch(NumberFormatException ex)

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 /**
- * Sets an integer value on each column from 'from' to 'to', inclusive.
+ * Sets the height of each row from 'from' to 'to', inclusive.
  */
 class SetValueOkListener implements DialogInterface.OnClickListener
 {
@@ -24,14 +24,14 @@ class SetValueOkListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // Set column values
+        // Set row heights
         try
         {
-            // Text is trimmed before parsing; empty or non-integer input changes no column.
+            // Text is trimmed before parsing; empty or non-integer input changes no row.
             int value = Integer.parseInt(input.getText().toString().trim());
             for(int col=from;col<=to;col++)
             {
-                activity.sheetData.setColumnValue(col, value);
+                activity.sheet.setRowSize(col, value);
             }
         }
         catch(NumberFormatException ex)

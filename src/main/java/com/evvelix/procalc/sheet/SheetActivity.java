@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
 import android.util.DisplayMetrics;
+import android.view.ContextMenu;
 import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -30,6 +31,7 @@ import android.widget.ListView;
 import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
+import com.evvelix.common.formula.CellValue;
 import com.evvelix.procalc.FileChooser;
 import com.evvelix.procalc.CalculatorHost;
 import com.evvelix.procalc.sheet.grid.FontFamily;
@@ -38,6 +40,7 @@ import com.evvelix.procalc.sheet.grid.Selection;
 import com.evvelix.procalc.sheet.grid.SelectionListener;
 import com.evvelix.procalc.sheet.grid.SheetView;
 import com.evvelix.procalc.sheet.formula.CellAddress;
+import com.evvelix.procalc.sheet.functions2.EmptyValue;
 import com.evvelix.procalc.sheet.io.CellFormat;
 import com.evvelix.procalc.sheet.io.CsvFileFormat;
 import com.evvelix.procalc.sheet.io.Sheet;
@@ -50,6 +53,8 @@ import com.visualisationsystems.procalc.R;
 import java.io.File;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -314,6 +319,16 @@ public class SheetActivity extends Activity implements SelectionListener {
 		imemgr.hideSoftInputFromWindow(input.getWindowToken(), 0);
 	}
 	
+	/**
+	 * Ends an edit in progress, one whose input has focus, by writing it to its cell, so every
+	 * action works on the current data.
+	 */
+	void finishEditing() {
+		if (input.hasFocus()) {
+			commitEdit();
+		}
+	}
+
 	public static SheetActivity getInstance() {
 		return instance;
 	}
@@ -338,20 +353,20 @@ public class SheetActivity extends Activity implements SelectionListener {
 		}
 	}
 	
-	private void showSaveDialog(SheetFileCodec codec, String title) {
+	void showSaveDialog(SheetFileCodec codec, String extension) {
 		final FileChooser chooser = new FileChooser(this);
 		if (chooser != null) {
 			chooser.setCurrentDir(getFilesDir());
 			chooser.setTitle("Save Spreadsheet");
 			chooser.setSaveMode(true);
-			chooser.show(new SaveFileCallback(this, codec));
+			chooser.show(new SaveFileCallback(this, codec, extension));
 		}	
 	}
 	
 	/**
 	 * Loading runs as a task and does not block the calling thread.
 	 */
-	private void loadSheetFile(File file, SheetFileCodec codec) {
+	void loadSheetFile(File file, SheetFileCodec codec) {
 		Logger.debug(tag, "loadFile> " + file);	
 		final LoadFileTask at = new LoadFileTask(this, file, codec);
 		at.execute();
@@ -631,7 +646,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 					for (int col = beginCol; col <= endCol; col++) {
 						final CellFormat curCell = sheet.getCell2(row, col);
 						if (curCell != null) {
-							curCell.setForegroundColor(colorIndex);
+							curCell.setFgColorIndex(colorIndex);
 						}
 					}
 				}
@@ -666,7 +681,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 					for (int col = beginCol; col <= endCol; col++) {
 						final CellFormat curCell = sheet.getCell2(row, col);
 						if (curCell != null) {
-							curCell.setBackgroundColor(colorIndex);
+							curCell.setBgColor(colorIndex);
 						}
 					}
 				}
@@ -800,12 +815,48 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 	            builder.setView(txtInfo);
 	            builder.setPositiveButton(android.R.string.ok, new PasteRangeListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new ShiftLeftCancelListener(this));
+	            builder.setNegativeButton(android.R.string.cancel, new SaveCancelListener(this));
 	            builder.show();
 			}
 		}
 	}
 	
+	void shiftCellsDown() {
+		final Selection selection = sheetView.getSelection();
+		if (selection != null) {
+			if (!sheet.clearRange(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
+				showDialog(NO_SPACE_DIALOG);
+			}
+			sheet.clearSelection();
+		}
+	}
+
+	void shiftCellsRight() {
+		final Selection selection = sheetView.getSelection();
+		if (selection != null) {
+			if (!sheet.fillRange(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
+				showDialog(NO_SPACE_DIALOG);
+			}
+			sheet.clearSelection();
+		}
+	}
+
+	void shiftCellsUp() {
+		final Selection selection = sheetView.getSelection();
+		if (selection != null) {
+			sheet.deleteCellsUp(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn());
+			sheet.clearSelection();
+		}
+	}
+
+	void shiftCellsLeft() {
+		final Selection selection = sheetView.getSelection();
+		if (selection != null) {
+			sheet.deleteCellsLeft(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn());
+			sheet.clearSelection();
+		}
+	}
+
 	public SheetModel getModel() {
 		return model;
 	}
@@ -861,7 +912,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 					for (int col = beginCol; col <= endCol; col++) {
 						final CellFormat curCell = sheet.getCell2(row, col);
 						if (curCell != null) {
-							curCell.setFontFamily(family);
+							curCell.setTypeface(family);
 						}
 					}
 				}
@@ -1107,6 +1158,78 @@ public class SheetActivity extends Activity implements SelectionListener {
 		}
 	}
 	
+	void sortAscending() {
+		sortRows(true);
+	}
+
+	void sortDescending() {
+		sortRows(false);
+	}
+
+	/**
+	 * Orders the rows of the selection by the values in its first column, as one undo step:
+	 * numbers first, then text, then empty cells, which stay last in both directions.
+	 */
+	private void sortRows(final boolean ascending) {
+		final Selection selection = sheetView.getSelection();
+		if (selection != null) {
+			final int beginRow = selection.getMinRow();
+			final int endRow = selection.getMaxRow();
+			final int beginCol = selection.getMinColumn();
+			final int endCol = selection.getMaxColumn();
+
+			final CellFormat[][] before = sheet.copyCells(beginRow, beginCol, endRow, endCol);
+			if (before != null) {
+				// The live cells of each row are moved as a whole to their new row.
+				final CellFormat[][] cells = sheet.getCells();
+				final CellFormat[][] rows = new CellFormat[endRow - beginRow + 1][];
+				for (int row = beginRow; row <= endRow; row++) {
+					rows[row - beginRow] = Arrays.copyOfRange(cells[row], beginCol, endCol + 1);
+				}
+				Arrays.sort(rows, new Comparator<CellFormat[]>() {
+					@Override
+					public int compare(CellFormat[] a, CellFormat[] b) {
+						final CellValue x = sortValue(a[0]);
+						final CellValue y = sortValue(b[0]);
+						final int rank = sortRank(x) - sortRank(y);
+						if (rank != 0 || x == null) {
+							return rank;
+						}
+						final int order = x.isNumber() ? Double.compare(x.asDouble(), y.asDouble()) : x.asString().compareTo(y.asString());
+						return ascending ? order : -order;
+					}
+				});
+				for (int row = beginRow; row <= endRow; row++) {
+					System.arraycopy(rows[row - beginRow], 0, cells[row], beginCol, endCol - beginCol + 1);
+				}
+
+				final CellFormat[][] after = sheet.copyCells(beginRow, beginCol, endRow, endCol);
+				if (after != null) {
+					sheet.replaceCells(beginRow, beginCol, endRow, endCol, before, after);
+				}
+				sheet.notifyListeners();
+				sheet.setModified(true);
+				sheetView.postInvalidate();
+			}
+		}
+	}
+
+	/**
+	 * The value a row is sorted by; an empty cell, or one whose value fails, gives null.
+	 */
+	private static CellValue sortValue(CellFormat cell) {
+		try {
+			final CellValue value = cell.getValue();
+			return (value == null || value instanceof EmptyValue) ? null : value;
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	private static int sortRank(CellValue value) {
+		return value == null ? 2 : (value.isNumber() ? 0 : 1);
+	}
+
 	void cutCells() {
 		// The copy must happen before clearCells. Reversing the order would put the emptied cells
 		// on the clipboard.
@@ -1226,9 +1349,9 @@ public class SheetActivity extends Activity implements SelectionListener {
 							final CellFormat dest = sheet.getCell2(row, col);
 
 							dest.setJustify(source.getJustify());
-							dest.setFontFamily(source.getTypeface());
-							dest.setBackgroundColor(source.getRow());
-							dest.setForegroundColor(source.getColumn());
+							dest.setTypeface(source.getTypeface());
+							dest.setBgColor(source.getRow());
+							dest.setFgColorIndex(source.getColumn());
 							dest.setBold(source.isBold());
 							dest.setItalic(source.isItalic());
 							dest.setFontSize(source.getRotation());
@@ -1429,7 +1552,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 				txtInfo.setText(getString(R.string.not_enough_space_to_insert_here));
 
 				builder.setView(txtInfo);
-				builder.setPositiveButton(android.R.string.ok, new InsertDialogOkListener(this));
+				builder.setPositiveButton(android.R.string.ok, new ResetCancelListener(this));
 
 				dialog = builder.create();
 				break;
@@ -1483,7 +1606,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f);
 		fxButton.setLayoutParams(layoutParams);
 	    inputRow.addView(fxButton);
-		fxButton.setOnClickListener(new ShowFunctionsListener(this));
+		fxButton.setOnClickListener(new MenuClickListener(this));
 	    
 	    input = new EditText(this);
 		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -1688,6 +1811,14 @@ public class SheetActivity extends Activity implements SelectionListener {
 		return true;
 	}
 	
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, view, menuInfo);
+		// The same items as the options menu, shown by the same rules.
+		getMenuInflater().inflate(R.menu.spreadsheet, menu);
+		onPrepareOptionsMenu(menu);
+	}
+
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		Logger.debug(tag, String.format("onContextItemSelected> title=%s, id=%d", item.getTitle(), item.getItemId()));

@@ -18,7 +18,7 @@ class UndoClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Pending state is settled before undo so it works on current data.
-        holder.activity.prepareAction();
+        holder.activity.finishEditing();
         holder.activity.undo();
     }
 }
