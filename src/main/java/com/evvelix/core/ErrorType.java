@@ -5,5 +5,7 @@ package com.evvelix.core;
  */
 public enum ErrorType {
     Break,
-    IncompatibleTypes
+    IncompatibleTypes,
+    DivideByZero,
+    IndexOutOfBounds
 }

@@ -6,12 +6,13 @@ import com.evvelix.procalc.sheet.formula.CellRange;
 
 /**
  * The value of a cell or formula: empty, a boolean, an int, a double, a string, a cell address or
- * a cell range. Dates and times are doubles counting days from 1970-01-01. The asX methods convert
- * the value to each type; subclasses such as EmptyValue override them.
+ * a cell range; a program's values may also be a byte, short, long or float. Dates and times are
+ * doubles counting days from 1970-01-01. The asX methods convert the value to each type;
+ * subclasses such as EmptyValue override them.
  */
 public class CellValue {
 
-    private enum Kind { EMPTY, BOOLEAN, INTEGER, DOUBLE, STRING, REFERENCE, RANGE }
+    private enum Kind { EMPTY, BOOLEAN, BYTE, SHORT, INTEGER, LONG, FLOAT, DOUBLE, STRING, REFERENCE, RANGE }
 
     private final Kind kind;
     private final Object value;
@@ -24,8 +25,24 @@ public class CellValue {
         this(Kind.BOOLEAN, value);
     }
 
+    public CellValue(byte value) {
+        this(Kind.BYTE, value);
+    }
+
+    public CellValue(short value) {
+        this(Kind.SHORT, value);
+    }
+
     public CellValue(int value) {
         this(Kind.INTEGER, value);
+    }
+
+    public CellValue(long value) {
+        this(Kind.LONG, value);
+    }
+
+    public CellValue(float value) {
+        this(Kind.FLOAT, value);
     }
 
     public CellValue(double value) {
@@ -53,8 +70,24 @@ public class CellValue {
         return kind == Kind.BOOLEAN;
     }
 
+    public boolean isByte() {
+        return kind == Kind.BYTE;
+    }
+
+    public boolean isShort() {
+        return kind == Kind.SHORT;
+    }
+
     public boolean isInteger() {
         return kind == Kind.INTEGER;
+    }
+
+    public boolean isLong() {
+        return kind == Kind.LONG;
+    }
+
+    public boolean isFloat() {
+        return kind == Kind.FLOAT;
     }
 
     public boolean isDouble() {
@@ -62,7 +95,7 @@ public class CellValue {
     }
 
     public boolean isNumber() {
-        return kind == Kind.INTEGER || kind == Kind.DOUBLE;
+        return value instanceof Number;
     }
 
     public boolean isString() {
@@ -102,7 +135,11 @@ public class CellValue {
                 return (Boolean) value;
             case STRING:
                 return Boolean.parseBoolean((String) value);
+            case BYTE:
+            case SHORT:
             case INTEGER:
+            case LONG:
+            case FLOAT:
             case DOUBLE:
                 return asDouble() != 0;
             default:
@@ -122,11 +159,15 @@ public class CellValue {
      * A double is truncated toward zero.
      */
     public int asInt() {
-        return kind == Kind.INTEGER ? (Integer) value : (int) asDouble();
+        return isIntegral() ? ((Number) value).intValue() : (int) asDouble();
     }
 
     public long asLong() {
-        return kind == Kind.INTEGER ? (Integer) value : (long) asDouble();
+        return isIntegral() ? ((Number) value).longValue() : (long) asDouble();
+    }
+
+    private boolean isIntegral() {
+        return kind == Kind.BYTE || kind == Kind.SHORT || kind == Kind.INTEGER || kind == Kind.LONG;
     }
 
     public float asFloat() {
@@ -138,16 +179,12 @@ public class CellValue {
      */
     public double asDouble() {
         switch (kind) {
-            case INTEGER:
-                return (Integer) value;
-            case DOUBLE:
-                return (Double) value;
             case BOOLEAN:
                 return ((Boolean) value) ? 1 : 0;
             case EMPTY:
                 return 0;
             default:
-                return Double.NaN;
+                return isNumber() ? ((Number) value).doubleValue() : Double.NaN;
         }
     }
 

@@ -1,0 +1,9 @@
+package com.evvelix.script.strings;
+
+/**
+ * The items of a list of choices, as texts.
+ */
+public interface ChoiceItems {
+
+    String[] getChoices();
+}
