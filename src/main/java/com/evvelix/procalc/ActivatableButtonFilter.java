@@ -1,16 +1,16 @@
 package com.evvelix.procalc;
 
-import com.evvelix.function.CalcFunction;
-import com.evvelix.function.Value;
-import com.evvelix.function.alpha.AlphaFunction;
-import com.evvelix.function.beta.BetaFunction;
-import com.evvelix.function.delta.DeltaFunction;
-import com.evvelix.function.eta.EtaFunction;
-import com.evvelix.function.gamma.GammaFunction;
-import com.evvelix.function.iota.IotaFunction;
-import com.evvelix.function.kappa.KappaFunction;
-import com.evvelix.function.phi.PhiFunction;
-import com.evvelix.program.FunctionFilter;
+import com.evvelix.compiler.FunctionFilter;
+import com.evvelix.script.UserFunction;
+import com.evvelix.script.Value;
+import com.evvelix.script.booleans.BooleanFunction;
+import com.evvelix.script.bytes.ByteFunction;
+import com.evvelix.script.cell.CellFunction;
+import com.evvelix.script.doubles.DoubleFunction;
+import com.evvelix.script.floats.FloatFunction;
+import com.evvelix.script.ints.IntFunction;
+import com.evvelix.script.longs.LongFunction;
+import com.evvelix.script.shorts.ShortFunction;
 
 /**
  * Selects functions that can be bound to a button.
@@ -24,22 +24,22 @@ class ActivatableButtonFilter implements FunctionFilter {
     }
 
     @Override
-    public boolean accept(CalcFunction function) {
+    public boolean accept(UserFunction function) {
         if(!function.isEnabled()) return false;
-        Value[] parameters = function.getArguments();
+        Value[] parameters = function.getParameterTypes();
         // Exactly one argument is required; a null argument array is rejected rather than treated
         // as empty.
         if((parameters == null) || (parameters.length != 1)) return false;
         // Only these function kinds qualify; any other type is rejected even when enabled with one
         // argument.
-        return (function instanceof KappaFunction) ||
-               (function instanceof DeltaFunction) ||
-               (function instanceof PhiFunction) ||
-               (function instanceof EtaFunction) ||
-               (function instanceof GammaFunction) ||
-               (function instanceof IotaFunction) ||
-               (function instanceof BetaFunction) ||
-               (function instanceof AlphaFunction);
+        return (function instanceof DoubleFunction) ||
+               (function instanceof FloatFunction) ||
+               (function instanceof LongFunction) ||
+               (function instanceof IntFunction) ||
+               (function instanceof ShortFunction) ||
+               (function instanceof ByteFunction) ||
+               (function instanceof BooleanFunction) ||
+               (function instanceof CellFunction);
     }
 
 }

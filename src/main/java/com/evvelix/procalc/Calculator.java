@@ -3,9 +3,9 @@ package com.evvelix.procalc;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.evvelix.script.Formula;
+import com.evvelix.core.Formula;
 import com.evvelix.script.Function;
-import com.evvelix.script.ScriptException;
+import com.evvelix.core.validation.EvaluationException;
 import com.evvelix.script.UserFunction;
 import com.evvelix.script.Value;
 import com.evvelix.script.booleans.BooleanLiteral;
@@ -13,7 +13,7 @@ import com.evvelix.script.booleans.BooleanValue;
 import com.evvelix.script.bytes.ByteLiteral;
 import com.evvelix.script.bytes.ByteValue;
 import com.evvelix.script.cell.CellReference;
-import com.evvelix.script.cell.CellValue;
+import com.evvelix.common.formula.CellValue;
 import com.evvelix.script.doubles.DoubleLiteral;
 import com.evvelix.script.doubles.DoubleValue;
 import com.evvelix.script.floats.FloatLiteral;
@@ -475,28 +475,28 @@ public class Calculator {
 			// the entry unchanged.
 			if (result != null) {
 				if (result instanceof CellReference) {
-					CellValue result1 = ((CellReference) result).getCellValue();
+					CellValue result1 = ((CellReference) result).evaluate();
 					if (result1 != null) {
 						if (result1.isDouble()) {
-							double d = result1.getDouble();
+							double d = result1.asDouble();
 							setResult(new CalcValue(d));
 						} else if (result1.isFloat()) {
-							float f = result1.getFloat();
+							float f = result1.asFloat();
 							setResult(new CalcValue((double) f));
 						} else if (result1.isLong()) {
-							long l = result1.getLong();
+							long l = result1.asLong();
 							setResult(new CalcValue(l));
-						} else if (result1.isInt()) {
-							int n = result1.getInt();
+						} else if (result1.isInteger()) {
+							int n = result1.asInt();
 							setResult(new CalcValue(n));
 						} else if (result1.isShort()) {
-							short s = result1.getShort();
+							short s = result1.asShort();
 							setResult(new CalcValue(s));
 						} else if (result1.isByte()) {
-							byte b = result1.getByte();
+							byte b = result1.asByte();
 							setResult(new CalcValue(b));
 						} else if (result1.isBoolean()) {
-							long l = result1.getBoolean() ? 1L : 0L;
+							long l = result1.asBoolean() ? 1L : 0L;
 							setResult(new CalcValue(l));
 						}
 
@@ -539,7 +539,7 @@ public class Calculator {
 		if (which < 0 || which >= memory.length) {
 			// Unlike the keypad memory methods, which ignore bad indices, the script-facing
 			// methods raise a ScriptException for an index outside 0 to 9.
-			throw new ScriptException(null, 0, String.format("Invalid memory location %d", which));
+			throw new EvaluationException(null, 0, String.format("Invalid memory location %d", which));
 		}
 		memory[which] = value;
 		saveMemory(which);
@@ -554,7 +554,7 @@ public class Calculator {
 	 */
 	public double getMemory(int which) {
 		if (which < 0 || which >= memory.length) {
-			throw new ScriptException(null, 0, String.format("Invalid memory location %d", which));
+			throw new EvaluationException(null, 0, String.format("Invalid memory location %d", which));
 		}
 		return memory[which];
 	}

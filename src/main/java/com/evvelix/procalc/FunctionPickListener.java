@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evvelix.library.FunctionTable;
-import com.evvelix.program.Function;
+import com.evvelix.compiler.FunctionTable;
+import com.evvelix.script.Function;
 
 class FunctionPickListener implements AdapterView.OnItemClickListener {
     final ProCalcActivity activity;

@@ -3,7 +3,7 @@ package com.evvelix.procalc;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evvelix.parser.Token;
+import com.evvelix.procalc.sheet.formula.Token;
 
 import java.util.Vector;
 

@@ -31,18 +31,18 @@ import com.evvelix.compiler.ExecutionException;
 import com.evvelix.compiler.FunctionTable;
 import com.evvelix.filemanager.FileEntry;
 import com.evvelix.filemanager.FileEntryAdapter;
-import com.evvelix.runtime.Formula;
-import com.evvelix.runtime.Function;
-import com.evvelix.runtime.Value;
-import com.evvelix.runtime.booleans.BooleanValue;
-import com.evvelix.runtime.doubles.DoubleValue;
-import com.evvelix.runtime.floats.FloatValue;
-import com.evvelix.runtime.integers.IntValue;
-import com.evvelix.runtime.longs.LongValue;
-import com.evvelix.runtime.strings.ChoiceItems;
+import com.evvelix.core.Formula;
+import com.evvelix.script.Function;
+import com.evvelix.script.Value;
+import com.evvelix.script.booleans.BooleanValue;
+import com.evvelix.script.doubles.DoubleValue;
+import com.evvelix.script.floats.FloatValue;
+import com.evvelix.script.ints.IntValue;
+import com.evvelix.script.longs.LongValue;
+import com.evvelix.script.strings.ChoiceItems;
 import com.evvelix.formula.list.ListFormula;
-import com.evvelix.runtime.strings.KeyNameFunction;
-import com.evvelix.runtime.strings.StringFormula;
+import com.evvelix.script.strings.KeyNameFunction;
+import com.evvelix.script.strings.StringFormula;
 import com.evvelix.util.Logger;
 import com.evvelix.util.PreferenceStore;
 import com.visualisationsystems.procalc.R;
@@ -1103,23 +1103,23 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         String initialValue = null;
         if (iValue0 != null)
         {
-            initialValue = Boolean.toString(iValue0.getValue());
+            initialValue = Boolean.toString(iValue0.getBoolean());
         }
         else if (iValue1 != null)
         {
-            initialValue = Integer.toString(iValue1.getValue());
+            initialValue = Integer.toString(iValue1.getInt());
         }
         else if (iValue2 != null)
         {
-            initialValue = Long.toString(iValue2.getValue());
+            initialValue = Long.toString(iValue2.getLong());
         }
         else if (iValue3 != null)
         {
-            initialValue = Float.toString(iValue3.getValue());
+            initialValue = Float.toString(iValue3.getFloat());
         }
         else if (iValue4 != null)
         {
-            initialValue = Double.toString(iValue4.getValue());
+            initialValue = Double.toString(iValue4.getDouble());
         }
         else if (iValue5 != null)
         {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evvelix.script.FunctionTable;
+import com.evvelix.compiler.FunctionTable;
 import com.evvelix.script.Interpreter;
 import com.evvelix.script.editor.BaseEditor;
 import com.visualisationsystems.procalc.R;

@@ -25,7 +25,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
-import com.evvelix.functions.FunctionTable;
+import com.evvelix.compiler.FunctionTable;
 
 /**
  * Stores a program in XML format.

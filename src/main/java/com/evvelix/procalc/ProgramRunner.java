@@ -1,11 +1,10 @@
 package com.evvelix.procalc;
 
-import com.evvelix.math.ErrorType;
-import com.evvelix.math.FormulaException;
-import com.evvelix.math.Function;
-import com.evvelix.math.ProgramControl;
-import com.evvelix.math.UserError;
-import com.evvelix.math.script.files.ProgramFiles;
+import com.evvelix.core.ErrorType;
+import com.evvelix.core.FormulaException;
+import com.evvelix.core.validation.EvaluationException;
+import com.evvelix.script.Function;
+import com.evvelix.script.io.file.FileAccess;
 
 /**
  * Runs a program on its own thread and collects any errors in the output
@@ -26,9 +25,9 @@ class ProgramRunner implements Runnable {
 	 */
 	public void run() {
 		// Installed before execution so the math code can poll for a stop request from the start.
-		ProgramControl.setRunStatus(new RunStateChecker(this));
+		com.evvelix.core.ProgramRunner.setRunningChecker(new RunStateChecker(this));
 		try {
-			ProgramFiles.setDirectory(activity.getFilesDir());
+			FileAccess.setBaseDirectory(activity.getFilesDir());
 			activity.calculatorEngine.execute(program);
 			activity.calculatorView.postInvalidate();
 		} catch (FormulaException e) {
@@ -68,7 +67,7 @@ class ProgramRunner implements Runnable {
 					break;
 			
 			}
-		} catch (UserError e) {
+		} catch (EvaluationException e) {
 			String file = e.getFile();
 			int line = e.getLine();
 			String message = e.getMessage();
@@ -106,7 +105,7 @@ class ProgramRunner implements Runnable {
 			if (activity.runningDialog != null) {
 				activity.runOnUiThread(new RunningDialogDismisser(this));
 			}
-			ProgramFiles.clear();
+			FileAccess.clearBaseDirectory();
 		}
 		// Runs after the finally block, so output from any of the catch branches is shown once the
 		// program has ended.

@@ -1,12 +1,12 @@
 package com.evvelix.procalc;
 
-import com.evvelix.script.ErrorType;
-import com.evvelix.script.FormulaException;
-import com.evvelix.script.ScriptRuntime;
-import com.evvelix.script.UserError;
+import com.evvelix.core.ErrorType;
+import com.evvelix.core.FormulaException;
+import com.evvelix.core.ProgramRunner;
+import com.evvelix.core.validation.EvaluationException;
+import com.evvelix.script.Function;
 import com.evvelix.script.Value;
-import com.evvelix.script.core.Program;
-import com.evvelix.script.core.StringValue;
+import com.evvelix.script.strings.StringValue;
 import com.evvelix.script.io.file.FileAccess;
 
 /**
@@ -17,9 +17,9 @@ class ProgramRunner2 implements Runnable
 {
     final ProCalcActivity activity;
     final int keyIndex;
-    final Program program;
+    final Function program;
 
-    ProgramRunner2(ProCalcActivity activity, int n, Program program)
+    ProgramRunner2(ProCalcActivity activity, int n, Function program)
     {
         this.activity = activity;
         this.keyIndex = n;
@@ -30,17 +30,17 @@ class ProgramRunner2 implements Runnable
     {
         // The checker must be installed before execute, so the script can be polled for a stop
         // while it runs.
-        ScriptRuntime.setRunningChecker(new RunningStateChecker(this));
+        ProgramRunner.setRunningChecker(new RunningStateChecker(this));
         try
         {
             FileAccess.setBaseDirectory(activity.getFilesDir());
-            program.execute();
+            program.execute(null);
         } catch (FormulaException fex)
         {
-            String fileName = fex.getFileName();
-            int lineNumber = fex.getLineNumber();
+            String fileName = fex.getFile();
+            int lineNumber = fex.getLine();
             ErrorType errorType = fex.getErrorType();
-            String message = fex.getDetailMessage();
+            String message = fex.getDetail();
             switch (errorType)
             {
                 // A break reads as "*** BREAK *** in file f at line 3". The file and line parts
@@ -76,10 +76,10 @@ class ProgramRunner2 implements Runnable
                     activity.outputBuffer.append("\n");
                     break;
             }
-        } catch (UserError uex)
+        } catch (EvaluationException uex)
         {
-            String fileName = uex.getFileName();
-            int lineNumber = uex.getLineNumber();
+            String fileName = uex.getFile();
+            int lineNumber = uex.getLine();
             String message = uex.getMessage();
             activity.outputBuffer.append("UserError>");
             if (message != null)
@@ -137,7 +137,7 @@ class ProgramRunner2 implements Runnable
         {
             StringValue programError = (StringValue) programResult;
             if (programError != null)
-                s = programError.getString();
+                s = programError.getText();
         }
 
         activity.runOnUiThread(new PostErrorRunnable(this, s));

@@ -1,6 +1,6 @@
 package com.evvelix.procalc;
 
-import com.evvelix.math.RunStatus;
+import com.evvelix.script.RunningChecker;
 import com.evvelix.util.Logger;
 
 /**
@@ -8,7 +8,7 @@ import com.evvelix.util.Logger;
  * first call it brings up, on the UI thread, a dialog giving the chance of
  * stopping the program.
  */
-class RunStateChecker implements RunStatus {
+class RunStateChecker implements RunningChecker {
 	
 	final ProgramRunner runner;
 	

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evvelix.program.FunctionTable;
+import com.evvelix.compiler.FunctionTable;
 
 import java.io.File;
 
