@@ -23,7 +23,8 @@ import java.util.Map;
 /**
  * Reads a program's text into its functions: first the FUNCTION line of each, so that a function
  * may call one defined after it, then the statements of each, one a line. An error ends the
- * statement it is found in; compiling goes on with the next line.
+ * statement it is found in; compiling goes on with the next line, and the errors are listed in
+ * the order of their lines.
  */
 class Parser {
 
@@ -86,6 +87,11 @@ class Parser {
             if (close("END", "FUNCTION")) {
                 endOfLine();
             }
+        }
+        List<CompileError> errors = table.getErrors();
+        errors.sort((a, b) -> a.beginLine - b.beginLine);
+        if (!collectErrors && !errors.isEmpty()) {
+            throw new CompileException(errors.get(0));
         }
         return table;
     }
@@ -447,10 +453,7 @@ class Parser {
         return false;
     }
 
-    private void report(CompileException e) throws CompileException {
-        if (!collectErrors) {
-            throw e;
-        }
+    private void report(CompileException e) {
         table.addError(e.getError());
     }
 

@@ -88,7 +88,7 @@ public enum Type {
     /**
      * A scalar variable of this type, of the class the calculator and the dialogs tell apart.
      */
-    public Variable newVariable(String name) {
+    Variable newVariable(String name) {
         switch (this) {
             case BOOLEAN:
                 return new BooleanValue(name);
