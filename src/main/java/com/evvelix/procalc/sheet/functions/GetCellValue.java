@@ -22,7 +22,7 @@ public class GetCellValue implements FunctionFormula, ReferenceFormula {
 		CellValue value = null;
 
 		ProCalcApplication app = ProCalcApplication.getInstance();
-		Sheet sheet = app.getSheet();
+		Sheet sheet = app.getSelection();
 
 		sheet.recalculate();
 
