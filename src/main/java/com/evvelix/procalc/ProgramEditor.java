@@ -2,11 +2,12 @@ package com.evvelix.procalc;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evvelix.script.FunctionTable;
+import com.evvelix.compiler.FunctionTable;
 import com.evvelix.script.Interpreter;
 import com.evvelix.script.editor.BaseEditor;
 import com.visualisationsystems.procalc.R;
@@ -129,6 +130,18 @@ public class ProgramEditor extends BaseEditor
 
 		// app is set before the base onCreate so that calls made during it can use it.
 		super.onCreate(savedInstanceState);
+	}
+
+	/** Opens the settings activity the application names. */
+	public void showSettings()
+	{
+		startActivity(new Intent(activity, app.resolveClass(this)));
+	}
+
+	/** Opens the help activity the application names. */
+	public void showHelp()
+	{
+		startActivity(new Intent(activity, app.resolveType(this)));
 	}
 
 	/** Show the dialog used to specify a key name. */
