@@ -54,12 +54,12 @@ class Operator extends Expression {
         } else if (symbol.equals("OR")) {
             return new CellValue(left.evaluate().asBoolean() || right.evaluate().asBoolean());
         }
+        CellValue a = left == null ? null : left.evaluate();
         CellValue b = right.evaluate();
         if (left == null) {
             // Multiplying by a BYTE -1 keeps the operand's type.
             return symbol.equals("NOT") ? new CellValue(!b.asBoolean()) : arithmetic("*", b, new CellValue((byte) -1));
         }
-        CellValue a = left.evaluate();
         if ("+-*/".contains(symbol)) {
             return arithmetic(symbol, a, b);
         }
