@@ -21,7 +21,7 @@ class DeleteRowsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		int numRows = selection.getRowCount();
-		int row = selection.getAnchorRow();
+		int row = selection.getMinRow();
 		for (int i = 0; i < numRows; ++i) {
 			activity.sheet.deleteRow(row);
 		}

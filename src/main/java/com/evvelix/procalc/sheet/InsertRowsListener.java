@@ -20,7 +20,7 @@ class InsertRowsListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {	
 		int numRows = selection.getRowCount();
-		int row = selection.getAnchorRow();
+		int row = selection.getMinRow();
 		for (int i = 0; i < numRows; ++i) {
 			boolean inserted = activity.sheet.insertRow(row);
 			// Stops at the first failed insert and shows dialog 3; rows already inserted stay.

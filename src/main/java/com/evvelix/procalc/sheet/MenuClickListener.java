@@ -17,7 +17,6 @@ class MenuClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) 
     {
-        activity.finishEditing();
         // The dialog may not exist yet, so a null dialog makes the click do nothing more.
         if (activity.functionsDialog != null) 
         {

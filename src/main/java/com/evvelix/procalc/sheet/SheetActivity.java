@@ -1354,6 +1354,12 @@ public class SheetActivity extends Activity implements SelectionListener {
 							dest.setFgColorIndex(source.getColumn());
 							dest.setBold(source.isBold());
 							dest.setItalic(source.isItalic());
+							dest.setUnderlined(source.isUnderlined());
+							dest.setTopBorderColor(source.getRowSpan());
+							dest.setBottomBorderColor(source.getColumnSpan());
+							dest.setLeftBorderColor(source.getBorder());
+							dest.setRightBorderColor(source.getColorIndex());
+							dest.setLocale(source.getLocale());
 							dest.setFontSize(source.getRotation());
 							dest.setFormatPattern(source.getFormatPattern());
 							dest.setFormulaMode(source.isFormulaMode());
@@ -1483,6 +1489,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 				}
 			}
 		} else {
+			currentFile = saveFile;
 			final SaveFileTask at = new SaveFileTask(this, saveFile, codec);
 			at.execute();
 		}
