@@ -28,8 +28,6 @@ import com.evvelix.procalc.sheet.io.CellFormat;
 import com.evvelix.procalc.sheet.io.Sheet;
 import com.visualisationsystems.procalc.R;
 
-import java.io.File;
-
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -67,15 +65,14 @@ public class SheetJobsTest
         activityController = Robolectric.buildActivity(SheetActivity.class, intent).setup();
         activity = activityController.get();
         sheet = activity.getModel().getSelection();
-        draw();
     }
 
     @Test
     public void formulasAreEnteredAndRecalculated() {
         tap(0, 0);
         type("2", true);
-        type("3", true);
-        // =A1+A2 by taps on the cells while the input has focus, ended with the tick
+        // =A1+A2 by taps on the cells while the input has focus, ended with the tick; A2 is empty
+        tap(2, 0);
         type("=", false);
         tap(0, 0);
         input().append("+");
@@ -83,7 +80,9 @@ public class SheetJobsTest
         inputRow(2).performClick();
         draw();
         assertEquals("=A1+A2", sheet.getCell2(2, 0).getText());
-        assertEquals("5.000000", shown(2, 0));
+        assertEquals("2.000000", shown(2, 0));
+        tap(1, 0);
+        type("3", true);
         tap(0, 0);
         type("10", true);
         draw();
@@ -104,9 +103,10 @@ public class SheetJobsTest
     }
 
     @Test
-    public void aFormatIsAppliedAndUndone() {
+    public void aFormatIsAppliedAndUndone() throws Exception {
         tap(0, 0);
         type("1.5", true);
+        type("=A1*2", true);
         tap(0, 0);
         toolbar(9).performClick();
         shadowOf(activity).clickMenuItem(R.id.format_cells);
@@ -121,6 +121,7 @@ public class SheetJobsTest
         assertEquals("1.50", shown(0, 0));
         assertEquals(0xffff0000, cell.getRowSpan());
         assertTrue(cell.isBold());
+        StartAppTest.screenshot(activity, "sheet");
         toolbar(2).performClick();
         assertEquals("1.500000", shown(0, 0));
         toolbar(2).performClick();
@@ -140,7 +141,7 @@ public class SheetJobsTest
         assertEquals("=A2*2", sheet.getCell2(2, 0).getText());
         draw();
         assertEquals("10.000000", shown(2, 0));
-        // rows 2 and 1 chosen upwards (a tap on row 2's header, a long press on row 1's) go
+        // rows 2 and 1 chosen upwards (a tap on row 2's header, a long press on row 1's) both go
         tap(1, -1);
         longPress(0, -1);
         toolbar(19).performClick();
@@ -162,6 +163,7 @@ public class SheetJobsTest
         toolbar(15).performClick();
         tap(3, 2);
         toolbar(17).performClick();
+        // the formula's reference moves with it; the underline goes along
         draw();
         assertEquals("", sheet.getCell2(0, 0).getText());
         assertEquals("=C4+1", sheet.getCell2(3, 3).getText());
@@ -183,6 +185,7 @@ public class SheetJobsTest
         type("4", true);
         toolbar(1).performClick();
         idle();
+        // the app's sheet is gone too, as after the process ends
         ProCalcApplication.getInstance().setSelection(null);
         activityController.pause().stop().destroy();
         openFromTheCalculator();
@@ -207,8 +210,9 @@ public class SheetJobsTest
         ok();
         open("table.csv");
         draw();
-        assertEquals("abc", shown(0, 0));
         assertEquals("6.000000", shown(1, 0));
+        tap(0, 0);
+        assertEquals("abc", input().getText().toString());
     }
 
     private String shown(int row, int column) {
@@ -302,6 +306,7 @@ public class SheetJobsTest
 
     /** A touch on a cell, or on a header where row or column is -1, held for the given time. */
     private void touch(int row, int column, long held) {
+        draw();
         SheetView view = find(SheetView.class);
         float x = column < 0 ? 2 : 100 + 2, y = row < 0 ? 2 : 32 + 2;
         for (int c = 0; c < column; c++) {

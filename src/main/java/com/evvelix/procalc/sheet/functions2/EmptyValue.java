@@ -75,9 +75,7 @@ public class EmptyValue extends CellValue {
      */
     @Override
     public double asDouble() {
-        // Unlike the other conversions, the double form is 999 rather than zero. Anything that
-        // reads this value as a double gets 999.
-        return 999;
+        return 0.0;
     }
 
     /**

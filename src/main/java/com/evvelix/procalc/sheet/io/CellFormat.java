@@ -716,7 +716,8 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     }
 
     /**
-     * Formula mode adds a leading "=" so the text can be parsed back as a formula.
+     * Formula mode adds a leading "=" so the text can be parsed back as a formula; other text reads
+     * as its value, so typed text comes back as typed.
      */
     public String getText() {
         String value = null;
@@ -724,7 +725,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
             if (formulaMode) {
                 value = "=" + formula.toString();
             } else {
-                value = formula.toString();
+                value = ((ReferenceFormula) formula).evaluate().asString();
             }
         }
         // A missing formula gives an empty string, never null.
