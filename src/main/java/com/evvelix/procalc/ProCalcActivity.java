@@ -1132,12 +1132,13 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
         Logger.log(TAG, "Before> mInputText=" + inputText);
 
-        // Use a message queue to require a dialog from the main thread
-        runOnUiThread(new TextInputDialog(this, text, ProCalcActivity.this));
-
         // Wait for the user to enter a value
         synchronized (this)
         {
+            // Use a message queue to require a dialog from the main thread. It is posted under the
+            // monitor, as in selectFromList, so the reply cannot notify before wait() below.
+            runOnUiThread(new TextInputDialog(this, text, ProCalcActivity.this));
+
             try
             {
                 Logger.log(TAG, "Waiting...");

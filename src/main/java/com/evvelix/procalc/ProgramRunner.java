@@ -100,9 +100,9 @@ class ProgramRunner implements Runnable {
 			}
 			t.printStackTrace();
 		} finally {
-			// The running dialog exists only once the first run-state check has posted it, so a
-			// program that never polled has none to dismiss.
-			if (activity.runningDialog != null) {
+			// The first run-state check posts the running dialog and sets stopRequested; the dismisser
+			// is queued after it, so a program that never polled has none to dismiss.
+			if (activity.stopRequested) {
 				activity.runOnUiThread(new RunningDialogDismisser(this));
 			}
 			FileAccess.clearBaseDirectory();

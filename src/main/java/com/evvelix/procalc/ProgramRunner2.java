@@ -117,7 +117,7 @@ class ProgramRunner2 implements Runnable
             t.printStackTrace();
         } finally
         {
-            if (activity.callingDialog != null)
+            if (activity.stopRequested)
             {
                 activity.runOnUiThread(new DismissDialogTask(this));
             }
