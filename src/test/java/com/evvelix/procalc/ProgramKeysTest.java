@@ -101,10 +101,10 @@ public class ProgramKeysTest
     }
 
     @Test
-    public void printInputAlertAndSelectHandTheirAnswersToTheProgram() throws Exception {
+    public void printInputAlertSelectAndMemoriesHandTheirAnswersToTheProgram() throws Exception {
         load(0, "ASK(X AS DOUBLE) AS DOUBLE\nDIM N AS DOUBLE\nDIM L(2) AS STRING\nL(1) = \"one\"\nL(2) = \"two\"\n"
-                + "CALL PRINT(\"hello\")\nCALL INPUT(\"N?\", N)\n"
-                + "ASK = N + 10 * ALERT(\"T\", \"M\", \"A\", \"B\", \"C\", TRUE) + 100 * SELECT(\"Which?\", L, TRUE)");
+                + "CALL PRINT(\"hello\")\nCALL INPUT(\"N?\", N)\nCALL SETMEMORY(4, N)\n"
+                + "ASK = GETMEMORY(4) + 10 * ALERT(\"T\", \"M\", \"A\", \"B\", \"C\", TRUE) + 100 * SELECT(\"Which?\", L, TRUE)");
         touch(activity, 0);
         AlertDialog input = awaitDialog("N?");
         find(input, EditText.class).setText("5");
@@ -115,6 +115,7 @@ public class ProgramKeysTest
         select.getListView().performItemClick(null, 1, 1);
         awaitEnd();
         assertEquals("215.", activity.calculatorEngine.formatDisplay());
+        assertEquals(5, activity.calculatorEngine.getMemory(4), 0);
         assertEquals("hello\n", output());
     }
 
