@@ -445,14 +445,10 @@ public class Calculator {
 					double d = value.getDouble();
 					args = new Formula[] { new DoubleLiteral(d) };
 				} else if (param instanceof FloatValue) {
-					// The value goes through int, so for a FloatValue parameter any fraction and
-					// any bits above 32 are lost. A value of 3.7 arrives as 3.0f.
-					float f = (int) value.getLong();
+					float f = (float) value.getDouble();
 					args = new Formula[] { new FloatLiteral(f) };
 				} else if (param instanceof LongValue) {
-					// The cast to int keeps only the low 32 bits, even though the parameter is a
-					// long.
-					long l = (int) value.getLong();
+					long l = value.getLong();
 					args = new Formula[] { new LongLiteral(l) };
 				} else if (param instanceof IntValue) {
 					int n = (int) value.getLong();

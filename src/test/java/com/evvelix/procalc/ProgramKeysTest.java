@@ -81,12 +81,13 @@ public class ProgramKeysTest
 
     @Test
     public void severalEntryPointsAreOfferedInAList() throws Exception {
-        load(2, "PLUS1(X AS DOUBLE) AS DOUBLE\nPLUS1 = X + 1\nEND FUNCTION\nFUNCTION MINUS1(X AS DOUBLE) AS DOUBLE\nMINUS1 = X - 1");
-        touch(activity, 41);
-        touch(activity, 2);
+        load(2, "PLUS1(X AS DOUBLE) AS DOUBLE\nPLUS1 = X + 1\nEND FUNCTION\nFUNCTION MINUS1(X AS FLOAT) AS DOUBLE\nMINUS1 = X - 1");
+        for (int key : new int[] { 41, 46, 36, 2 }) {
+            touch(activity, key);
+        }
         pick(ShadowDialog.getLatestDialog(), 1);
         awaitEnd();
-        assertEquals("1.", activity.calculatorEngine.formatDisplay());
+        assertEquals("1.5", activity.calculatorEngine.formatDisplay());
     }
 
     @Test
