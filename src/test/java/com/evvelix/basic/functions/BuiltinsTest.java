@@ -154,9 +154,7 @@ public class BuiltinsTest {
                 "  CALL PRINTLINE#(1, \"end\")",
                 "  CALL CLOSE#(1)",
                 "  CALL OPEN#(2, \"data.txt\", \"R\")",
-                "  W = READLINE#(2)",
-                "  W = W + \";\" + STR$(GET#(2))",
-                "  W = W + \";\" + READLINE#(2)",
+                "  W = READLINE#(2) + \";\" + STR$(GET#(2)) + \";\" + READLINE#(2)",
                 "END FUNCTION",
                 "FUNCTION PAST(X AS DOUBLE) AS STRING",
                 "  PAST = READLINE#(2)",
@@ -172,7 +170,7 @@ public class BuiltinsTest {
             fail();
         } catch (EvaluationException e) {
             assertEquals("End of file", e.getMessage());
-            assertEquals(13, e.getLine());
+            assertEquals(11, e.getLine());
         }
         File file = new File(folder.getRoot(), "data.txt");
         assertTrue(file.exists());
