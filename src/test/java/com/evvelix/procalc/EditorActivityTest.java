@@ -59,7 +59,7 @@ public class EditorActivityTest
     }
 
     @Test
-    public void slotMenuEditsTheProgramAndTheKeyRunsTheChange() {
+    public void slotMenuEditsTheProgramAndTheKeyRunsTheChange() throws Exception {
         File file = program("slot.bas", null, PROGRAM);
         ((CalculatorHost) RuntimeEnvironment.getApplication()).setEntry(0, file.getPath());
         ActivityController<ProCalcActivity> calculator = Robolectric.buildActivity(ProCalcActivity.class).setup();
@@ -84,6 +84,15 @@ public class EditorActivityTest
 
         calculator.restart().resume();
         assertEquals("Inc", calculator.get().calculatorView.getButtonPositionArray()[0].getNormalButton().getLabel());
+        for (int region : new int[] { 41, 40, 0 }) {
+            StartAppTest.touch(calculator.get(), region);
+        }
+        for (int i = 0; i < 1000 && calculator.get().runThread != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("42.", calculator.get().calculatorEngine.formatDisplay());
     }
 
     @Test
