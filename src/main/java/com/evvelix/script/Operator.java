@@ -63,31 +63,7 @@ class Operator extends Expression {
         if ("+-*/".contains(symbol)) {
             return arithmetic(symbol, a, b);
         }
-        int order;
-        if (a.isString() || b.isString()) {
-            order = a.asString().compareTo(b.asString());
-        } else {
-            double x = a.asDouble();
-            double y = b.asDouble();
-            if (Double.isNaN(x) || Double.isNaN(y)) {
-                return new CellValue(symbol.equals("<>"));
-            }
-            order = x < y ? -1 : (x > y ? 1 : 0);
-        }
-        switch (symbol) {
-            case "=":
-                return new CellValue(order == 0);
-            case "<>":
-                return new CellValue(order != 0);
-            case "<":
-                return new CellValue(order < 0);
-            case "<=":
-                return new CellValue(order <= 0);
-            case ">":
-                return new CellValue(order > 0);
-            default:
-                return new CellValue(order >= 0);
-        }
+        return new CellValue(a.ordered(b, symbol.startsWith("<"), symbol.contains("="), symbol.contains(">")));
     }
 
     /**

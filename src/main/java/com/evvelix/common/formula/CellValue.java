@@ -214,4 +214,24 @@ public class CellValue {
     public String toString() {
         return asString();
     }
+
+    /**
+     * Whether this value stands before (less), level with (equal) or after (greater) the other.
+     * Strings are compared as text when either value is one, other values as numbers; NaN is
+     * unordered, so only less-or-greater ("<>") holds for it.
+     */
+    public boolean ordered(CellValue other, boolean less, boolean equal, boolean greater) {
+        int order;
+        if (isString() || other.isString()) {
+            order = asString().compareTo(other.asString());
+        } else {
+            double x = asDouble();
+            double y = other.asDouble();
+            if (!(x < y || x >= y)) {
+                return less && greater;
+            }
+            order = x < y ? -1 : (x > y ? 1 : 0);
+        }
+        return order < 0 ? less : (order > 0 ? greater : equal);
+    }
 }

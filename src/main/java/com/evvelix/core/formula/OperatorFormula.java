@@ -28,25 +28,10 @@ abstract class OperatorFormula implements ReferenceFormula {
     }
 
     /**
-     * The result of a comparison: less, equal or greater as the operands are ordered. Strings are
-     * compared as text when either operand is one, other values as numbers; NaN is unordered, so
-     * only "<>" holds for it.
+     * The result of a comparison: less, equal or greater as the operands are ordered.
      */
     CellValue compare(boolean less, boolean equal, boolean greater) {
-        CellValue a = left.evaluate();
-        CellValue b = right.evaluate();
-        int order;
-        if (a.isString() || b.isString()) {
-            order = a.asString().compareTo(b.asString());
-        } else {
-            double x = a.asDouble();
-            double y = b.asDouble();
-            if (!(x < y || x >= y)) {
-                return new CellValue(less && greater);
-            }
-            order = x < y ? -1 : (x > y ? 1 : 0);
-        }
-        return new CellValue(order < 0 ? less : (order > 0 ? greater : equal));
+        return new CellValue(left.evaluate().ordered(right.evaluate(), less, equal, greater));
     }
 
     /**
