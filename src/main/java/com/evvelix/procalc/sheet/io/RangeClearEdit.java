@@ -23,7 +23,7 @@ class RangeClearEdit implements SheetEdit {
 
     @Override
     public boolean undo() {
-        sheet.shiftCellsUp(top, left, bottom, right);
+        shiftBack();
         sheet.notifyListeners();
         sheet.modified = wasModified;
         return true;
@@ -31,11 +31,19 @@ class RangeClearEdit implements SheetEdit {
 
     @Override
     public boolean redo() {
-        boolean result = sheet.shiftCellsDown(top, left, bottom, right);
+        boolean result = shift();
         if (result) {
             sheet.notifyListeners();
             sheet.modified = true;
         }
         return result;
+    }
+
+    boolean shift() {
+        return sheet.shiftCellsDown(top, left, bottom, right);
+    }
+
+    void shiftBack() {
+        sheet.shiftCellsUp(top, left, bottom, right);
     }
 }
