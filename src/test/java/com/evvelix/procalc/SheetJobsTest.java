@@ -28,6 +28,8 @@ import com.evvelix.procalc.sheet.io.CellFormat;
 import com.evvelix.procalc.sheet.io.Sheet;
 import com.visualisationsystems.procalc.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -198,16 +200,23 @@ public class SheetJobsTest
     }
 
     @Test
-    public void aCsvIsSavedAndOpenedAgain() {
+    public void aCsvIsSavedAndOpenedAgain() throws Exception {
         tap(0, 0);
         type("abc", true);
         type("=2*3", true);
+        toolbar(1).performClick();
+        pickFormatAndSave(0, "table");
         toolbar(1).performLongClick();
         pickFormatAndSave(1, "table");
         tap(0, 0);
         type("changed", true);
+        // Save after the export writes the document, not a file named after the CSV
+        toolbar(1).performClick();
+        idle();
+        File dir = activity.getFilesDir();
+        assertFalse(new File(dir, "table.csv.dsx").exists());
+        assertTrue(new String(Files.readAllBytes(new File(dir, "table.dsx").toPath())).contains("changed"));
         toolbar(0).performClick();
-        ok();
         open("table.csv");
         draw();
         assertEquals("6.000000", shown(1, 0));

@@ -1479,7 +1479,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	
 	void saveToFile(File saveFile, SheetFileCodec codec, boolean saveAs) {
 		// A save-as is written on the calling thread and clears the modified flag only when the
-		// codec reports success. Other saves run through SaveFileTask.
+		// codec reports success. Other saves run through SaveFileTask; only a .dsx save becomes the
+		// current file, so Save after a CSV export still writes the document.
 		if (saveAs) { // Synchronous	
 			if (saveFile != null) {
 				boolean result = codec.saveSheet(saveFile, sheet);
@@ -1489,7 +1490,9 @@ public class SheetActivity extends Activity implements SelectionListener {
 				}
 			}
 		} else {
-			currentFile = saveFile;
+			if (codec instanceof SheetFileStore) {
+				currentFile = saveFile;
+			}
 			final SaveFileTask at = new SaveFileTask(this, saveFile, codec);
 			at.execute();
 		}
