@@ -305,7 +305,7 @@ public class Calculator {
 	}
 
 	/**
-	 * Clears the current expression level and sets the result to zero.
+	 * The "(" key: opens a bracket level, clears the entry and sets the result to zero.
 	 */
 	void clearAll() {
 		// An empty entry and a zero result mean the next digit starts a fresh operand.
@@ -315,7 +315,7 @@ public class Calculator {
 	}
 
 	/**
-	 * Rotates the value stack.
+	 * The ")" key: closes the innermost bracket level and shows its value.
 	 */
 	void rotateStack() {
 		commitEntry();
@@ -379,6 +379,9 @@ public class Calculator {
 		enterChar('9');
 	}
 
+	/**
+	 * The ± key: changes the sign of the entry, or of its exponent in exponent mode.
+	 */
 	void backspace() {
 		entry.toggleSign();
 	}
@@ -696,11 +699,11 @@ public class Calculator {
 	 */
 	void addStatSample() {
 		CalcValue value = currentValue();
-		// The display is refreshed with the current value whether or not it was added to the
-		// statistics.
 		if (value != null) {
 			double sample = value.getDouble();
-			if (statistics.add(sample)) {
+			// When the samples are full, the display shows "Error" instead of the value.
+			if (!statistics.add(sample)) {
+				value = new CalcValue("Error");
 			}
 		}
 		setResult(value);
@@ -995,7 +998,7 @@ public class Calculator {
 	}
 
 	/**
-	 * Apply negation (unary subtract) function to result.
+	 * The "=" key: evaluates the whole expression and shows its value.
 	 */
 	void negate() {
 		commitEntry();
@@ -1638,7 +1641,7 @@ public class Calculator {
 	void areaCosecant() {
 		commitEntry();
 		double x = expression.popValue().getDouble();
-		x = Math.log(1.0d / x + Math.sqrt(x * x + 1.0d) / x);
+		x = Math.log(1.0d / x + Math.sqrt(x * x + 1.0d) / Math.abs(x));
 		setResult(new CalcValue(x));
 	}
 

@@ -160,8 +160,8 @@ public class NumberUtil {
         long integral = (long) value;
         double fraction = value - integral;
         // Starting from the error of denominator 1 means a fraction is only used when it is
-        // strictly closer than the whole number.
-        double smallestError = Math.abs(fraction);
+        // strictly closer than the nearest whole number.
+        double smallestError = Math.abs(fraction - Math.round(fraction));
 
         for (int i = 2; i <= denominatorLimit; i++)
         {
@@ -184,14 +184,12 @@ public class NumberUtil {
                 sb.append(integral).append(' ');
             }
 
-            // The numerator can equal the denominator for values just under a whole number, giving
-            // text such as "1/1".
             numerator = Math.round(fraction * (double) denominator);
             sb.append(numerator).append('/').append(denominator);
         }
         else
         {
-            sb.append(integral);
+            sb.append(integral + Math.round(fraction));
         }
 
         return sb.toString();

@@ -251,7 +251,7 @@ public class NumericInput {
 
     /**
      * Returns NaN when nothing was entered; decimal parse failure gives NaN, while a failure in
-     * other radices, such as too many digits, gives 0.
+     * other radices, such as too many digits, gives an "Error" value.
      */
     CalcValue getValue() {
         CalcValue value;
@@ -327,7 +327,8 @@ public class NumericInput {
                             n = -n;
                         }
                     } catch (NumberFormatException nfe) {
-                        n = 0;
+                        value = new CalcValue("Error");
+                        break;
                     }
                     value = new CalcValue(n);
                 }
@@ -355,7 +356,8 @@ public class NumericInput {
                             n = -n;
                         }
                     } catch (NumberFormatException nfe) {
-                        n = 0;
+                        value = new CalcValue("Error");
+                        break;
                     }
                     value = new CalcValue(n);
                 }
@@ -383,7 +385,8 @@ public class NumericInput {
                             n = -n;
                         }
                     } catch (NumberFormatException nfe) {
-                        n = 0;
+                        value = new CalcValue("Error");
+                        break;
                     }
                     value = new CalcValue(n);
                 }

@@ -82,6 +82,7 @@ public class CalculatorJobsTest
         pick(3);
         assertEquals("1.175201193644", keys(DIGIT[1], SIN));
         assertEquals("1.", keys(SHIFT, SIN));
+        assertEquals("-0.88137358702", keys(DIGIT[1], SIGN, SHIFT, 16));
     }
 
     @Test
