@@ -224,6 +224,36 @@ public class SheetJobsTest
         assertEquals("abc", input().getText().toString());
     }
 
+    @Test
+    public void aTappedCellReplacesASelectionMadeRightToLeft() {
+        tap(0, 0);
+        type("abc", false);
+        input().setSelection(3, 1);
+        tap(1, 0);
+        assertEquals("aA2", input().getText().toString());
+        assertEquals(3, input().getSelectionEnd());
+    }
+
+    @Test
+    public void aZoomedOutGridScrolledToItsFarEdgeIsStillDrawn() {
+        int last = sheet.getColumnCount() - 1;
+        sheet.setCellText(0, last, "far");
+        ViewGroup buttons = (ViewGroup) find(FormatToolbar.class).getChildAt(0);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        // a drag far to the left, then a tap on the first data cell shown
+        SheetView view = find(SheetView.class);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, -100000, 200, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_UP, -100000, 200, 0));
+        draw();
+        now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 92, 31, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 92, 31, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals("far", input().getText().toString());
+    }
+
     private String shown(int row, int column) {
         return sheet.getCell2(row, column).getStyle().getFontName();
     }

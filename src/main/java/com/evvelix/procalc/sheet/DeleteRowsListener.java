@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.evvelix.procalc.sheet.grid.Selection;
 
 /**
- * Deletes the anchor row once per selected row, since later rows move up into that index after
- * each delete.
+ * Deletes the top selected row once per selected row, since later rows move up into that index
+ * after each delete.
  */
 class DeleteRowsListener implements DialogInterface.OnClickListener {
 

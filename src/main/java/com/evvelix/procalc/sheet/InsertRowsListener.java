@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvelix.procalc.sheet.grid.Selection;
 
 /**
- * Inserts as many rows as the selection spans, each at the anchor row.
+ * Inserts as many rows as the selection spans, each at its top row.
  */
 class InsertRowsListener implements DialogInterface.OnClickListener {
 

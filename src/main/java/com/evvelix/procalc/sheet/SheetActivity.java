@@ -516,10 +516,11 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 				// The static flag decides whether the inserted name stays selected, so a further
 				// tap replaces it, or whether the caret is placed after it.
+				final int at = Math.min(selStart, selEnd);
 				if (selectInserted) {
-					input.setSelection(selStart, selStart + selName.length());
+					input.setSelection(at, at + selName.length());
 				} else {
-					input.setSelection(selStart + selName.length());
+					input.setSelection(at + selName.length());
 				}
 			} else {
 				// When the input is not editing, the tapped cell becomes the edit target. Its raw
@@ -1582,8 +1583,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		
 		Logger.debug(tag, "onCreate");
 		
-		// The static instance is always the most recently created activity. getInstance returns it
-		// even after that activity is gone.
+		// The static instance is the most recently created activity until it is destroyed.
 		instance = this;
 		context = this;
 
@@ -1893,5 +1893,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.debug(tag, "onDestroy");
+		if (instance == this) {
+			instance = null;
+		}
 	}
 }

@@ -129,11 +129,12 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		this.columnSlots = 0;
 		Option[] rows = this.sheetData.getOptions();
 		Column[] columns = this.sheetData.getColumns();
-		// Find the first column and row that reach the scroll position
+		// Find the first column and row that reach the scroll position, or the last ones when it
+		// lies past the zoomed sheet
 		float columnRight = 0f;
 		for (int col = 0; col < columns.length; ++col) {
 			columnRight += columns[col].getWidth() * this.zoomX;
-			if (columnRight >= this.scrollX) {
+			if (columnRight >= this.scrollX || col == columns.length - 1) {
 				this.firstVisibleColumn = col;
 				break;
 			}
@@ -141,7 +142,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		float rowBottom = 0f;
 		for (int row = 0; row < rows.length; ++row) {
 			rowBottom += rows[row].getValue() * this.zoomY;
-			if (rowBottom >= this.scrollY) {
+			if (rowBottom >= this.scrollY || row == rows.length - 1) {
 				this.firstVisibleRow = row;
 				break;
 			}

@@ -20,6 +20,7 @@ import java.io.DataInputStream;
 import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.Calendar;
+import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.UnknownFormatConversionException;
 import java.util.Vector;
@@ -298,7 +299,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                     } else {
                         style = applyFormat(locale, sections[1], value);
                     }
-                } else if (sections.length == 3) {
+                } else if (sections.length >= 3) {
                     if (value.isInteger()) {
                         v = value.asInt();
                     } else if (value.isDouble()) {
@@ -372,6 +373,9 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                     } catch (UnknownFormatConversionException ef) {
                         // The unknown conversion letter itself becomes the shown text.
                         formatted = new CellStyle(ef.getConversion(), Typeface.SANS_SERIF, justify, fontSize, fgColor, isBold(), isItalic(), isUnderlined());
+                    } catch (IllegalFormatException ef) {
+                        // Any other malformed spec shows the formatter's message.
+                        formatted = new CellStyle(ef.getMessage(), Typeface.SANS_SERIF, justify, fontSize, fgColor, isBold(), isItalic(), isUnderlined());
                     }
                 } else {
                     formatted = new CellStyle("", Typeface.SANS_SERIF, justify, fontSize, fgColor, isBold(), isItalic(), isUnderlined());

@@ -39,9 +39,7 @@ class CellsClearEdit implements SheetEdit {
             }
         }
         sheet.notifyListeners();
-        // Unlike the other edits, redo restores the earlier modified flag instead of setting it to
-        // true.
-        sheet.modified = wasModified;
+        sheet.modified = true;
         return true;
     }
 }

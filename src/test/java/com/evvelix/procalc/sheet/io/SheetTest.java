@@ -172,4 +172,26 @@ public class SheetTest {
             }
         }
     }
+
+    @Test
+    public void aClearMarksTheSheetModifiedAlsoOnRedo() {
+        Sheet sheet = new Sheet(4, 4, 100, 32, Locale.UK);
+        sheet.setCellText(0, 0, "1");
+        sheet.setModified(false);
+        sheet.clearCells(0, 0, 0, 0);
+        assertTrue(sheet.isModified2());
+        sheet.undo();
+        sheet.redo();
+        assertTrue(sheet.isModified2());
+    }
+
+    @Test
+    public void fourSectionAndMalformedPatternsStillRender() {
+        Sheet sheet = new Sheet(4, 4, 100, 32, Locale.UK);
+        sheet.setCellText(0, 0, "2");
+        sheet.getCell2(0, 0).setFormatPattern("%.1f;-%.1f;zero;%s");
+        assertEquals("2.0", shown(sheet, 0, 0));
+        sheet.getCell2(0, 0).setFormatPattern("%-d");
+        assertEquals("%-d", shown(sheet, 0, 0));
+    }
 }
