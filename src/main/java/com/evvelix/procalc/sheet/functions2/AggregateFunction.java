@@ -47,14 +47,13 @@ abstract class AggregateFunction {
                 int endRow = end.getRow();
                 int endColumn = end.getColumn();
 
-                // The start must lie inside the sheet, otherwise an error is thrown. Both start
-                // coordinates are checked against the row count.
-                if (startRow < 0 || startRow >= rowCount || startColumn < 0 || startColumn >= rowCount) {
+                // The start must lie inside the sheet, otherwise an error is thrown.
+                if (startRow < 0 || startRow >= rowCount || startColumn < 0 || startColumn >= columnCount) {
                     throw new FormulaError("Err", 0);
                 }
 
                 // a range whose end lies outside the sheet is skipped
-                if (endRow >= 0 && endRow < rowCount && endColumn >= 0 && endColumn < rowCount) {
+                if (endRow >= 0 && endRow < rowCount && endColumn >= 0 && endColumn < columnCount) {
                     // The corners may be given in either order. Min and max normalise them, so
                     // C7:C5 visits the same cells as C5:C7.
                     int firstRow = Math.min(startRow, endRow);

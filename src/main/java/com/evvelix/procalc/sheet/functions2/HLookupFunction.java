@@ -75,12 +75,12 @@ public class HLookupFunction implements ReferenceFormula {
 
 
                         // Corners must be inside the sheet and in top-left to bottom-right order,
-                        // and the offset row must not pass the bottom row. Columns are compared
-                        // with the row count. A row number of 0 or less is not rejected here.
-                        if (startRow < 0 || startRow >= rowCount || startColumn < 0 || startColumn >= rowCount
-                                || endRow < 0 || endRow >= rowCount || endColumn < 0 || endColumn >= rowCount
+                        // and the offset row must lie within the range, so a row number of 0 or
+                        // less is rejected.
+                        if (startRow < 0 || startRow >= rowCount || startColumn < 0 || startColumn >= columnCount
+                                || endRow < 0 || endRow >= rowCount || endColumn < 0 || endColumn >= columnCount
                                 || endRow < startRow || endColumn < startColumn
-                                ||  (startRow+offset)>endRow) {
+                                || offset < 0 ||  (startRow+offset)>endRow) {
                             throw new FormulaError("Err", 7);
                         } else {
 

@@ -44,8 +44,7 @@ public class IndirectFunction implements ReferenceFormula {
                             Sheet sheet = model.getSelection();
                             int rowCount = sheet.getRowCount();
                             int columnCount = sheet.getColumnCount();
-                            // Unlike the range checks elsewhere, the column is compared with the
-                            // column count here. An address outside the sheet throws "#NAME?".
+                            // An address outside the sheet throws "#NAME?".
                             if (row >= 0 && row < rowCount && column >= 0 && column < columnCount) {
                                 CellFormat format = sheet.getCell2(row, column);
                                 // Relies on getCell2 returning a cell for every in-sheet address;

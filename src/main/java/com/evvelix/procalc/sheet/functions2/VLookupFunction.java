@@ -75,13 +75,12 @@ public class VLookupFunction implements ReferenceFormula {
 
 
                         // Corners must be inside the sheet and in top-left to bottom-right order,
-                        // and the offset column must not pass the last column. Columns are
-                        // compared with the row count. A column number of 0 or less is not
-                        // rejected here.
-                        if (startRow < 0 || startRow >= rowCount || startColumn < 0 || startColumn >= rowCount
-                                || endRow < 0 || endRow >= rowCount || endColumn < 0 || endColumn >= rowCount
+                        // and the offset column must lie within the range, so a column number of
+                        // 0 or less is rejected.
+                        if (startRow < 0 || startRow >= rowCount || startColumn < 0 || startColumn >= columnCount
+                                || endRow < 0 || endRow >= rowCount || endColumn < 0 || endColumn >= columnCount
                                 || endRow < startRow || endColumn < startColumn
-                                ||  (startColumn+offset)>endColumn) {
+                                || offset < 0 ||  (startColumn+offset)>endColumn) {
                             throw new FormulaError("Err", 12);
                         } else {
 
