@@ -18,7 +18,7 @@ public class MillisecondFunction extends BuiltinFunction implements IntegerFormu
     @Override
     public int intValue() {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis((long) (number(0) * (24 * 3600 * 1000)));
+        c.setTimeInMillis(Math.round(number(0) * (24 * 3600 * 1000)));
         return c.get(Calendar.MILLISECOND);
     }
 }

@@ -22,9 +22,9 @@ public class DayFunction implements ReferenceFormula {
         CellValue cv = this.dateValue.evaluate();
 
         Calendar c = Calendar.getInstance();
-        // The serial in days is turned into epoch milliseconds. The cast to long truncates toward
-        // zero, also for serials before 1970.
-        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
+        // The serial in days is turned into epoch milliseconds, rounded to the nearest one, so a
+        // product that falls a hair short of midnight does not read as the day before.
+        c.setTimeInMillis(Math.round(cv.asDouble() * (24 * 3600 * 1000)));
 
         return new CellValue((double)c.get(Calendar.DAY_OF_MONTH));
     }

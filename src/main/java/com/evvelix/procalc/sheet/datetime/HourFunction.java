@@ -24,7 +24,7 @@ public class HourFunction implements ReferenceFormula {
         Calendar c = Calendar.getInstance();
         // Days become epoch milliseconds. Because the zone offset is applied, 0.5 only reads as 12
         // when the zone is UTC.
-        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
+        c.setTimeInMillis(Math.round(cv.asDouble() * (24 * 3600 * 1000)));
 
         return new CellValue((double)c.get(Calendar.HOUR_OF_DAY));
     }

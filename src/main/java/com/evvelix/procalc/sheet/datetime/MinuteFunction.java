@@ -23,9 +23,9 @@ public class MinuteFunction implements ReferenceFormula {
         CellValue cv = this.dateValue.evaluate();
 
         Calendar c = Calendar.getInstance();
-        // Days become epoch milliseconds, truncated toward zero. Rounding of the double can move a
-        // value sitting on a minute boundary down by one.
-        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
+        // Days become epoch milliseconds, rounded to the nearest one, so a value sitting on a
+        // minute boundary is not moved down by one.
+        c.setTimeInMillis(Math.round(cv.asDouble() * (24 * 3600 * 1000)));
 
         return new CellValue((double)c.get(Calendar.MINUTE));
     }

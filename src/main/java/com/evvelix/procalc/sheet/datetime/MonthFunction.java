@@ -22,7 +22,7 @@ public class MonthFunction implements ReferenceFormula {
         CellValue cv = this.dateValue.evaluate();
 
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
+        c.setTimeInMillis(Math.round(cv.asDouble() * (24 * 3600 * 1000)));
 
         // Calendar.MONTH is zero-based, so 1 is added to give January as 1.
         return new CellValue((double)(c.get(Calendar.MONTH) + 1.0));

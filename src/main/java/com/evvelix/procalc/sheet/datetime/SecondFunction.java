@@ -23,9 +23,9 @@ public class SecondFunction implements ReferenceFormula {
         CellValue cv = this.dateValue.evaluate();
 
         Calendar c = Calendar.getInstance();
-        // Days become epoch milliseconds with the fraction cut off. Any milliseconds are dropped
+        // Days become epoch milliseconds, rounded to the nearest one. Any milliseconds are dropped
         // by reading only the SECOND field.
-        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
+        c.setTimeInMillis(Math.round(cv.asDouble() * (24 * 3600 * 1000)));
 
         return new CellValue((double)c.get(Calendar.SECOND));
     }

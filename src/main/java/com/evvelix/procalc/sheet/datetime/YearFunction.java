@@ -22,9 +22,8 @@ public class YearFunction implements ReferenceFormula {
         CellValue cv = this.dateValue.evaluate();
 
         Calendar c = Calendar.getInstance();
-        // Days become epoch milliseconds, truncated toward zero, so a serial just below a year
-        // boundary can stay in the earlier year.
-        c.setTimeInMillis((long)(cv.asDouble() * (24 * 3600 * 1000)));
+        // Days become epoch milliseconds, rounded to the nearest one.
+        c.setTimeInMillis(Math.round(cv.asDouble() * (24 * 3600 * 1000)));
 
         return new CellValue((double)c.get(Calendar.YEAR));
     }
