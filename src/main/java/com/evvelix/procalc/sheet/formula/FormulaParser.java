@@ -2786,7 +2786,7 @@ class FormulaParser implements TokenSource
             }
         } catch (ParseError error) {
             // Position of the error is taken from the token that did not fit.
-            ErrorMessage message = new ErrorMessage(error.getMessage(), error.currentToken.beginLine, error.currentToken.beginColumn);
+            ErrorMessage message = new ErrorMessage(error.getMessage(), error.currentToken.next.beginLine, error.currentToken.next.beginColumn);
             errors.add(message);
             result = new ParseResult(false, null, null, errors);
         } catch (TokenError tokenError) {
@@ -3459,14 +3459,12 @@ class FormulaParser implements TokenSource
             result = new ConstantFormula(new CellValue("true".equalsIgnoreCase(token.toString())));
         } else if (lookaheadInteger(2)) {
             Token token = consumeToken(78);
-            // An integer too large for int fails to parse; the stack trace is printed and the
-            // result is null.
+            // An integer too large for int is read as a double.
             try {
                 int number = Integer.parseInt(token.toString());
                 result = new ConstantFormula(new CellValue(number));
             } catch (NumberFormatException e) {
-                e.printStackTrace();
-                result = null;
+                result = new ConstantFormula(new CellValue(Double.parseDouble(token.toString())));
             }
         } else if (lookaheadDecimal(2)) {
             Token token = consumeToken(79);
