@@ -3,9 +3,12 @@ package com.evvelix.procalc.sheet.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 
+import com.evvelix.procalc.ProCalcApplication;
+import com.evvelix.procalc.sheet.SheetActivity;
 import com.evvelix.procalc.sheet.formula.FormulaParser;
 import com.evvelix.procalc.sheet.formula.ParseResult;
 import com.evvelix.procalc.sheet.grid.FontFamily;
@@ -13,11 +16,13 @@ import com.evvelix.procalc.sheet.grid.FontFamily;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,6 +175,56 @@ public class SheetTest {
             for (int column = 0; column < 4; column++) {
                 assertEquals(shown(sheet, row, column), shown(fromCsv, row, column));
             }
+        }
+    }
+
+    private static double value(Sheet sheet, int row, String text) {
+        sheet.setCellText(row, 0, text);
+        // as the view does before each frame
+        sheet.recalculate();
+        return sheet.getCellValue(row, 0).asDouble();
+    }
+
+    @Test
+    public void dateAndTimePartsReadBackTheValuesGiven() {
+        Sheet sheet = new Sheet(4, 4, 100, 32, Locale.UK);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            assertEquals(32, value(sheet, 0, "=SECOND(DATETIME(1999,12,25,0,0,32))"), 0);
+            // local midnight 10:40 behind UTC
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+            assertEquals(9, value(sheet, 1, "=DAY(DATE(1973,2,9))"), 0);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void anIntegerPastTheIntRangeIsANumber() {
+        assertEquals(3000000001.0, value(new Sheet(4, 4, 100, 32, Locale.UK), 0, "=3000000000+1"), 0);
+    }
+
+    @Test
+    public void rangesAndLookupsKeepToTheSheetsColumns() {
+        Robolectric.buildActivity(SheetActivity.class).setup();
+        // three rows, six columns; the functions read the app's sheet
+        Sheet sheet = new Sheet(3, 6, 100, 32, Locale.UK);
+        ProCalcApplication.getInstance().setSelection(sheet);
+        try {
+            String[] cells = {"5", "1", "7", "1", "2"};
+            for (int column = 0; column < cells.length; column++) {
+                sheet.setCellText(0, column, cells[column]);
+            }
+            sheet.setCellText(1, 3, "8");
+            assertEquals(3, value(sheet, 2, "=SUM(D1:E1)"), 0);
+            assertEquals(9, value(sheet, 2, "=SUM(B1:D1)"), 0);
+            assertEquals(2, value(sheet, 2, "=VLOOKUP(1,D1:E2,2)"), 0);
+            assertEquals(8, value(sheet, 2, "=HLOOKUP(1,D1:E2,2)"), 0);
+            // column 0 would be the column left of the range
+            assertThrows(FormulaError.class, () -> value(sheet, 2, "=VLOOKUP(1,B1:C2,0)"));
+        } finally {
+            ProCalcApplication.getInstance().setSelection(null);
         }
     }
 }
