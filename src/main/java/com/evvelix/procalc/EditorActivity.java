@@ -71,11 +71,11 @@ public class EditorActivity extends Activity {
 	}
 	
 	/**
-	 * Saves only when the editor reports changes, to the same path loadDocument used. document
-	 * must be non-null here, so a modified editor with nothing loaded throws.
+	 * Saves only when the editor reports changes, to the same path loadDocument used. With no
+	 * document loaded nothing is saved, and the text stays in the editor.
 	 */
 	public void saveDocument() {
-		if (editorFragment.isModified()) {
+		if (editorFragment.isModified() && document != null) {
 			String sourceText = editorFragment.getText();
 			if (sourceText != null) {
 				document.setProgramText(sourceText);

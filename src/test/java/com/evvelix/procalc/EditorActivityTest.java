@@ -96,6 +96,14 @@ public class EditorActivityTest
     }
 
     @Test
+    public void textTypedWithNoFileOutlivesAPause() {
+        ActivityController<EditorActivity> editor = Robolectric.buildActivity(EditorActivity.class).setup();
+        text(editor.get()).setText(PROGRAM);
+        editor.pause().resume();
+        assertEquals(PROGRAM, text(editor.get()).getText().toString());
+    }
+
+    @Test
     public void compileMovesBetweenTwoErrorsAndReportsSuccess() {
         EditorActivity editor = open(program("errors.bas", "E", "FUNCTION G(X AS DOUBLE) AS DOUBLE\n"
                 + "  G = (X + 1\n  Y = 2\nEND FUNCTION")).get();
