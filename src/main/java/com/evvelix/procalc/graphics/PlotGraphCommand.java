@@ -213,14 +213,22 @@ public class PlotGraphCommand implements FunctionFormula, Statement {
                 else
                     yMax = maximumOf(pointCount, yFunction);
                 // A zero-width range cannot be scaled, so the range falls back to the extremes of
-                // the data.
+                // the data, and data that are all equal get one unit on each side.
                 if( xMin == xMax ) {
                     xMin = minimumOf(pointCount, xFunction);
                     xMax = maximumOf(pointCount, xFunction);
+                    if( xMin == xMax ) {
+                        xMin--;
+                        xMax++;
+                    }
                 }
                 if( yMin == yMax ) {
                     yMin = minimumOf(pointCount, yFunction);
                     yMax = maximumOf(pointCount, yFunction);
+                    if( yMin == yMax ) {
+                        yMin--;
+                        yMax++;
+                    }
                 }
                 if( args.length > 10 ) {
                     plotLines = FormulaUtils.booleanValue(args[10]);
