@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,6 +175,27 @@ public class ProgramKeysTest
         load(3, "KEYNAME() AS STRING\nKEYNAME = \"Sq\" + \"r\"");
         until(() -> "Sqr".equals(label(activity, 3)));
         assertEquals(null, activity.callingDialog);
+    }
+
+    @Test
+    public void keynameShowsNoHelpOnLoadOrResume() throws Exception {
+        load(3, "KEYNAME() AS STRING\nKEYNAME = \"K\"");
+        controller.pause().resume();
+        until(() -> "K".equals(label(activity, 3)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertEquals(null, find(dialog, WebView.class));
+        }
+    }
+
+    @Test
+    public void equalValuesArePlottedAsAFlatLineInsideTheGraph() throws Exception {
+        load(0, "FLAT(X AS DOUBLE) AS DOUBLE\nDIM XS(2) AS DOUBLE\nDIM YS(2) AS DOUBLE\nXS(2) = 2\nCALL GRAPHICS\n"
+                + "CALL SETCOLOR(255, 255, 255)\nCALL CLS\nCALL SETCOLOR(0, 0, 0)\nCALL PLOTGRAPH(2, XS, YS)");
+        touch(activity, 0);
+        until(() -> activity.currentProgram != null && activity.currentProgram.isReady());
+        View canvas = activity.currentProgram;
+        awaitEnd();
+        assertEquals(0xffffffff, snapshot(canvas).getPixel(canvas.getWidth() / 2, 0));
     }
 
     // Helpers
