@@ -55,7 +55,7 @@ public class ScreenWidthCommand implements FunctionFormula, IntegerFormula {
 
   @Override
   public String toString() {
-    return FormulaUtils.describe("STRINGWIDTH", arguments);
+    return FormulaUtils.describe("SCREENWIDTH", arguments);
   }
 
 }
