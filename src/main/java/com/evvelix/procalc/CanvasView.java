@@ -329,7 +329,7 @@ public class CanvasView extends View implements View.OnTouchListener {
 	/**
 	 * @return The position of the last touch down event packed as (x &lt;&lt; 16) | y, or -1.
 	 */
-	public int getTouchDown () {
+	public synchronized int getTouchDown () {
 		// Reading consumes the event: the stored position resets to -1, so each touch is reported
 		// at most once.
 		int value = touchDownPosition;
@@ -340,7 +340,7 @@ public class CanvasView extends View implements View.OnTouchListener {
 	/**
 	 * @return The position of the last touch move event packed as (x &lt;&lt; 16) | y, or -1.
 	 */
-	public int getTouchMove () {
+	public synchronized int getTouchMove () {
 		int value = touchMovePosition;
 		touchMovePosition = -1;
 		return value;
@@ -349,7 +349,7 @@ public class CanvasView extends View implements View.OnTouchListener {
 	/**
 	 * @return The position of the last touch up event packed as (x &lt;&lt; 16) | y, or -1.
 	 */
-	public int getTouchUp () {
+	public synchronized int getTouchUp () {
 		int value = touchUpPosition;
 		touchUpPosition = -1;
 		return value;
@@ -378,7 +378,7 @@ public class CanvasView extends View implements View.OnTouchListener {
 	 * Record the x and y coordinate of the last touch down, move or up packed into a single int.
 	 */
 	@Override
-	public boolean onTouch (final View view, final MotionEvent event) {
+	public synchronized boolean onTouch (final View view, final MotionEvent event) {
 		// use bitwise AND to determine what kind of event this is
 		final int casted = event.getAction();
 		final int action = casted & MotionEvent.ACTION_MASK;
@@ -388,16 +388,16 @@ public class CanvasView extends View implements View.OnTouchListener {
 		switch (action) {
 			case MotionEvent.ACTION_DOWN : {
 				// Packs x into the high 16 bits and y into the low 16 bits, e.g. (100, 200) gives
-				// 6553800. A y of 65536 or more would spill into the x bits.
-				touchDownPosition = (x << 16) | y;
+				// 6553800. y is masked to 16 bits, so a negative y does not spill into the x bits.
+				touchDownPosition = (x << 16) | (y & 0xFFFF);
 				break;
 			}
 			case MotionEvent.ACTION_MOVE : {
-				touchMovePosition = (x << 16) | y;
+				touchMovePosition = (x << 16) | (y & 0xFFFF);
 				break;
 			}
 			case MotionEvent.ACTION_UP : {
-				touchUpPosition = (x << 16) | y;
+				touchUpPosition = (x << 16) | (y & 0xFFFF);
 				break;
 			}
 			default: {
