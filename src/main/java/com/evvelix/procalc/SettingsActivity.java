@@ -351,7 +351,7 @@ public class SettingsActivity extends PreferenceActivity implements OnSharedPref
 		final String localeValue = preferences.getString("com.evvelix.procalc.locale", null);
 		if (localeValue != null) {
 			// given value is format: {language}_{country}
-			final String[] split = localeValue.split("_");
+			final String[] split = localeValue.split("_", -1);
 			// Only a value with exactly one underscore is used; "en" or "en_US_POSIX" keep the
 			// system default locale.
 			if ((split != null) && (split.length == 2)) {
@@ -404,8 +404,7 @@ public class SettingsActivity extends PreferenceActivity implements OnSharedPref
 		for (int index = 0; index < locales.length; index++) {
 			localeNames[index] = locales[index].getDisplayName();
 			// Values use the same "{language}_{country}" format that getLocale parses; a locale
-			// with no country gives "xx_", which splits to one part and so maps back to the
-			// default locale.
+			// with no country gives "xx_", which splits to the language and an empty country.
 			localeValues[index] = String.format("%s_%s", locales[index].getLanguage(), locales[index].getCountry());
 		}
 		// add the names and locales as options in the list preference
@@ -472,9 +471,9 @@ public class SettingsActivity extends PreferenceActivity implements OnSharedPref
 		if (preference != null) {
 			if (preference instanceof ListPreference) {
 				ListPreference listPreference = (ListPreference)preference;
-				// Only list summaries are refreshed on change; edit-text summaries keep the text
-				// set in onCreate.
 				listPreference.setSummary(listPreference.getEntry());
+			} else if (preference instanceof EditTextPreference) {
+				preference.setSummary(((EditTextPreference)preference).getText());
 			}
 		}
 	}
