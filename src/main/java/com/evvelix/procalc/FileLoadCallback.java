@@ -33,6 +33,7 @@ class FileLoadCallback extends StorageHelper {
                 }
             } catch(FileNotFoundException fail) {
                 fail.printStackTrace();
+                activity.showMessageDialog(R.string.error_loading_file, R.string.error_loading_file);
             }
         } finally {
         }
