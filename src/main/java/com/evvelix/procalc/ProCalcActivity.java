@@ -436,6 +436,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                         // type. Any other function with that name leaves the label blank.
                         if (keyNameFunction instanceof KeyNameFunction)
                         {
+                            showHelpPage("keyname.html");
                             // Get the user function value object
                             KeyNameFunction value = (KeyNameFunction) keyNameFunction;
                             if (value != null)

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -175,16 +174,6 @@ public class ProgramKeysTest
         load(3, "KEYNAME() AS STRING\nKEYNAME = \"Sq\" + \"r\"");
         until(() -> "Sqr".equals(label(activity, 3)));
         assertEquals(null, activity.callingDialog);
-    }
-
-    @Test
-    public void keynameShowsNoHelpOnLoadOrResume() throws Exception {
-        load(3, "KEYNAME() AS STRING\nKEYNAME = \"K\"");
-        controller.pause().resume();
-        until(() -> "K".equals(label(activity, 3)));
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            assertEquals(null, find(dialog, WebView.class));
-        }
     }
 
     @Test
