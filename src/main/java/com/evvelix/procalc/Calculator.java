@@ -307,7 +307,7 @@ public class Calculator {
 	/**
 	 * The "(" key: opens a bracket level, clears the entry and sets the result to zero.
 	 */
-	void clearAll() {
+	void openBracket() {
 		// An empty entry and a zero result mean the next digit starts a fresh operand.
 		expression.openBracket();
 		entry.clear();
@@ -317,7 +317,7 @@ public class Calculator {
 	/**
 	 * The ")" key: closes the innermost bracket level and shows its value.
 	 */
-	void rotateStack() {
+	void closeBracket() {
 		commitEntry();
 		expression.closeBracket();
 		result = expression.popValue();
@@ -382,7 +382,7 @@ public class Calculator {
 	/**
 	 * The ± key: changes the sign of the entry, or of its exponent in exponent mode.
 	 */
-	void backspace() {
+	void toggleSign() {
 		entry.toggleSign();
 	}
 
@@ -1000,7 +1000,7 @@ public class Calculator {
 	/**
 	 * The "=" key: evaluates the whole expression and shows its value.
 	 */
-	void negate() {
+	void evaluate() {
 		commitEntry();
 		expression.finish(true);
 		result = expression.popValue();
@@ -1030,7 +1030,7 @@ public class Calculator {
 	/**
 	 * Removes the last entered character.
 	 */
-	void clearEntry() {
+	void deleteLastChar() {
 		entry.backspace();
 	}
 
@@ -1677,10 +1677,7 @@ public class Calculator {
 	}
 
 	/*
-	 * The keys call the engine under these names. Several operations above are named for
-	 * another job than the one their body does: backspace() changes the sign, clearEntry()
-	 * deletes the last character, clearAll() opens a bracket, rotateStack() closes one and
-	 * negate() evaluates the whole expression.
+	 * The keys call the engine under these names.
 	 */
 
 	void pressKeyB() {
@@ -1824,11 +1821,11 @@ public class Calculator {
 	}
 
 	void keyAction27() {
-		clearAll();
+		openBracket();
 	}
 
 	void keyAction28() {
-		rotateStack();
+		closeBracket();
 	}
 
 	void groupOperation() {
@@ -1896,11 +1893,11 @@ public class Calculator {
 	}
 
 	void extraOperation() {
-		backspace();
+		toggleSign();
 	}
 
 	void compactOperation() {
-		clearEntry();
+		deleteLastChar();
 	}
 
 	void compactAltOperation() {
@@ -1928,7 +1925,7 @@ public class Calculator {
 	}
 
 	void flagAltOperation() {
-		negate();
+		evaluate();
 	}
 
 	void complexOperation() {
