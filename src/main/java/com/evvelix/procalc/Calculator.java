@@ -917,7 +917,7 @@ public class Calculator {
 	private BinaryOperator swapOp = new SwapOperation(this, "X <-> Y", 15);
 	private BinaryOperator orOp = new OrOperation(this, "|", 1);
 	private BinaryOperator xorOp = new XorOperation(this, "^", 2);
-	private BinaryOperator bitExtractOp = new CarrylessMultiplyOperation(this, "bitExtract", 3);
+	private BinaryOperator bitExtractOp = new BitExtractOperation(this, "bitExtract", 3);
 
 	private BinaryOperator implicationOp = new NotAOrBOperation(this, "implication", 3);
 	private BinaryOperator andOp = new AndOperation(this, "&", 3);
@@ -937,12 +937,12 @@ public class Calculator {
 	/**
 	 * Combination, nCr.
 	 */
-	private BinaryOperator combinationOp = new SineProductOperation(this, "nCr", 11);
+	private BinaryOperator combinationOp = new CombinationOperation(this, "nCr", 11);
 
 	/**
 	 * Permutation, nPr.
 	 */
-	private BinaryOperator permutationOp = new SineRatioOperation(this, "nPr", 11);
+	private BinaryOperator permutationOp = new PermutationOperation(this, "nPr", 11);
 
 	private BinaryOperator powerOp = new PowerOperation(this, "pow", 12);
 	private BinaryOperator rootOp = new RootOperation(this, "root", 12);

@@ -5,7 +5,7 @@ package com.evvelix.procalc;
  * against the calculator's low bit, take the matching bit of the left operand and
  * pack it into the next position of the result, starting at the lowest bit.
  */
-class CarrylessMultiplyOperation extends BinaryOperator {
+class BitExtractOperation extends BinaryOperator {
     final Calculator calculator;
 
     /**
@@ -14,7 +14,7 @@ class CarrylessMultiplyOperation extends BinaryOperator {
      * @param symbol     The symbol
      * @param precedence The operator precedence
      */
-    CarrylessMultiplyOperation(Calculator calculator, String symbol, int precedence) {
+    BitExtractOperation(Calculator calculator, String symbol, int precedence) {
         super(symbol, precedence);
         this.calculator = calculator;
     }

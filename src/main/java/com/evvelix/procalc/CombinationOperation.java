@@ -3,7 +3,7 @@ package com.evvelix.procalc;
 /**
  * Compute n!/(p!*(n-p)!) from n (left) and p (right).
  */
-class SineProductOperation extends BinaryOperator {
+class CombinationOperation extends BinaryOperator {
     final Calculator calculator;
 
     /**
@@ -12,7 +12,7 @@ class SineProductOperation extends BinaryOperator {
      * @param symbol     The symbol
      * @param precedence The operator precedence
      */
-    SineProductOperation(Calculator calculator, String symbol, int precedence) {
+    CombinationOperation(Calculator calculator, String symbol, int precedence) {
         super(symbol, precedence);
         this.calculator = calculator;
     }

@@ -3,7 +3,7 @@ package com.evvelix.procalc;
 /**
  * Compute n!/(n-p)! from n (left) and p (right).
  */
-class SineRatioOperation extends BinaryOperator {
+class PermutationOperation extends BinaryOperator {
     final Calculator calculator;
 
     /**
@@ -12,7 +12,7 @@ class SineRatioOperation extends BinaryOperator {
      * @param symbol     The symbol
      * @param precedence The operator precedence
      */
-    SineRatioOperation(Calculator calculator, String symbol, int precedence) {
+    PermutationOperation(Calculator calculator, String symbol, int precedence) {
         super(symbol, precedence);
         this.calculator = calculator;
     }
