@@ -1992,7 +1992,7 @@ public class Calculator {
 		complement();
 	}
 
-	void pressClear() {
+	void pressDataPlus() {
 		addStatSample();
 	}
 
