@@ -1996,7 +1996,7 @@ public class Calculator {
 		addStatSample();
 	}
 
-	void pressShift() {
+	void pressDataMinus() {
 		removeStatSample();
 	}
 

@@ -2,22 +2,22 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ShiftButton extends CalcButton {
+class DataMinusButton extends CalcButton {
     final ProCalcActivity activity;
 
-    ShiftButton(final ProCalcActivity activity,
-                final Drawable up,
-                final int textColor,
-                final Drawable down) {
+    DataMinusButton(final ProCalcActivity activity,
+                     final Drawable up,
+                     final int textColor,
+                     final Drawable down) {
         super(up, textColor, down);
         this.activity = activity;
     }
 
     /**
-     * Toggles the shift state in the engine; no redraw is requested here.
+     * Removes the current value from the statistics samples; no redraw is requested here.
      */
     @Override
     void press() {
-        activity.calculatorEngine.pressShift();
+        activity.calculatorEngine.pressDataMinus();
     }
 }
