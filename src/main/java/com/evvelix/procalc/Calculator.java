@@ -2000,7 +2000,7 @@ public class Calculator {
 		removeStatSample();
 	}
 
-	void pressInverse() {
+	void pressSampleCount() {
 		getStatCount();
 	}
 
