@@ -2004,7 +2004,7 @@ public class Calculator {
 		getStatCount();
 	}
 
-	void pressHyp() {
+	void pressSumOfX() {
 		getStatSum();
 	}
 

@@ -2,22 +2,22 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class HypButton extends CalcButton {
+class SumOfXButton extends CalcButton {
     final ProCalcActivity activity;
 
-    HypButton(final ProCalcActivity activity,
-              final Drawable up,
-              final int textColor,
-              final Drawable down) {
+    SumOfXButton(final ProCalcActivity activity,
+                  final Drawable up,
+                  final int textColor,
+                  final Drawable down) {
         super(up, textColor, down);
         this.activity = activity;
     }
 
     /**
-     * Toggles the hyperbolic state in the engine; no redraw here.
+     * Shows the sum of the samples; no redraw here.
      */
     @Override
     void press() {
-        activity.calculatorEngine.pressHyp();
+        activity.calculatorEngine.pressSumOfX();
     }
 }
