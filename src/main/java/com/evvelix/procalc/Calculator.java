@@ -2028,7 +2028,7 @@ public class Calculator {
 		clearFormat();
 	}
 
-	void pressExp() {
+	void pressSumOfSquares() {
 		setResult(new CalcValue(statistics.sumOfSquares()));
 	}
 

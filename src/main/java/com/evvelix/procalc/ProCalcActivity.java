@@ -989,7 +989,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             dataMinusButton = new DataMinusButton(this, resources.getDrawable(R.drawable.data_minus), functionColor, lightBlueButton);
             numValuesButton = new SampleCountButton(this, resources.getDrawable(R.drawable.num_values), functionColor, lightBlueButton);
             sumOfXButton = new SumOfXButton(this, resources.getDrawable(R.drawable.sum_of_x), functionColor, lightBlueButton);
-            sumOfXSquaredButton = new ExpButton(this, resources.getDrawable(R.drawable.sum_of_x_squared), functionColor, lightBlueButton);
+            sumOfXSquaredButton = new SumOfSquaresButton(this, resources.getDrawable(R.drawable.sum_of_x_squared), functionColor, lightBlueButton);
             xBarButton = new LogButton(this, resources.getDrawable(R.drawable.x_bar), functionColor, lightBlueButton);
             varianceButton = new SaveButton(this, resources.getDrawable(R.drawable.variance), functionColor, lightBlueButton);
             sampleSdButton = new RecallButton(this, resources.getDrawable(R.drawable.sample_sd), functionColor, lightBlueButton);

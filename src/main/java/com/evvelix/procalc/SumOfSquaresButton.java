@@ -2,22 +2,22 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ExpButton extends CalcButton {
+class SumOfSquaresButton extends CalcButton {
     final ProCalcActivity activity;
 
-    ExpButton(final ProCalcActivity activity,
-              final Drawable up,
-              final int textColor,
-              final Drawable down) {
+    SumOfSquaresButton(final ProCalcActivity activity,
+                        final Drawable up,
+                        final int textColor,
+                        final Drawable down) {
         super(up, textColor, down);
         this.activity = activity;
     }
 
     /**
-     * Passes the exponent key to the engine; no redraw here.
+     * Shows the sum of the squared samples; no redraw here.
      */
     @Override
     void press() {
-        activity.calculatorEngine.pressExp();
+        activity.calculatorEngine.pressSumOfSquares();
     }
 }
