@@ -2008,7 +2008,7 @@ public class Calculator {
 		getStatSum();
 	}
 
-	void pressLog() {
+	void pressMean() {
 		getStatMean();
 	}
 

@@ -2,22 +2,22 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class LogButton extends CalcButton {
+class MeanButton extends CalcButton {
     final ProCalcActivity activity;
 
-    LogButton(final ProCalcActivity activity,
-              final Drawable up,
-              final int textColor,
-              final Drawable down) {
+    MeanButton(final ProCalcActivity activity,
+                final Drawable up,
+                final int textColor,
+                final Drawable down) {
         super(up, textColor, down);
         this.activity = activity;
     }
 
     /**
-     * Passes the log key to the engine; no redraw here.
+     * Shows the mean of the samples; no redraw here.
      */
     @Override
     void press() {
-        activity.calculatorEngine.pressLog();
+        activity.calculatorEngine.pressMean();
     }
 }
