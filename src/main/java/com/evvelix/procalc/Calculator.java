@@ -2012,7 +2012,7 @@ public class Calculator {
 		getStatMean();
 	}
 
-	void pressSave() {
+	void pressVariance() {
 		getStatVariance();
 	}
 

@@ -991,7 +991,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             sumOfXButton = new SumOfXButton(this, resources.getDrawable(R.drawable.sum_of_x), functionColor, lightBlueButton);
             sumOfXSquaredButton = new SumOfSquaresButton(this, resources.getDrawable(R.drawable.sum_of_x_squared), functionColor, lightBlueButton);
             xBarButton = new MeanButton(this, resources.getDrawable(R.drawable.x_bar), functionColor, lightBlueButton);
-            varianceButton = new SaveButton(this, resources.getDrawable(R.drawable.variance), functionColor, lightBlueButton);
+            varianceButton = new VarianceButton(this, resources.getDrawable(R.drawable.variance), functionColor, lightBlueButton);
             sampleSdButton = new RecallButton(this, resources.getDrawable(R.drawable.sample_sd), functionColor, lightBlueButton);
             populationSdButton = new CopyButton(this, resources.getDrawable(R.drawable.population_sd), functionColor, lightBlueButton);
         }

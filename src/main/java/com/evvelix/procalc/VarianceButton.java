@@ -2,22 +2,22 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class SaveButton extends CalcButton {
+class VarianceButton extends CalcButton {
     final ProCalcActivity activity;
 
-    SaveButton(final ProCalcActivity activity,
-               final Drawable up,
-               final int textColor,
-               final Drawable down) {
+    VarianceButton(final ProCalcActivity activity,
+                    final Drawable up,
+                    final int textColor,
+                    final Drawable down) {
         super(up, textColor, down);
         this.activity = activity;
     }
 
     /**
-     * Stores through the engine's save action; no redraw here.
+     * Shows the variance of the samples; no redraw here.
      */
     @Override
     void press() {
-        activity.calculatorEngine.pressSave();
+        activity.calculatorEngine.pressVariance();
     }
 }
