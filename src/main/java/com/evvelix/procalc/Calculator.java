@@ -2032,7 +2032,7 @@ public class Calculator {
 		setResult(new CalcValue(statistics.sumOfSquares()));
 	}
 
-	void pressRecall() {
+	void pressSampleSd() {
 		setResult(new CalcValue(statistics.sampleStandardDeviation()));
 	}
 
