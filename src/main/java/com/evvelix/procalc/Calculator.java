@@ -2016,7 +2016,7 @@ public class Calculator {
 		getStatVariance();
 	}
 
-	void pressCopy() {
+	void pressPopulationSd() {
 		getStatStdDev();
 	}
 

@@ -2,22 +2,22 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class CopyButton extends CalcButton {
+class PopulationSdButton extends CalcButton {
     final ProCalcActivity activity;
 
-    CopyButton(final ProCalcActivity activity,
-               final Drawable up,
-               final int textColor,
-               final Drawable down) {
+    PopulationSdButton(final ProCalcActivity activity,
+                        final Drawable up,
+                        final int textColor,
+                        final Drawable down) {
         super(up, textColor, down);
         this.activity = activity;
     }
 
     /**
-     * Copies through the engine; no redraw here.
+     * Shows the population standard deviation; no redraw here.
      */
     @Override
     void press() {
-        activity.calculatorEngine.pressCopy();
+        activity.calculatorEngine.pressPopulationSd();
     }
 }

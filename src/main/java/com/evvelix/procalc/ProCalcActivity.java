@@ -993,7 +993,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             xBarButton = new MeanButton(this, resources.getDrawable(R.drawable.x_bar), functionColor, lightBlueButton);
             varianceButton = new VarianceButton(this, resources.getDrawable(R.drawable.variance), functionColor, lightBlueButton);
             sampleSdButton = new SampleSdButton(this, resources.getDrawable(R.drawable.sample_sd), functionColor, lightBlueButton);
-            populationSdButton = new CopyButton(this, resources.getDrawable(R.drawable.population_sd), functionColor, lightBlueButton);
+            populationSdButton = new PopulationSdButton(this, resources.getDrawable(R.drawable.population_sd), functionColor, lightBlueButton);
         }
     }
 
