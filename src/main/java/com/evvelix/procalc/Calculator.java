@@ -2020,7 +2020,7 @@ public class Calculator {
 		getStatStdDev();
 	}
 
-	void pressClearMemory() {
+	void pressClearStatistics() {
 		resetAll();
 	}
 

@@ -983,7 +983,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             scientificFormatButton = new ScientificDigitsButton(this, resources.getDrawable(R.drawable.sci), modeColor, orangeButton);
             engineeringFormatButton = new SignificantDigitsButton(this, resources.getDrawable(R.drawable.eng), modeColor, orangeButton);
             statsModeButton = new StatsModeButton(this, resources.getDrawable(R.drawable.sd), modeColor, orangeButton);
-            clearStatisticsButton = new ClearMemoryButton(this, resources.getDrawable(R.drawable.sac), Color.RED, redButton);
+            clearStatisticsButton = new ClearStatisticsButton(this, resources.getDrawable(R.drawable.sac), Color.RED, redButton);
 
             dataPlusButton = new DataPlusButton(this, resources.getDrawable(R.drawable.data_plus), functionColor, lightBlueButton);
             dataMinusButton = new DataMinusButton(this, resources.getDrawable(R.drawable.data_minus), functionColor, lightBlueButton);
