@@ -2024,7 +2024,7 @@ public class Calculator {
 		resetAll();
 	}
 
-	void pressClearEntry() {
+	void pressNormalFormat() {
 		clearFormat();
 	}
 

@@ -977,7 +977,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             decimalModeButton = new DecimalModeButton(this, resources.getDrawable(R.drawable.dec), modeColor, orangeButton);
             hexModeButton = new HexModeButton(this, resources.getDrawable(R.drawable.hex), modeColor, orangeButton);
             wordSizeButton = new WordSizeButton(this, resources.getDrawable(R.drawable.wsz), modeColor, orangeButton);
-            normalFormatButton = new ClearEntryButton(this, resources.getDrawable(R.drawable.norm), modeColor, orangeButton);
+            normalFormatButton = new NormalFormatButton(this, resources.getDrawable(R.drawable.norm), modeColor, orangeButton);
             normalFormatAltButton = new DenominatorDigitsButton(this, resources.getDrawable(R.drawable.norm), modeColor, orangeButton);
             fixedFormatButton = new DecimalPlacesButton(this, resources.getDrawable(R.drawable.fix), modeColor, orangeButton);
             scientificFormatButton = new ScientificDigitsButton(this, resources.getDrawable(R.drawable.sci), modeColor, orangeButton);
