@@ -842,7 +842,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             // Add the help button
             functionButtonT = new HelpButton(this, resources.getDrawable(R.drawable.help), -1, whiteButton);
 
-            shiftButton = new ToggleSettingButton(this, resources.getDrawable(R.drawable.shift), shiftColor, yellowButton);
+            shiftButton = new ShiftButton(this, resources.getDrawable(R.drawable.shift), shiftColor, yellowButton);
             hypButton = new TrigModeButton(this, resources.getDrawable(R.drawable.drgh), modeColor, orangeButton);
             hypInverseButton = new DisplayFormatButton(this, resources.getDrawable(R.drawable.fse), modeColor, orangeButton);
             memoryRecallButton = new MemoryRecallButton(this, resources.getDrawable(R.drawable.mr), memoryColor, blueButton);

@@ -2,11 +2,11 @@ package com.evvelix.procalc;
 
 import android.graphics.drawable.Drawable;
 
-class ToggleSettingButton extends CalcButton {
+class ShiftButton extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	ToggleSettingButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	ShiftButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
