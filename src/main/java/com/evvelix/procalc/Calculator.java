@@ -2052,7 +2052,7 @@ public class Calculator {
 		pushValue(value);
 	}
 
-	void selectOptionA(int which) {
+	void pressMemoryRecall(int which) {
 		recallMemory(which);
 	}
 

@@ -727,7 +727,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
             // Each memory dialog differs only in its title and its listener. The list position is
             // the memory index.
-            lv.setOnItemClickListener(new OptionSelectListenerA(this, alert));
+            lv.setOnItemClickListener(new MemoryRecallListener(this, alert));
             alert.show();
         }
     }

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class OptionSelectListenerA implements AdapterView.OnItemClickListener {
+class MemoryRecallListener implements AdapterView.OnItemClickListener {
 	
 	final ProCalcActivity activity;
 	final Dialog dialog;
 
-	OptionSelectListenerA(ProCalcActivity activity, Dialog dialog) {
+	MemoryRecallListener(ProCalcActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -17,9 +17,9 @@ class OptionSelectListenerA implements AdapterView.OnItemClickListener {
 	@SuppressWarnings("rawtypes")
 	@Override
     public void onItemClick(AdapterView adapter, View view, int position, long id) {
-		// The list position is passed straight to the engine, so the list order must match option
-		// A's order.
-		activity.calculatorEngine.selectOptionA(position);
+		// The list position is passed straight to the engine, so the list order must match the
+		// memory order.
+		activity.calculatorEngine.pressMemoryRecall(position);
 		activity.calculatorView.postInvalidate();
 		dialog.dismiss();
     }
