@@ -2056,7 +2056,7 @@ public class Calculator {
 		recallMemory(which);
 	}
 
-	void selectOptionB(int which) {
+	void pressMemoryStore(int which) {
 		copyToMemory(which);
 	}
 

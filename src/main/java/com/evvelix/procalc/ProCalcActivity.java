@@ -755,7 +755,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             builder.setView(lv);
             AlertDialog alert = builder.create();
 
-            lv.setOnItemClickListener(new OptionSelectListenerB(this, alert));
+            lv.setOnItemClickListener(new MemoryStoreListener(this, alert));
             alert.show();
         }
     }

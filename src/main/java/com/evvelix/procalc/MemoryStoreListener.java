@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class OptionSelectListenerB implements AdapterView.OnItemClickListener {
+class MemoryStoreListener implements AdapterView.OnItemClickListener {
 
 	final ProCalcActivity activity;
 	final Dialog dialog;
 	
-	OptionSelectListenerB(ProCalcActivity activity, Dialog dialog) {
+	MemoryStoreListener(ProCalcActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -17,9 +17,9 @@ class OptionSelectListenerB implements AdapterView.OnItemClickListener {
 	@SuppressWarnings("rawtypes")
 	@Override
     public void onItemClick(AdapterView adapter, View view, int position, long id) {
-		// The list position is passed straight to the engine, so the list order must match option
-		// B's order.
-		activity.calculatorEngine.selectOptionB(position);
+		// The list position is passed straight to the engine, so the list order must match the
+		// memory order.
+		activity.calculatorEngine.pressMemoryStore(position);
 		activity.calculatorView.postInvalidate();
 		dialog.dismiss();
     }
