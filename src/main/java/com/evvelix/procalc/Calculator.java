@@ -2060,7 +2060,7 @@ public class Calculator {
 		copyToMemory(which);
 	}
 
-	void selectOptionC(int which) {
+	void pressMemoryPlus(int which) {
 		addToMemory(which);
 	}
 

@@ -783,7 +783,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             builder.setView(lv);
             AlertDialog alert = builder.create();
 
-            lv.setOnItemClickListener(new OptionSelectListenerC(this, alert));
+            lv.setOnItemClickListener(new MemoryPlusListener(this, alert));
             alert.show();
         }
     }

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class OptionSelectListenerC implements AdapterView.OnItemClickListener {
+class MemoryPlusListener implements AdapterView.OnItemClickListener {
 	
 	final ProCalcActivity activity;
 	final Dialog dialog;
 	
-	OptionSelectListenerC(ProCalcActivity activity, Dialog dialog) {
+	MemoryPlusListener(ProCalcActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -17,9 +17,9 @@ class OptionSelectListenerC implements AdapterView.OnItemClickListener {
 	@SuppressWarnings("rawtypes")	
 	@Override
     public void onItemClick(AdapterView adapter, View view, int position, long id) {
-		// The list position is passed straight to the engine, so the list order must match option
-		// C's order.
-		activity.calculatorEngine.selectOptionC(position);
+		// The list position is passed straight to the engine, so the list order must match the
+		// memory order.
+		activity.calculatorEngine.pressMemoryPlus(position);
 		activity.calculatorView.postInvalidate();
 		dialog.dismiss();
     }
