@@ -2064,7 +2064,7 @@ public class Calculator {
 		addToMemory(which);
 	}
 
-	void selectOptionD(int which) {
+	void pressMemoryMinus(int which) {
 		subtractFromMemory(which);
 	}
 

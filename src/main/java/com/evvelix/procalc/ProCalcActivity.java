@@ -810,7 +810,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             builder.setView(lv);
             AlertDialog alert = builder.create();
 
-            lv.setOnItemClickListener(new OptionSelectListenerD(this, alert));
+            lv.setOnItemClickListener(new MemoryMinusListener(this, alert));
             alert.show();
         }
     }

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class OptionSelectListenerD implements AdapterView.OnItemClickListener {
+class MemoryMinusListener implements AdapterView.OnItemClickListener {
 
 	final ProCalcActivity activity;
 	final Dialog dialog;
 	
-	OptionSelectListenerD(ProCalcActivity activity, Dialog dialog) {
+	MemoryMinusListener(ProCalcActivity activity, Dialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}
@@ -17,9 +17,9 @@ class OptionSelectListenerD implements AdapterView.OnItemClickListener {
 	@SuppressWarnings("rawtypes")
 	@Override
 	public void onItemClick(AdapterView adapter, View view, int position, long id) {
-		// The list position is passed straight to the engine, so the list order must match option
-		// D's order.
-		activity.calculatorEngine.selectOptionD(position);
+		// The list position is passed straight to the engine, so the list order must match the
+		// memory order.
+		activity.calculatorEngine.pressMemoryMinus(position);
 		activity.calculatorView.postInvalidate();
 		dialog.dismiss();
 	}
