@@ -53,7 +53,7 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 			else
 			{
 				// perform the action
-				callback.removeFile(f);
+				callback.fileChosen(f);
 
 				// dismiss the dialog
 				chooser.dialog.dismiss();

@@ -20,7 +20,7 @@ class FileLoadCallback extends StorageHelper {
     }
 
     @Override
-    public void removeFile(File file) {
+    public void fileChosen(File file) {
         try {
             try {
                 FileInputStream stream = new FileInputStream(file);

@@ -23,7 +23,7 @@ class FileSaveListener implements android.content.DialogInterface.OnClickListene
 		{
 			// The name is not trimmed here, so surrounding spaces stay in the file name.
 			File f = new File(FileChooser.currentDir.getAbsolutePath() + File.separator + chooser.filenameInput.getText());
-			callback.removeFile(f);
+			callback.fileChosen(f);
 		}
 		else
 		{

@@ -10,6 +10,6 @@ public class StorageHelper {
 	public void clear () {
 	}
 	
-	public void removeFile (final File file) {
+	public void fileChosen (final File file) {
 	}
 }

@@ -7,7 +7,7 @@ import java.io.File;
 import java.util.Iterator;
 
 /**
- * Although the override is named removeFile, it opens the file.
+ * The fileChosen override opens the chosen file.
  */
 class OpenFileCallback extends StorageHelper
 {
@@ -26,7 +26,7 @@ class OpenFileCallback extends StorageHelper
 
 
     @Override
-    public void removeFile(File source)
+    public void fileChosen(File source)
     {
         // Find the codec that recognises the chosen file
         Iterator<SheetFileCodec> fileIter = activity.fileFormats.iterator();

@@ -8,7 +8,7 @@ import com.evvelix.procalc.sheet.io.SheetFileCodec;
 import java.io.File;
 
 /**
- * The removeFile override saves to the chosen file, asking first when it already exists.
+ * The fileChosen override saves to the chosen file, asking first when it already exists.
  */
 class SaveFileCallback extends StorageHelper
 {
@@ -30,7 +30,7 @@ class SaveFileCallback extends StorageHelper
     }
 
     @Override
-    public void removeFile(File file)
+    public void fileChosen(File file)
     {
         // The chosen format's extension is added when the name lacks it, so the file opens again.
         if( !file.getName().toLowerCase().endsWith(extension) )
