@@ -3,8 +3,8 @@ package com.evvelix.procalc;
 import java.io.File;
 
 /**
- * The contract a host offers the calculator: state, entries, mode, file loading and layout
- * metrics.
+ * The contract a host offers the calculator: state, entries, mode, file loading and editor
+ * colours.
  */
 public interface CalculatorHost {
 
@@ -20,11 +20,11 @@ public interface CalculatorHost {
 	public int    getCount ();
 	public boolean isEnabled ();
 	public boolean isActive ();
-	public int    getWidth ();
-	public int    getHeight ();
-	public int    getIndex ();
-	public int    getOffset ();
-	public int    getLimit ();
+	public int    getBackgroundColor ();
+	public int    getTextColor ();
+	public int    getCommentColor ();
+	public int    getKeywordColor ();
+	public int    getStringColor ();
 	public Class  getOwnerClass ();
 	
 }

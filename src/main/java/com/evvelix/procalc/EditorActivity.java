@@ -270,11 +270,11 @@ public class EditorActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		Logger.log(logTag, "onResume");
-		editorFragment.setBackgroundColor(app.getWidth());
-		editorFragment.setTextColor(app.getHeight());
-		editorFragment.setCommentColor(app.getIndex());
-		editorFragment.setStringColor(app.getLimit());
-		editorFragment.setKeywordColor(app.getOffset());
+		editorFragment.setBackgroundColor(app.getBackgroundColor());
+		editorFragment.setTextColor(app.getTextColor());
+		editorFragment.setCommentColor(app.getCommentColor());
+		editorFragment.setStringColor(app.getStringColor());
+		editorFragment.setKeywordColor(app.getKeywordColor());
 		loadDocument();
 	}
 	

@@ -474,27 +474,27 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 	
 	@Override
-	public int getWidth() {
+	public int getBackgroundColor() {
 		return SettingsActivity.getBackgroundColor(this);
 	}
 
 	@Override
-	public int getHeight() {
+	public int getTextColor() {
 		return SettingsActivity.getTextColor(this);
 	}
 
 	@Override
-	public int getIndex() {
+	public int getCommentColor() {
 		return SettingsActivity.getCommentColor(this);
 	}
 
 	@Override
-	public int getOffset() {
+	public int getKeywordColor() {
 		return SettingsActivity.getKeywordColor(this);
 	}
 
 	@Override
-	public int getLimit() {
+	public int getStringColor() {
 		return SettingsActivity.getStringColor(this);
 	}
 
