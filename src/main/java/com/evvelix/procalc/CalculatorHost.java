@@ -8,13 +8,13 @@ import java.io.File;
  */
 public interface CalculatorHost {
 
-	public Class  resolveClass (Object instance);
+	public Class  getSettingsActivity (Object instance);
 	public void   reset ();
 	public void   setMode (int value);
 	public void   setEntry (int index, String expression);
 	public boolean loadFile (File file);
 	public Calculator getState ();
-	public Class  resolveType (Object instance);
+	public Class  getHelpActivity (Object instance);
 	public String nameOf (int count);
 	public String getName2 ();
 	public int    getCount ();
@@ -25,6 +25,6 @@ public interface CalculatorHost {
 	public int    getCommentColor ();
 	public int    getKeywordColor ();
 	public int    getStringColor ();
-	public Class  getOwnerClass ();
+	public Class  getFileManagerActivity ();
 	
 }

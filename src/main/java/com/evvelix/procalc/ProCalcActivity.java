@@ -819,9 +819,9 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     {
         if (resources != null)
         {
-            // The file manager key exists only when the host provides an owner class. Otherwise
-            // functionButtonP stays null and its region has no shifted action.
-            if (programHost.getOwnerClass() != null)
+            // The file manager key exists only when the host provides a file manager activity.
+            // Otherwise functionButtonP stays null and its region has no shifted action.
+            if (programHost.getFileManagerActivity() != null)
             {
                 // Add the file manager button
                 functionButtonP = new FileManagerButton(this, resources.getDrawable(R.drawable.folder), -1, whiteButton);
@@ -1737,7 +1737,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     void openHelp()
     {
         // Define the class to use for the help files
-        Class resolvedClass = programHost.resolveType(this);
+        Class resolvedClass = programHost.getHelpActivity(this);
         // Help opens only if the host resolves a help activity class. Otherwise nothing happens.
         if (resolvedClass != null)
         {
@@ -1763,7 +1763,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     void openFileManager()
     {
-        Class resolvedClass = programHost.getOwnerClass();
+        Class resolvedClass = programHost.getFileManagerActivity();
         if (resolvedClass != null)
         {
             clearSelectedButton(null);

@@ -192,7 +192,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	 * @return the activity class used to view help.
 	 */
 	@Override
-	public Class resolveType(Object object) {
+	public Class getHelpActivity(Object object) {
 		Class retVal = HelpViewerActivity.class;
 		return retVal;
 	}
@@ -249,7 +249,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public Class resolveClass(Object object) {
+	public Class getSettingsActivity(Object object) {
 		Class retVal = SettingsActivity.class;
 		return retVal;
 	}
@@ -499,7 +499,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public Class getOwnerClass() {
+	public Class getFileManagerActivity() {
 		return FileManagerActivity.class;
 	}
 	

@@ -135,13 +135,13 @@ public class ProgramEditor extends BaseEditor
 	/** Opens the settings activity the application names. */
 	public void showSettings()
 	{
-		startActivity(new Intent(activity, app.resolveClass(this)));
+		startActivity(new Intent(activity, app.getSettingsActivity(this)));
 	}
 
 	/** Opens the help activity the application names. */
 	public void showHelp()
 	{
-		startActivity(new Intent(activity, app.resolveType(this)));
+		startActivity(new Intent(activity, app.getHelpActivity(this)));
 	}
 
 	/** Show the dialog used to specify a key name. */

@@ -1593,8 +1593,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 		if (app != null) {
 			if (app instanceof CalculatorHost) {
 				final CalculatorHost host = (CalculatorHost) app;
-				settingsActivity = host.resolveClass(this);
-				helpActivity = host.resolveType(this);
+				settingsActivity = host.getSettingsActivity(this);
+				helpActivity = host.getHelpActivity(this);
 			}
 			// The model comes from the Application. Code later in this method calls it without a
 			// null check, so the app must implement SheetModel.
