@@ -18,7 +18,7 @@ public interface CalculatorHost {
 	public String nameOf (int count);
 	public String getName2 ();
 	public int    getCount ();
-	public boolean isEnabled ();
+	public boolean isNetworkAvailable ();
 	public boolean isActive ();
 	public int    getBackgroundColor ();
 	public int    getTextColor ();

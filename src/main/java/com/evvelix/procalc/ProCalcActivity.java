@@ -1773,9 +1773,9 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     void rateApp()
     {
-        // Rating requires isEnabled() from the host. Otherwise the network explanation dialog is
-        // shown instead.
-        if (programHost.isEnabled())
+        // Rating requires isNetworkAvailable() from the host. Otherwise the network explanation
+        // dialog is shown instead.
+        if (programHost.isNetworkAvailable())
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.rate_app));

@@ -223,7 +223,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	 * @return true indicate network resources are available.
 	 */
 	@Override
-	public boolean isEnabled() {
+	public boolean isNetworkAvailable() {
 		boolean retVal;
 		
 		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
