@@ -3,21 +3,21 @@ package com.evvelix.procalc;
 import java.io.File;
 
 /**
- * The contract a host offers the calculator: state, entries, mode, file loading and editor
- * colours.
+ * The contract a host offers the calculator: state, entries, selected soft key, file
+ * loading and editor colours.
  */
 public interface CalculatorHost {
 
 	public Class  getSettingsActivity (Object instance);
 	public void   reset ();
-	public void   setMode (int value);
+	public void   setSelectedSoftKey (int value);
 	public void   setEntry (int index, String expression);
 	public boolean loadFile (File file);
 	public Calculator getState ();
 	public Class  getHelpActivity (Object instance);
 	public String nameOf (int count);
 	public String getName2 ();
-	public int    getCount ();
+	public int    getSelectedSoftKey ();
 	public boolean isNetworkAvailable ();
 	public boolean isActive ();
 	public int    getBackgroundColor ();

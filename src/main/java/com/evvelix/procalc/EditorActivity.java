@@ -52,9 +52,9 @@ public class EditorActivity extends Activity {
 		if (filePath != null) {
 			document = ProgramFile.loadPath(filePath);
 		} else {
-			// getCount returns the selected soft key index, which nameOf maps to its stored file
-			// name.
-			int slot = app.getCount();
+			// getSelectedSoftKey returns the selected soft key index, which nameOf maps to its
+			// stored file name.
+			int slot = app.getSelectedSoftKey();
 			String fileName = app.nameOf(slot);
 			if (fileName != null) {
 				document = ProgramFile.loadPath(fileName);
@@ -82,7 +82,7 @@ public class EditorActivity extends Activity {
 				if (filePath != null) {
 					document.savePath(filePath);
 				}else {
-					int slot = app.getCount();
+					int slot = app.getSelectedSoftKey();
 					String fileName = app.nameOf(slot);
 					if (fileName != null) {
 						document.savePath(fileName);

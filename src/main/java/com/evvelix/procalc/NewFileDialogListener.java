@@ -50,7 +50,7 @@ class NewFileDialogListener implements DialogInterface.OnClickListener
                         // starts, because the editor opens on the current slot.
                         activity.programs[slot] = pf;
                         activity.programHost.setEntry(slot, fullName);
-                        activity.programHost.setMode(slot);
+                        activity.programHost.setSelectedSoftKey(slot);
                         activity.startActivity(new Intent(activity, EditorActivity.class));
                     }
                     else

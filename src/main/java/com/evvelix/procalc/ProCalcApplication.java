@@ -116,14 +116,13 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 		
 	/**
-	 * Sets the mode that is used to determine which file is associated with the
-	 * soft key.
+	 * Selects the soft key whose associated file the editor loads and saves.
 	 * 
 	 * @param value
 	 *            the selected soft key.
 	 */
 	@Override
-	public void setMode(int value) {
+	public void setSelectedSoftKey(int value) {
 		this.selectedSoftKey = value;
 	}
 
@@ -212,7 +211,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	 * @return the index of the selected soft key.
 	 */
 	@Override
-	public int getCount() {
+	public int getSelectedSoftKey() {
 		return this.selectedSoftKey;
 	}
 

@@ -46,7 +46,7 @@ class SlotMenuListener implements AdapterView.OnItemClickListener {
             }
             case 2: {
                 //edit
-                activity.programHost.setMode(slot);
+                activity.programHost.setSelectedSoftKey(slot);
                 // The slot's program must be present here, or this throws before the editor
                 // starts.
                 activity.programs[slot].setAttachment((FunctionTable) null);
