@@ -4,7 +4,7 @@ import java.io.File;
 
 /**
  * The contract a host offers the calculator: state, entries, selected soft key, file
- * loading and editor colours.
+ * creation and editor colours.
  */
 public interface CalculatorHost {
 
@@ -12,7 +12,7 @@ public interface CalculatorHost {
 	public void   reset ();
 	public void   setSelectedSoftKey (int value);
 	public void   setEntry (int index, String expression);
-	public boolean loadFile (File file);
+	public boolean createProgramFile (File file);
 	public Calculator getState ();
 	public Class  getHelpActivity (Object instance);
 	public String nameOf (int count);

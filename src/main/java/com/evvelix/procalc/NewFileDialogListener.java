@@ -36,7 +36,7 @@ class NewFileDialogListener implements DialogInterface.OnClickListener
         {
             String fullName = String.valueOf(activity.currentDirectory) + File.separator + fileName;
             File f = new File(fullName);
-            if (activity.programHost.loadFile(f))
+            if (activity.programHost.createProgramFile(f))
             {
                 try
                 {

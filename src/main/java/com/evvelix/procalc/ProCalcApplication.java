@@ -154,7 +154,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public boolean loadFile(File file) {
+	public boolean createProgramFile(File file) {
 		boolean loaded = false;
 
 		if (!file.exists()) {
