@@ -507,7 +507,7 @@ public class CalculatorView extends View {
 		// While the shift flag is set, the alternate button is used, and the normal button is the
 		// fallback when a key has no alternate.
 		if(calculator.isFlagSet()) {
-		    b = kr.getPressedButton();
+		    b = kr.getShiftedButton();
 		    if(b == null) {
 			b = kr.getNormalButton();
 		    }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc;
 
 /**
- * Rectangular key area with its normal and pressed buttons and a hit test.
+ * Rectangular key area with its normal and shifted buttons and a hit test.
  */
 public class KeyRegion {
     /**
@@ -14,7 +14,7 @@ public class KeyRegion {
     private int width;
     private float scale;
     private CalcButton normalButton;
-    private CalcButton pressedButton;
+    private CalcButton shiftedButton;
     private boolean selected;
 
     KeyRegion(final int left,
@@ -29,7 +29,7 @@ public class KeyRegion {
         this.width = width;
         this.scale = scale;
         this.normalButton = null;
-        this.pressedButton = null;
+        this.shiftedButton = null;
         this.selected = false;
     }
 
@@ -69,9 +69,9 @@ public class KeyRegion {
      * Either button may be null; regions start with none until this is called.
      */
     void setButtons(final CalcButton normalButton,
-                    final CalcButton pressedButton) {
+                    final CalcButton shiftedButton) {
         this.normalButton = normalButton;
-        this.pressedButton = pressedButton;
+        this.shiftedButton = shiftedButton;
     }
 
     /**
@@ -87,8 +87,8 @@ public class KeyRegion {
         return normalButton;
     }
 
-    CalcButton getPressedButton() {
-        return pressedButton;
+    CalcButton getShiftedButton() {
+        return shiftedButton;
     }
 
     float getScale() {

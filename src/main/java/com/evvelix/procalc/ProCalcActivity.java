@@ -648,7 +648,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 {
                     // When shifted, the region's alternate button is used, falling back to its
                     // normal button when it has no alternate.
-                    CalcButton alternate = keyRegion.getPressedButton();
+                    CalcButton alternate = keyRegion.getShiftedButton();
                     if (alternate != null)
                     {
                         alternate.press();
