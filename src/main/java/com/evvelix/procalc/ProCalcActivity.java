@@ -843,8 +843,8 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             functionButtonT = new HelpButton(this, resources.getDrawable(R.drawable.help), -1, whiteButton);
 
             shiftButton = new ShiftButton(this, resources.getDrawable(R.drawable.shift), shiftColor, yellowButton);
-            hypButton = new TrigModeButton(this, resources.getDrawable(R.drawable.drgh), modeColor, orangeButton);
-            hypInverseButton = new DisplayFormatButton(this, resources.getDrawable(R.drawable.fse), modeColor, orangeButton);
+            trigModeButton = new TrigModeButton(this, resources.getDrawable(R.drawable.drgh), modeColor, orangeButton);
+            displayFormatButton = new DisplayFormatButton(this, resources.getDrawable(R.drawable.fse), modeColor, orangeButton);
             memoryRecallButton = new MemoryRecallButton(this, resources.getDrawable(R.drawable.mr), memoryColor, blueButton);
             memoryStoreButton = new MemoryStoreButton(this, resources.getDrawable(R.drawable.ms), memoryColor, blueButton);
             memoryPlusButton = new MemoryPlusButton(this, resources.getDrawable(R.drawable.mplus), memoryColor, blueButton);
@@ -1195,8 +1195,8 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     private CalcButton functionButtonT;     // Question Mark/help
 
     private CalcButton shiftButton;
-    private CalcButton hypButton;
-    private CalcButton hypInverseButton;
+    private CalcButton trigModeButton;
+    private CalcButton displayFormatButton;
     private CalcButton memoryRecallButton;
     private CalcButton memoryStoreButton;
     private CalcButton memoryPlusButton;
@@ -1434,7 +1434,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 buttonPositionArray[index++].setButtons(shiftButton, null);
                 buttonPositionArray[index++].setButtons(modeButton, null);
 
-                buttonPositionArray[index++].setButtons(hypButton, hypInverseButton);
+                buttonPositionArray[index++].setButtons(trigModeButton, displayFormatButton);
                 buttonPositionArray[index++].setButtons(memoryRecallButton, null);
                 buttonPositionArray[index++].setButtons(memoryStoreButton, null);
                 buttonPositionArray[index++].setButtons(memoryPlusButton, memoryMinusButton);
@@ -1456,7 +1456,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 buttonPositionArray[index++].setButtons(shiftButton, null);
                 buttonPositionArray[index++].setButtons(modeButton, null);
 
-                buttonPositionArray[index++].setButtons(hypInverseButton, null);
+                buttonPositionArray[index++].setButtons(displayFormatButton, null);
                 buttonPositionArray[index++].setButtons(memoryRecallButton, null);
                 buttonPositionArray[index++].setButtons(memoryStoreButton, null);
                 buttonPositionArray[index++].setButtons(memoryPlusButton, memoryMinusButton);
