@@ -6,9 +6,9 @@ package com.evvelix.procalc;
  */
 class DismissDialogTask implements Runnable
 {
-    final ProgramRunner2 runner;
+    final KeyNameRunner runner;
 
-    DismissDialogTask(ProgramRunner2 runner)
+    DismissDialogTask(KeyNameRunner runner)
     {
         this.runner = runner;
     }

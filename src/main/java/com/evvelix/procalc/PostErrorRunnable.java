@@ -6,10 +6,10 @@ package com.evvelix.procalc;
  */
 class PostErrorRunnable implements Runnable
 {
-    final ProgramRunner2 runner;
+    final KeyNameRunner runner;
     final String text;
 
-    PostErrorRunnable(ProgramRunner2 runner, String text)
+    PostErrorRunnable(KeyNameRunner runner, String text)
     {
         this.runner = runner;
         this.text = text;

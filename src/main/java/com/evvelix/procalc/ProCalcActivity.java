@@ -445,7 +445,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                                 outputBuffer = new StringBuffer();
                                 stopRequested = false;
                                 running = true;
-                                new Thread(new ProgramRunner2(this, slot, value)).start();
+                                new Thread(new KeyNameRunner(this, slot, value)).start();
                             }
                             else
                             {

@@ -8,9 +8,9 @@ import com.evvelix.util.Logger;
  */
 class RunningStateChecker implements RunningChecker
 {
-    final ProgramRunner2 runner;
+    final KeyNameRunner runner;
 
-    RunningStateChecker(ProgramRunner2 runner)
+    RunningStateChecker(KeyNameRunner runner)
     {
         this.runner = runner;
     }

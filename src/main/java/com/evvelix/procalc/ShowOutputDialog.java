@@ -11,9 +11,9 @@ import com.visualisationsystems.procalc.R;
  */
 class ShowOutputDialog implements Runnable
 {
-    final ProgramRunner2 runner;
+    final KeyNameRunner runner;
 
-    ShowOutputDialog(ProgramRunner2 runner)
+    ShowOutputDialog(KeyNameRunner runner)
     {
         this.runner = runner;
     }

@@ -13,13 +13,13 @@ import com.evvelix.script.io.file.FileAccess;
  * Runs the program bound to one key off the UI thread. Any dialog or button change goes back
  * through runOnUiThread.
  */
-class ProgramRunner2 implements Runnable
+class KeyNameRunner implements Runnable
 {
     final ProCalcActivity activity;
     final int keyIndex;
     final Function program;
 
-    ProgramRunner2(ProCalcActivity activity, int n, Function program)
+    KeyNameRunner(ProCalcActivity activity, int n, Function program)
     {
         this.activity = activity;
         this.keyIndex = n;
