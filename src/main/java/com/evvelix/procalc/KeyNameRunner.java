@@ -135,11 +135,11 @@ class KeyNameRunner implements Runnable
         Value programResult = program.getResult();
         if (programResult != null && programResult instanceof StringValue)
         {
-            StringValue programError = (StringValue) programResult;
-            if (programError != null)
-                s = programError.getText();
+            StringValue stringResult = (StringValue) programResult;
+            if (stringResult != null)
+                s = stringResult.getText();
         }
 
-        activity.runOnUiThread(new PostErrorRunnable(this, s));
+        activity.runOnUiThread(new SetButtonLabelTask(this, s));
     }
 }

@@ -4,12 +4,12 @@ package com.evvelix.procalc;
  * Sets the key's text on the UI thread. The text is null when the program did not leave a string
  * result.
  */
-class PostErrorRunnable implements Runnable
+class SetButtonLabelTask implements Runnable
 {
     final KeyNameRunner runner;
     final String text;
 
-    PostErrorRunnable(KeyNameRunner runner, String text)
+    SetButtonLabelTask(KeyNameRunner runner, String text)
     {
         this.runner = runner;
         this.text = text;
