@@ -614,7 +614,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                         view.setText(getString(R.string.no_entry_points_found));
                         builder.setView(view);
                         builder.setPositiveButton(android.R.string.ok,
-                                                  new NoOpClickListener2(ProCalcActivity.this));
+                                                  new NoEntryPointsOkListener(ProCalcActivity.this));
                         builder.show();
                     }
                 }

@@ -2,10 +2,10 @@ package com.evvelix.procalc;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener2 implements DialogInterface.OnClickListener {
+class NoEntryPointsOkListener implements DialogInterface.OnClickListener {
     final ProCalcActivity activity;
 
-    NoOpClickListener2(ProCalcActivity activity) {
+    NoEntryPointsOkListener(ProCalcActivity activity) {
         this.activity = activity;
     }
 
