@@ -2044,7 +2044,7 @@ public class Calculator {
 		enterChar(c);
 	}
 
-	void toggleFlag(boolean exponentEntryMode) {
+	void setExponentEntry(boolean exponentEntryMode) {
 		setDigitEntry(exponentEntryMode);
 	}
 

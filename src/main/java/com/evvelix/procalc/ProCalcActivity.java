@@ -926,7 +926,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             digit8Button = new FunctionKeyV(this, resources.getDrawable(R.drawable.number_8), letterColor, greyButton);
             digit9Button = new FunctionKeyW(this, resources.getDrawable(R.drawable.number_9), letterColor, greyButton);
             pointButton = new CharKeyDot(this, resources.getDrawable(R.drawable.point), letterColor, greyButton);
-            exponentButton = new ToggleFlagKey(this, resources.getDrawable(R.drawable.exp), letterColor, greyButton);
+            exponentButton = new ExponentKey(this, resources.getDrawable(R.drawable.exp), letterColor, greyButton);
             plusMinusButton = new ExtraOperationKey(this, resources.getDrawable(R.drawable.plus_minus), operatorColor, greenButton);
             reciprocalButton = new GroupOperationKey(this, resources.getDrawable(R.drawable.reciprocal), functionColor, lightBlueButton);
             factorialButton = new HelperOperationKey(this, resources.getDrawable(R.drawable.factorial), functionColor, lightBlueButton);
