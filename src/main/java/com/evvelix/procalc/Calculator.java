@@ -1892,7 +1892,7 @@ public class Calculator {
 		enterDigit9();
 	}
 
-	void extraOperation() {
+	void pressPlusMinus() {
 		toggleSign();
 	}
 

@@ -927,7 +927,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             digit9Button = new FunctionKeyW(this, resources.getDrawable(R.drawable.number_9), letterColor, greyButton);
             pointButton = new CharKeyDot(this, resources.getDrawable(R.drawable.point), letterColor, greyButton);
             exponentButton = new ExponentKey(this, resources.getDrawable(R.drawable.exp), letterColor, greyButton);
-            plusMinusButton = new ExtraOperationKey(this, resources.getDrawable(R.drawable.plus_minus), operatorColor, greenButton);
+            plusMinusButton = new PlusMinusKey(this, resources.getDrawable(R.drawable.plus_minus), operatorColor, greenButton);
             reciprocalButton = new GroupOperationKey(this, resources.getDrawable(R.drawable.reciprocal), functionColor, lightBlueButton);
             factorialButton = new HelperOperationKey(this, resources.getDrawable(R.drawable.factorial), functionColor, lightBlueButton);
             // Delete and clear-all use the constructor without a background, so their red image is
