@@ -1828,7 +1828,7 @@ public class Calculator {
 		closeBracket();
 	}
 
-	void groupOperation() {
+	void pressReciprocal() {
 		reciprocal();
 	}
 

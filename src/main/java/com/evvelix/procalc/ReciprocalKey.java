@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls groupOperation on the engine.
+ * Key that calls pressReciprocal on the engine.
  */
-class GroupOperationKey extends CalcButton {
+class ReciprocalKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    GroupOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    ReciprocalKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.groupOperation();
+        activity.calculatorEngine.pressReciprocal();
     }
 
 }
