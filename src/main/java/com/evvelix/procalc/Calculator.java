@@ -1832,7 +1832,7 @@ public class Calculator {
 		reciprocal();
 	}
 
-	void helperOperation() {
+	void pressFactorial() {
 		factorial();
 	}
 

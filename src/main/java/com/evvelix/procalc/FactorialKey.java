@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls helperOperation on the engine.
+ * Key that calls pressFactorial on the engine.
  */
-class HelperOperationKey extends CalcButton {
+class FactorialKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    HelperOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    FactorialKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.helperOperation();
+        activity.calculatorEngine.pressFactorial();
     }
 
 }

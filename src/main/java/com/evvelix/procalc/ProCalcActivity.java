@@ -929,7 +929,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             exponentButton = new ExponentKey(this, resources.getDrawable(R.drawable.exp), letterColor, greyButton);
             plusMinusButton = new PlusMinusKey(this, resources.getDrawable(R.drawable.plus_minus), operatorColor, greenButton);
             reciprocalButton = new ReciprocalKey(this, resources.getDrawable(R.drawable.reciprocal), functionColor, lightBlueButton);
-            factorialButton = new HelperOperationKey(this, resources.getDrawable(R.drawable.factorial), functionColor, lightBlueButton);
+            factorialButton = new FactorialKey(this, resources.getDrawable(R.drawable.factorial), functionColor, lightBlueButton);
             // Delete and clear-all use the constructor without a background, so their red image is
             // set separately.
             deleteButton = new CompactOperationKey(this, resources.getDrawable(R.drawable.del), Color.RED);
