@@ -1896,7 +1896,7 @@ public class Calculator {
 		toggleSign();
 	}
 
-	void compactOperation() {
+	void pressDelete() {
 		deleteLastChar();
 	}
 

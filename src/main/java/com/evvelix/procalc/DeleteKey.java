@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key with no top icon that calls compactOperation.
+ * Key with no top icon that calls pressDelete.
  */
-class CompactOperationKey extends CalcButton {
+class DeleteKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    CompactOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor) {
+    DeleteKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor) {
         super(pressedIcon, bottomColor);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.compactOperation();
+        activity.calculatorEngine.pressDelete();
     }
 
 }

@@ -932,7 +932,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             factorialButton = new FactorialKey(this, resources.getDrawable(R.drawable.factorial), functionColor, lightBlueButton);
             // Delete and clear-all use the constructor without a background, so their red image is
             // set separately.
-            deleteButton = new CompactOperationKey(this, resources.getDrawable(R.drawable.del), Color.RED);
+            deleteButton = new DeleteKey(this, resources.getDrawable(R.drawable.del), Color.RED);
             deleteButton.setIcon(redButton);
             clearAllButton = new CompactAltOperationKey(this, resources.getDrawable(R.drawable.ac), Color.RED);
             clearAllButton.setIcon(redButton);
