@@ -1900,7 +1900,7 @@ public class Calculator {
 		deleteLastChar();
 	}
 
-	void compactAltOperation() {
+	void pressClearAll() {
 		clearStack();
 	}
 

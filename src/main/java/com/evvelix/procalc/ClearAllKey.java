@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key with no top icon that calls compactAltOperation.
+ * Key with no top icon that calls pressClearAll.
  */
-class CompactAltOperationKey extends CalcButton {
+class ClearAllKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    CompactAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor) {
+    ClearAllKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor) {
         super(pressedIcon, bottomColor);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.compactAltOperation();
+        activity.calculatorEngine.pressClearAll();
     }
 
 }

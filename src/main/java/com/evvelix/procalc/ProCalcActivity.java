@@ -934,7 +934,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             // set separately.
             deleteButton = new DeleteKey(this, resources.getDrawable(R.drawable.del), Color.RED);
             deleteButton.setIcon(redButton);
-            clearAllButton = new CompactAltOperationKey(this, resources.getDrawable(R.drawable.ac), Color.RED);
+            clearAllButton = new ClearAllKey(this, resources.getDrawable(R.drawable.ac), Color.RED);
             clearAllButton.setIcon(redButton);
             multiplyButton = new SeriesOperationKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
             divideButton = new SeriesAltOperationKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
