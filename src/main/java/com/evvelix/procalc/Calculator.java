@@ -1904,7 +1904,7 @@ public class Calculator {
 		clearStack();
 	}
 
-	void seriesOperation() {
+	void pressMultiply() {
 		applyMultiply();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls seriesOperation on the engine.
+ * Key that calls pressMultiply on the engine.
  */
-class SeriesOperationKey extends CalcButton {
+class MultiplyKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    SeriesOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    MultiplyKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.seriesOperation();
+        activity.calculatorEngine.pressMultiply();
     }
 
 }

@@ -936,7 +936,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             deleteButton.setIcon(redButton);
             clearAllButton = new ClearAllKey(this, resources.getDrawable(R.drawable.ac), Color.RED);
             clearAllButton.setIcon(redButton);
-            multiplyButton = new SeriesOperationKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
+            multiplyButton = new MultiplyKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
             divideButton = new SeriesAltOperationKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
             modButton = new ArrayOperationKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
             addButton = new ArrayAltOperationKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
