@@ -1908,7 +1908,7 @@ public class Calculator {
 		applyMultiply();
 	}
 
-	void seriesAltOperation() {
+	void pressDivide() {
 		applyDivide();
 	}
 

@@ -937,7 +937,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             clearAllButton = new ClearAllKey(this, resources.getDrawable(R.drawable.ac), Color.RED);
             clearAllButton.setIcon(redButton);
             multiplyButton = new MultiplyKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
-            divideButton = new SeriesAltOperationKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
+            divideButton = new DivideKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
             modButton = new ArrayOperationKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
             addButton = new ArrayAltOperationKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
             subtractButton = new AuxOperationKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
