@@ -1912,7 +1912,7 @@ public class Calculator {
 		applyDivide();
 	}
 
-	void arrayOperation() {
+	void pressModulo() {
 		applyModulo();
 	}
 

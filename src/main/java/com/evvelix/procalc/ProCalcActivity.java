@@ -938,7 +938,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             clearAllButton.setIcon(redButton);
             multiplyButton = new MultiplyKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
             divideButton = new DivideKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
-            modButton = new ArrayOperationKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
+            modButton = new ModuloKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
             addButton = new ArrayAltOperationKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
             subtractButton = new AuxOperationKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
             nprButton = new AuxAltOperationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);

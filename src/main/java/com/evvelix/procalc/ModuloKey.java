@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls arrayOperation on the engine.
+ * Key that calls pressModulo on the engine.
  */
-class ArrayOperationKey extends CalcButton {
+class ModuloKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    ArrayOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    ModuloKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.arrayOperation();
+        activity.calculatorEngine.pressModulo();
     }
 
 }
