@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls arrayAltOperation on the engine.
+ * Key that calls pressAdd on the engine.
  */
-class ArrayAltOperationKey extends CalcButton {
+class AddKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    ArrayAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    AddKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.arrayAltOperation();
+        activity.calculatorEngine.pressAdd();
     }
 
 }

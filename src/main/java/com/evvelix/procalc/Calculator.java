@@ -1916,7 +1916,7 @@ public class Calculator {
 		applyModulo();
 	}
 
-	void arrayAltOperation() {
+	void pressAdd() {
 		applyAdd();
 	}
 

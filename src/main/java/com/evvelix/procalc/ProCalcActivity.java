@@ -939,7 +939,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             multiplyButton = new MultiplyKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
             divideButton = new DivideKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
             modButton = new ModuloKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
-            addButton = new ArrayAltOperationKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
+            addButton = new AddKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
             subtractButton = new AuxOperationKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
             nprButton = new AuxAltOperationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);
             ncrButton = new ConversionKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
