@@ -1920,7 +1920,7 @@ public class Calculator {
 		applyAdd();
 	}
 
-	void auxOperation() {
+	void pressSubtract() {
 		applySubtract();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls auxOperation on the engine.
+ * Key that calls pressSubtract on the engine.
  */
-class AuxOperationKey extends CalcButton {
+class SubtractKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    AuxOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    SubtractKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.auxOperation();
+        activity.calculatorEngine.pressSubtract();
     }
 
 }
