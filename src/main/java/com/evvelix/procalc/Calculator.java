@@ -1840,7 +1840,7 @@ public class Calculator {
 		randomize();
 	}
 
-	void auxAltOperation() {
+	void pressPermutation() {
 		applyPermutation();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls auxAltOperation on the engine.
+ * Key that calls pressPermutation on the engine.
  */
-class AuxAltOperationKey extends CalcButton {
+class PermutationKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    AuxAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    PermutationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.auxAltOperation();
+        activity.calculatorEngine.pressPermutation();
     }
 
 }

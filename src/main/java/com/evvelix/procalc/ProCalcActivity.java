@@ -941,7 +941,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             modButton = new ModuloKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
             addButton = new AddKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
             subtractButton = new SubtractKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
-            nprButton = new AuxAltOperationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);
+            nprButton = new PermutationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);
             ncrButton = new ConversionKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
             equalsButton = new FlagAltOperationKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
 
