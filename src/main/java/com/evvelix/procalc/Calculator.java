@@ -1844,7 +1844,7 @@ public class Calculator {
 		applyPermutation();
 	}
 
-	void conversion() {
+	void pressCombination() {
 		applyCombination();
 	}
 

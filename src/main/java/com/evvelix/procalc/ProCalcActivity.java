@@ -942,7 +942,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             addButton = new AddKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
             subtractButton = new SubtractKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
             nprButton = new PermutationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);
-            ncrButton = new ConversionKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
+            ncrButton = new CombinationKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
             equalsButton = new FlagAltOperationKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
 
             bitXButton = new ComplexOperationKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
