@@ -1924,7 +1924,7 @@ public class Calculator {
 		applySubtract();
 	}
 
-	void flagAltOperation() {
+	void pressEquals() {
 		evaluate();
 	}
 

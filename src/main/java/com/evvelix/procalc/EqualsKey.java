@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls flagAltOperation on the engine.
+ * Key that calls pressEquals on the engine.
  */
-class FlagAltOperationKey extends CalcButton {
+class EqualsKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    FlagAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    EqualsKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.flagAltOperation();
+        activity.calculatorEngine.pressEquals();
     }
 
 }

@@ -943,7 +943,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             subtractButton = new SubtractKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
             nprButton = new PermutationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);
             ncrButton = new CombinationKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
-            equalsButton = new FlagAltOperationKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
+            equalsButton = new EqualsKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
 
             bitXButton = new ComplexOperationKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
             implicationButton = new ComplexAltOperationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
