@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls complexOperation on the engine.
+ * Key that calls pressBitExtract on the engine.
  */
-class ComplexOperationKey extends CalcButton {
+class BitExtractKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    ComplexOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    BitExtractKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.complexOperation();
+        activity.calculatorEngine.pressBitExtract();
     }
 
 }

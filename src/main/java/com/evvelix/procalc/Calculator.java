@@ -1928,7 +1928,7 @@ public class Calculator {
 		evaluate();
 	}
 
-	void complexOperation() {
+	void pressBitExtract() {
 		applyBitExtract();
 	}
 

@@ -945,7 +945,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             ncrButton = new CombinationKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
             equalsButton = new EqualsKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
 
-            bitXButton = new ComplexOperationKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
+            bitXButton = new BitExtractKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
             implicationButton = new ComplexAltOperationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
             andButton = new StatOperationKey(this, resources.getDrawable(R.drawable.and), functionColor, lightBlueButton);
             orButton = new StatAltOperationKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
