@@ -1932,7 +1932,7 @@ public class Calculator {
 		applyBitExtract();
 	}
 
-	void complexAltOperation() {
+	void pressImplication() {
 		applyImplication();
 	}
 

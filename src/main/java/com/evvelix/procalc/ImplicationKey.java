@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls complexAltOperation on the engine.
+ * Key that calls pressImplication on the engine.
  */
-class ComplexAltOperationKey extends CalcButton {
+class ImplicationKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    ComplexAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    ImplicationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.complexAltOperation();
+        activity.calculatorEngine.pressImplication();
     }
 
 }

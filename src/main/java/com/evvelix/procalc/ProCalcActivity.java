@@ -946,7 +946,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             equalsButton = new EqualsKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
 
             bitXButton = new BitExtractKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
-            implicationButton = new ComplexAltOperationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
+            implicationButton = new ImplicationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
             andButton = new StatOperationKey(this, resources.getDrawable(R.drawable.and), functionColor, lightBlueButton);
             orButton = new StatAltOperationKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
             xorButton = new LogOperationKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
