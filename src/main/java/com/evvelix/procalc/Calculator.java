@@ -1936,7 +1936,7 @@ public class Calculator {
 		applyImplication();
 	}
 
-	void vectorAltOperation() {
+	void pressRotateLeft() {
 		rotateLeft();
 	}
 

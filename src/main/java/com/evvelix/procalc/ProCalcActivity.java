@@ -957,7 +957,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             arithShiftRightButton = new ComplexBaseAltOperationKey(this, resources.getDrawable(R.drawable.asr), functionColor, lightBlueButton);
             logicalShiftRightButton = new VectorOperationKey(this, resources.getDrawable(R.drawable.lsr), functionColor, lightBlueButton);
 
-            rotateLeftButton = new VectorAltOperationKey(this, resources.getDrawable(R.drawable.rol), functionColor, lightBlueButton);
+            rotateLeftButton = new RotateLeftKey(this, resources.getDrawable(R.drawable.rol), functionColor, lightBlueButton);
             rotateRightButton = new BitOperationKey(this, resources.getDrawable(R.drawable.ror), functionColor, lightBlueButton);
             rotateLeftCarryButton = new BitAltOperationKey(this, resources.getDrawable(R.drawable.rolc), functionColor, lightBlueButton);
             rotateRightCarryButton = new HexOperationKey(this, resources.getDrawable(R.drawable.rorc), functionColor, lightBlueButton);

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls vectorAltOperation on the engine.
+ * Key that calls pressRotateLeft on the engine.
  */
-class VectorAltOperationKey extends CalcButton {
+class RotateLeftKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    VectorAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    RotateLeftKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.vectorAltOperation();
+        activity.calculatorEngine.pressRotateLeft();
     }
 
 }
