@@ -1940,7 +1940,7 @@ public class Calculator {
 		rotateLeft();
 	}
 
-	void bitAltOperation() {
+	void pressRotateLeftCarry() {
 		rotateLeftThroughCarry();
 	}
 
