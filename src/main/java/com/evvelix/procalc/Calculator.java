@@ -1944,7 +1944,7 @@ public class Calculator {
 		rotateLeftThroughCarry();
 	}
 
-	void bitOperation() {
+	void pressRotateRight() {
 		rotateRight();
 	}
 

@@ -958,7 +958,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             logicalShiftRightButton = new VectorOperationKey(this, resources.getDrawable(R.drawable.lsr), functionColor, lightBlueButton);
 
             rotateLeftButton = new RotateLeftKey(this, resources.getDrawable(R.drawable.rol), functionColor, lightBlueButton);
-            rotateRightButton = new BitOperationKey(this, resources.getDrawable(R.drawable.ror), functionColor, lightBlueButton);
+            rotateRightButton = new RotateRightKey(this, resources.getDrawable(R.drawable.ror), functionColor, lightBlueButton);
             rotateLeftCarryButton = new RotateLeftCarryKey(this, resources.getDrawable(R.drawable.rolc), functionColor, lightBlueButton);
             rotateRightCarryButton = new HexOperationKey(this, resources.getDrawable(R.drawable.rorc), functionColor, lightBlueButton);
             notButton = new HexAltOperationKey(this, resources.getDrawable(R.drawable.not), functionColor, lightBlueButton);

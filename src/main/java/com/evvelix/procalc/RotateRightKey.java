@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls bitOperation on the engine.
+ * Key that calls pressRotateRight on the engine.
  */
-class BitOperationKey extends CalcButton {
+class RotateRightKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    BitOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    RotateRightKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.bitOperation();
+        activity.calculatorEngine.pressRotateRight();
     }
 
 }
