@@ -1948,7 +1948,7 @@ public class Calculator {
 		rotateRight();
 	}
 
-	void hexOperation() {
+	void pressRotateRightCarry() {
 		rotateRightThroughCarry();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls hexOperation on the engine.
+ * Key that calls pressRotateRightCarry on the engine.
  */
-class HexOperationKey extends CalcButton {
+class RotateRightCarryKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    HexOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    RotateRightCarryKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.hexOperation();
+        activity.calculatorEngine.pressRotateRightCarry();
     }
 
 }
