@@ -1952,7 +1952,7 @@ public class Calculator {
 		rotateRightThroughCarry();
 	}
 
-	void complexBaseOperation() {
+	void pressShiftLeft() {
 		shiftLeft();
 	}
 
