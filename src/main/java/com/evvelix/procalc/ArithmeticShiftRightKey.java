@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls complexBaseAltOperation on the engine.
+ * Key that calls pressArithmeticShiftRight on the engine.
  */
-class ComplexBaseAltOperationKey extends CalcButton {
+class ArithmeticShiftRightKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    ComplexBaseAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    ArithmeticShiftRightKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.complexBaseAltOperation();
+        activity.calculatorEngine.pressArithmeticShiftRight();
     }
 
 }

@@ -1956,7 +1956,7 @@ public class Calculator {
 		shiftLeft();
 	}
 
-	void complexBaseAltOperation() {
+	void pressArithmeticShiftRight() {
 		arithmeticShiftRight();
 	}
 
