@@ -1960,7 +1960,7 @@ public class Calculator {
 		arithmeticShiftRight();
 	}
 
-	void vectorOperation() {
+	void pressLogicalShiftRight() {
 		logicalShiftRight();
 	}
 

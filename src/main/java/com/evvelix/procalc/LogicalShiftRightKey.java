@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls vectorOperation on the engine.
+ * Key that calls pressLogicalShiftRight on the engine.
  */
-class VectorOperationKey extends CalcButton {
+class LogicalShiftRightKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    VectorOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    LogicalShiftRightKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.vectorOperation();
+        activity.calculatorEngine.pressLogicalShiftRight();
     }
 
 }

@@ -955,7 +955,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             xnorButton = new BaseAltOperationKey(this, resources.getDrawable(R.drawable.xnor), functionColor, lightBlueButton);
             arithShiftLeftButton = new ShiftLeftKey(this, resources.getDrawable(R.drawable.asl), functionColor, lightBlueButton);
             arithShiftRightButton = new ArithmeticShiftRightKey(this, resources.getDrawable(R.drawable.asr), functionColor, lightBlueButton);
-            logicalShiftRightButton = new VectorOperationKey(this, resources.getDrawable(R.drawable.lsr), functionColor, lightBlueButton);
+            logicalShiftRightButton = new LogicalShiftRightKey(this, resources.getDrawable(R.drawable.lsr), functionColor, lightBlueButton);
 
             rotateLeftButton = new RotateLeftKey(this, resources.getDrawable(R.drawable.rol), functionColor, lightBlueButton);
             rotateRightButton = new RotateRightKey(this, resources.getDrawable(R.drawable.ror), functionColor, lightBlueButton);
