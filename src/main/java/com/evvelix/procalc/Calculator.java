@@ -1964,7 +1964,7 @@ public class Calculator {
 		logicalShiftRight();
 	}
 
-	void statOperation() {
+	void pressAnd() {
 		applyAnd();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls statOperation on the engine.
+ * Key that calls pressAnd on the engine.
  */
-class StatOperationKey extends CalcButton {
+class AndKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    StatOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    AndKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.statOperation();
+        activity.calculatorEngine.pressAnd();
     }
 
 }
