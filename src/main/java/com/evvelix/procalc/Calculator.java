@@ -1968,7 +1968,7 @@ public class Calculator {
 		applyAnd();
 	}
 
-	void logAltOperation() {
+	void pressNand() {
 		applyNand();
 	}
 

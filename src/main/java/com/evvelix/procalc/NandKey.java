@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls logAltOperation on the engine.
+ * Key that calls pressNand on the engine.
  */
-class LogAltOperationKey extends CalcButton {
+class NandKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    LogAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    NandKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.logAltOperation();
+        activity.calculatorEngine.pressNand();
     }
 
 }
