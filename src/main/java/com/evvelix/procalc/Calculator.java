@@ -1972,7 +1972,7 @@ public class Calculator {
 		applyNand();
 	}
 
-	void statAltOperation() {
+	void pressOr() {
 		applyOr();
 	}
 

@@ -948,7 +948,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             bitXButton = new BitExtractKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
             implicationButton = new ImplicationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
             andButton = new AndKey(this, resources.getDrawable(R.drawable.and), functionColor, lightBlueButton);
-            orButton = new StatAltOperationKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
+            orButton = new OrKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
             xorButton = new LogOperationKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
             nandButton = new NandKey(this, resources.getDrawable(R.drawable.nand), functionColor, lightBlueButton);
             norButton = new BaseOperationKey(this, resources.getDrawable(R.drawable.nor), functionColor, lightBlueButton);
