@@ -1976,7 +1976,7 @@ public class Calculator {
 		applyOr();
 	}
 
-	void baseOperation() {
+	void pressNor() {
 		applyNor();
 	}
 

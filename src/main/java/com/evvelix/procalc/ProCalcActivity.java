@@ -951,7 +951,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             orButton = new OrKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
             xorButton = new LogOperationKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
             nandButton = new NandKey(this, resources.getDrawable(R.drawable.nand), functionColor, lightBlueButton);
-            norButton = new BaseOperationKey(this, resources.getDrawable(R.drawable.nor), functionColor, lightBlueButton);
+            norButton = new NorKey(this, resources.getDrawable(R.drawable.nor), functionColor, lightBlueButton);
             xnorButton = new BaseAltOperationKey(this, resources.getDrawable(R.drawable.xnor), functionColor, lightBlueButton);
             arithShiftLeftButton = new ShiftLeftKey(this, resources.getDrawable(R.drawable.asl), functionColor, lightBlueButton);
             arithShiftRightButton = new ArithmeticShiftRightKey(this, resources.getDrawable(R.drawable.asr), functionColor, lightBlueButton);

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls baseOperation on the engine.
+ * Key that calls pressNor on the engine.
  */
-class BaseOperationKey extends CalcButton {
+class NorKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    BaseOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    NorKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.baseOperation();
+        activity.calculatorEngine.pressNor();
     }
 
 }
