@@ -1980,7 +1980,7 @@ public class Calculator {
 		applyNor();
 	}
 
-	void logOperation() {
+	void pressXor() {
 		applyXor();
 	}
 

@@ -949,7 +949,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             implicationButton = new ImplicationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
             andButton = new AndKey(this, resources.getDrawable(R.drawable.and), functionColor, lightBlueButton);
             orButton = new OrKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
-            xorButton = new LogOperationKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
+            xorButton = new XorKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
             nandButton = new NandKey(this, resources.getDrawable(R.drawable.nand), functionColor, lightBlueButton);
             norButton = new NorKey(this, resources.getDrawable(R.drawable.nor), functionColor, lightBlueButton);
             xnorButton = new BaseAltOperationKey(this, resources.getDrawable(R.drawable.xnor), functionColor, lightBlueButton);

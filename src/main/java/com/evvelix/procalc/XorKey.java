@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls logOperation on the engine.
+ * Key that calls pressXor on the engine.
  */
-class LogOperationKey extends CalcButton {
+class XorKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    LogOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    XorKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.logOperation();
+        activity.calculatorEngine.pressXor();
     }
 
 }
