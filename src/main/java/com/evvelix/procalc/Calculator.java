@@ -1984,7 +1984,7 @@ public class Calculator {
 		applyXor();
 	}
 
-	void baseAltOperation() {
+	void pressXnor() {
 		applyXnor();
 	}
 

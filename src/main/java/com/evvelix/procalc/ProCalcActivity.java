@@ -952,7 +952,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             xorButton = new XorKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
             nandButton = new NandKey(this, resources.getDrawable(R.drawable.nand), functionColor, lightBlueButton);
             norButton = new NorKey(this, resources.getDrawable(R.drawable.nor), functionColor, lightBlueButton);
-            xnorButton = new BaseAltOperationKey(this, resources.getDrawable(R.drawable.xnor), functionColor, lightBlueButton);
+            xnorButton = new XnorKey(this, resources.getDrawable(R.drawable.xnor), functionColor, lightBlueButton);
             arithShiftLeftButton = new ShiftLeftKey(this, resources.getDrawable(R.drawable.asl), functionColor, lightBlueButton);
             arithShiftRightButton = new ArithmeticShiftRightKey(this, resources.getDrawable(R.drawable.asr), functionColor, lightBlueButton);
             logicalShiftRightButton = new LogicalShiftRightKey(this, resources.getDrawable(R.drawable.lsr), functionColor, lightBlueButton);

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls baseAltOperation on the engine.
+ * Key that calls pressXnor on the engine.
  */
-class BaseAltOperationKey extends CalcButton {
+class XnorKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    BaseAltOperationKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
+    XnorKey(ProCalcActivity activity, Drawable pressedIcon, int bottomColor, Drawable topIcon) {
         super(pressedIcon, bottomColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.baseAltOperation();
+        activity.calculatorEngine.pressXnor();
     }
 
 }
