@@ -1988,7 +1988,7 @@ public class Calculator {
 		applyXnor();
 	}
 
-	void hexAltOperation() {
+	void pressNot() {
 		complement();
 	}
 

@@ -961,7 +961,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             rotateRightButton = new RotateRightKey(this, resources.getDrawable(R.drawable.ror), functionColor, lightBlueButton);
             rotateLeftCarryButton = new RotateLeftCarryKey(this, resources.getDrawable(R.drawable.rolc), functionColor, lightBlueButton);
             rotateRightCarryButton = new RotateRightCarryKey(this, resources.getDrawable(R.drawable.rorc), functionColor, lightBlueButton);
-            notButton = new HexAltOperationKey(this, resources.getDrawable(R.drawable.not), functionColor, lightBlueButton);
+            notButton = new NotKey(this, resources.getDrawable(R.drawable.not), functionColor, lightBlueButton);
 
             piButton = new PiConstantKey(this, resources.getDrawable(R.drawable.const_pi), letterColor, greyButton);
             eulerButton = new EulerConstantKey(this, resources.getDrawable(R.drawable.const_e), letterColor, greyButton);
