@@ -1836,7 +1836,7 @@ public class Calculator {
 		factorial();
 	}
 
-	void settingsOperation() {
+	void pressRandom() {
 		randomize();
 	}
 

@@ -967,7 +967,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             eulerButton = new EulerConstantKey(this, resources.getDrawable(R.drawable.const_e), letterColor, greyButton);
             gravityButton = new GravityConstantKey(this, resources.getDrawable(R.drawable.const_g), letterColor, greyButton);
             lightSpeedButton = new LightSpeedConstantKey(this, resources.getDrawable(R.drawable.const_c), letterColor, greyButton);
-            randomButton = new SettingsOperationKey(this, resources.getDrawable(R.drawable.ran), functionColor, lightBlueButton);
+            randomButton = new RandomKey(this, resources.getDrawable(R.drawable.ran), functionColor, lightBlueButton);
             xyButton = new MemoryOperationKey(this, resources.getDrawable(R.drawable.xy), functionColor, lightBlueButton);
 
             // Special case function keys

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that calls settingsOperation on the engine.
+ * Key that calls pressRandom on the engine.
  */
-class SettingsOperationKey extends CalcButton {
+class RandomKey extends CalcButton {
 
     final ProCalcActivity activity;
 
-    SettingsOperationKey(ProCalcActivity activity, Drawable pressedIcon, int buttonColor, Drawable topIcon) {
+    RandomKey(ProCalcActivity activity, Drawable pressedIcon, int buttonColor, Drawable topIcon) {
         super(pressedIcon, buttonColor, topIcon);
         this.activity = activity;
     }
 
     @Override
     void press() {
-        activity.calculatorEngine.settingsOperation();
+        activity.calculatorEngine.pressRandom();
     }
 
 }
