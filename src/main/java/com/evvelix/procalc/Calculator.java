@@ -1848,7 +1848,7 @@ public class Calculator {
 		applyCombination();
 	}
 
-	void memoryOperation() {
+	void pressSwap() {
 		swapTopTwo();
 	}
 

@@ -968,7 +968,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             gravityButton = new GravityConstantKey(this, resources.getDrawable(R.drawable.const_g), letterColor, greyButton);
             lightSpeedButton = new LightSpeedConstantKey(this, resources.getDrawable(R.drawable.const_c), letterColor, greyButton);
             randomButton = new RandomKey(this, resources.getDrawable(R.drawable.ran), functionColor, lightBlueButton);
-            xyButton = new MemoryOperationKey(this, resources.getDrawable(R.drawable.xy), functionColor, lightBlueButton);
+            xyButton = new SwapKey(this, resources.getDrawable(R.drawable.xy), functionColor, lightBlueButton);
 
             // Special case function keys
             modeButton = new OperatingModeButton(this, resources.getDrawable(R.drawable.mode), modeColor, orangeButton);
