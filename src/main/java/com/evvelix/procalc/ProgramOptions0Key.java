@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that opens the program options for panel 0; the index is passed unchanged to the activity.
+ * Key that opens the program options for slot 0; the index is passed unchanged to the activity.
  */
-class SelectPanel0Key extends CalcButton
+class ProgramOptions0Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   SelectPanel0Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   ProgramOptions0Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
