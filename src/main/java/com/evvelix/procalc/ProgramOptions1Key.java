@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that opens the program options for panel 1; the index is passed unchanged to the activity.
+ * Key that opens the program options for slot 1; the index is passed unchanged to the activity.
  */
-class SelectPanel1Key extends CalcButton
+class ProgramOptions1Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   SelectPanel1Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   ProgramOptions1Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
