@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that opens the program options for panel 2; the index is passed unchanged to the activity.
+ * Key that opens the program options for slot 2; the index is passed unchanged to the activity.
  */
-class SelectPanel2Key extends CalcButton
+class ProgramOptions2Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   SelectPanel2Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   ProgramOptions2Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
