@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that opens the program options for panel 3; the index is passed unchanged to the activity.
+ * Key that opens the program options for slot 3; the index is passed unchanged to the activity.
  */
-class SelectPanel3Key extends CalcButton
+class ProgramOptions3Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   SelectPanel3Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   ProgramOptions3Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
