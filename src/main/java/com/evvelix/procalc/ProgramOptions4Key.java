@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that opens the program options for panel 4; the index is passed unchanged to the activity.
+ * Key that opens the program options for slot 4; the index is passed unchanged to the activity.
  */
-class SelectPanel4Key extends CalcButton
+class ProgramOptions4Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   SelectPanel4Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   ProgramOptions4Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
