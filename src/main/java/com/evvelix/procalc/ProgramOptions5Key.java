@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that opens the program options for panel 5; the index is passed unchanged to the activity.
+ * Key that opens the program options for slot 5; the index is passed unchanged to the activity.
  */
-class SelectPanel5Key extends CalcButton
+class ProgramOptions5Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   SelectPanel5Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   ProgramOptions5Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
