@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Key that runs program entry point 0 through the activity, not the calculator engine directly.
  */
-class ShowPage0Key extends CalcButton
+class RunProgram0Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   ShowPage0Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   RunProgram0Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
