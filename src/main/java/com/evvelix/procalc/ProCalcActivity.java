@@ -906,7 +906,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             configButton5 = new ProgramOptions4Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
             configButton6 = new ProgramOptions5Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
             programButton1 = new RunProgram0Key(this, resources.getDrawable(R.drawable.p1), 0xff4682b4, evvelixButton);
-            programButton2 = new ShowPage1Key(this, resources.getDrawable(R.drawable.p2), 0xff4682b4, evvelixButton);
+            programButton2 = new RunProgram1Key(this, resources.getDrawable(R.drawable.p2), 0xff4682b4, evvelixButton);
             programButton3 = new ShowPage2Key(this, resources.getDrawable(R.drawable.p3), 0xff4682b4, evvelixButton);
             programButton4 = new ShowPage3Key(this, resources.getDrawable(R.drawable.p4), 0xff4682b4, evvelixButton);
             programButton5 = new ShowPage4Key(this, resources.getDrawable(R.drawable.p5), 0xff4682b4, evvelixButton);

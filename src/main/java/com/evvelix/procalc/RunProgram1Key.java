@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Key that runs program entry point 1 through the activity, not the calculator engine directly.
  */
-class ShowPage1Key extends CalcButton
+class RunProgram1Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   ShowPage1Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   RunProgram1Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
