@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Key that runs program entry point 2 through the activity, not the calculator engine directly.
  */
-class ShowPage2Key extends CalcButton
+class RunProgram2Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   ShowPage2Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   RunProgram2Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
