@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Key that runs program entry point 3 through the activity, not the calculator engine directly.
  */
-class ShowPage3Key extends CalcButton
+class RunProgram3Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   ShowPage3Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   RunProgram3Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
