@@ -910,7 +910,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             programButton3 = new RunProgram2Key(this, resources.getDrawable(R.drawable.p3), 0xff4682b4, evvelixButton);
             programButton4 = new RunProgram3Key(this, resources.getDrawable(R.drawable.p4), 0xff4682b4, evvelixButton);
             programButton5 = new RunProgram4Key(this, resources.getDrawable(R.drawable.p5), 0xff4682b4, evvelixButton);
-            programButton6 = new ShowPage5Key(this, resources.getDrawable(R.drawable.p6), 0xff4682b4, evvelixButton);
+            programButton6 = new RunProgram5Key(this, resources.getDrawable(R.drawable.p6), 0xff4682b4, evvelixButton);
             // This one button object is reused for every blank region in the non-decimal layouts.
             emptyButton = new EmptyKey(this, null, letterColor);
             emptyButton.setIcon(greyButton);

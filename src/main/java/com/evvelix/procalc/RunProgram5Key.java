@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 /**
  * Key that runs program entry point 5 through the activity, not the calculator engine directly.
  */
-class ShowPage5Key extends CalcButton
+class RunProgram5Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   ShowPage5Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   RunProgram5Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
