@@ -1852,7 +1852,7 @@ public class Calculator {
 		swapTopTwo();
 	}
 
-	void functionKeyN() {
+	void pressDigit0() {
 		enterDigit0();
 	}
 

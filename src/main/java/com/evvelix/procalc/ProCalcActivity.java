@@ -915,7 +915,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             emptyButton = new EmptyKey(this, null, letterColor);
             emptyButton.setIcon(greyButton);
 
-            digit0Button = new FunctionKeyN(this, resources.getDrawable(R.drawable.number_0), letterColor, greyButton);
+            digit0Button = new Digit0Key(this, resources.getDrawable(R.drawable.number_0), letterColor, greyButton);
             digit1Button = new FunctionKeyO(this, resources.getDrawable(R.drawable.number_1), letterColor, greyButton);
             digit2Button = new FunctionKeyP(this, resources.getDrawable(R.drawable.number_2), letterColor, greyButton);
             digit3Button = new FunctionKeyQ(this, resources.getDrawable(R.drawable.number_3), letterColor, greyButton);

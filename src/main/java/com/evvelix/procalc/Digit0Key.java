@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyN handler.
+ * Key that forwards a press to the engine's pressDigit0 handler.
  */
-class FunctionKeyN extends CalcButton
+class Digit0Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyN(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit0Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyN extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyN();
+      activity.calculatorEngine.pressDigit0();
    }
 }
