@@ -1856,7 +1856,7 @@ public class Calculator {
 		enterDigit0();
 	}
 
-	void functionKeyO() {
+	void pressDigit1() {
 		enterDigit1();
 	}
 

@@ -916,7 +916,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             emptyButton.setIcon(greyButton);
 
             digit0Button = new Digit0Key(this, resources.getDrawable(R.drawable.number_0), letterColor, greyButton);
-            digit1Button = new FunctionKeyO(this, resources.getDrawable(R.drawable.number_1), letterColor, greyButton);
+            digit1Button = new Digit1Key(this, resources.getDrawable(R.drawable.number_1), letterColor, greyButton);
             digit2Button = new FunctionKeyP(this, resources.getDrawable(R.drawable.number_2), letterColor, greyButton);
             digit3Button = new FunctionKeyQ(this, resources.getDrawable(R.drawable.number_3), letterColor, greyButton);
             digit4Button = new FunctionKeyR(this, resources.getDrawable(R.drawable.number_4), letterColor, greyButton);

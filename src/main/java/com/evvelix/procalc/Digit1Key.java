@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyO handler.
+ * Key that forwards a press to the engine's pressDigit1 handler.
  */
-class FunctionKeyO extends CalcButton
+class Digit1Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyO(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit1Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyO extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyO();
+      activity.calculatorEngine.pressDigit1();
    }
 }
