@@ -1860,7 +1860,7 @@ public class Calculator {
 		enterDigit1();
 	}
 
-	void functionKeyP() {
+	void pressDigit2() {
 		enterDigit2();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyP handler.
+ * Key that forwards a press to the engine's pressDigit2 handler.
  */
-class FunctionKeyP extends CalcButton
+class Digit2Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyP(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit2Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyP extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyP();
+      activity.calculatorEngine.pressDigit2();
    }
 }
