@@ -1864,7 +1864,7 @@ public class Calculator {
 		enterDigit2();
 	}
 
-	void functionKeyQ() {
+	void pressDigit3() {
 		enterDigit3();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyQ handler.
+ * Key that forwards a press to the engine's pressDigit3 handler.
  */
-class FunctionKeyQ extends CalcButton
+class Digit3Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyQ(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit3Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyQ extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyQ();
+      activity.calculatorEngine.pressDigit3();
    }
 }
