@@ -1868,7 +1868,7 @@ public class Calculator {
 		enterDigit3();
 	}
 
-	void functionKeyR() {
+	void pressDigit4() {
 		enterDigit4();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyR handler.
+ * Key that forwards a press to the engine's pressDigit4 handler.
  */
-class FunctionKeyR extends CalcButton
+class Digit4Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyR(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit4Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyR extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyR();
+      activity.calculatorEngine.pressDigit4();
    }
 }
