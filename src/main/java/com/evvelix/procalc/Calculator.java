@@ -1872,7 +1872,7 @@ public class Calculator {
 		enterDigit4();
 	}
 
-	void functionKeyS() {
+	void pressDigit5() {
 		enterDigit5();
 	}
 

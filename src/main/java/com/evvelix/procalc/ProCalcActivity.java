@@ -920,7 +920,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             digit2Button = new Digit2Key(this, resources.getDrawable(R.drawable.number_2), letterColor, greyButton);
             digit3Button = new Digit3Key(this, resources.getDrawable(R.drawable.number_3), letterColor, greyButton);
             digit4Button = new Digit4Key(this, resources.getDrawable(R.drawable.number_4), letterColor, greyButton);
-            digit5Button = new FunctionKeyS(this, resources.getDrawable(R.drawable.number_5), letterColor, greyButton);
+            digit5Button = new Digit5Key(this, resources.getDrawable(R.drawable.number_5), letterColor, greyButton);
             digit6Button = new FunctionKeyT(this, resources.getDrawable(R.drawable.number_6), letterColor, greyButton);
             digit7Button = new FunctionKeyU(this, resources.getDrawable(R.drawable.number_7), letterColor, greyButton);
             digit8Button = new FunctionKeyV(this, resources.getDrawable(R.drawable.number_8), letterColor, greyButton);

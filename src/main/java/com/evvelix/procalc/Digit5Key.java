@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyS handler.
+ * Key that forwards a press to the engine's pressDigit5 handler.
  */
-class FunctionKeyS extends CalcButton
+class Digit5Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyS(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit5Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyS extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyS();
+      activity.calculatorEngine.pressDigit5();
    }
 }
