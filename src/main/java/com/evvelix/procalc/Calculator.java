@@ -1876,7 +1876,7 @@ public class Calculator {
 		enterDigit5();
 	}
 
-	void functionKeyT() {
+	void pressDigit6() {
 		enterDigit6();
 	}
 

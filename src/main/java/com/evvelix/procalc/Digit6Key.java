@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyT handler.
+ * Key that forwards a press to the engine's pressDigit6 handler.
  */
-class FunctionKeyT extends CalcButton
+class Digit6Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyT(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit6Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyT extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyT();
+      activity.calculatorEngine.pressDigit6();
    }
 }
