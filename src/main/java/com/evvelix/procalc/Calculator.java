@@ -1880,7 +1880,7 @@ public class Calculator {
 		enterDigit6();
 	}
 
-	void functionKeyU() {
+	void pressDigit7() {
 		enterDigit7();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyU handler.
+ * Key that forwards a press to the engine's pressDigit7 handler.
  */
-class FunctionKeyU extends CalcButton
+class Digit7Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyU(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit7Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyU extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyU();
+      activity.calculatorEngine.pressDigit7();
    }
 }
