@@ -1884,7 +1884,7 @@ public class Calculator {
 		enterDigit7();
 	}
 
-	void functionKeyV() {
+	void pressDigit8() {
 		enterDigit8();
 	}
 

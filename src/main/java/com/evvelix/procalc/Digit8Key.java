@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyV handler.
+ * Key that forwards a press to the engine's pressDigit8 handler.
  */
-class FunctionKeyV extends CalcButton
+class Digit8Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyV(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit8Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyV extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyV();
+      activity.calculatorEngine.pressDigit8();
    }
 }
