@@ -1888,7 +1888,7 @@ public class Calculator {
 		enterDigit8();
 	}
 
-	void functionKeyW() {
+	void pressDigit9() {
 		enterDigit9();
 	}
 

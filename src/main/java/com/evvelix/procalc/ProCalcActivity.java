@@ -924,7 +924,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             digit6Button = new Digit6Key(this, resources.getDrawable(R.drawable.number_6), letterColor, greyButton);
             digit7Button = new Digit7Key(this, resources.getDrawable(R.drawable.number_7), letterColor, greyButton);
             digit8Button = new Digit8Key(this, resources.getDrawable(R.drawable.number_8), letterColor, greyButton);
-            digit9Button = new FunctionKeyW(this, resources.getDrawable(R.drawable.number_9), letterColor, greyButton);
+            digit9Button = new Digit9Key(this, resources.getDrawable(R.drawable.number_9), letterColor, greyButton);
             pointButton = new CharKeyDot(this, resources.getDrawable(R.drawable.point), letterColor, greyButton);
             exponentButton = new ExponentKey(this, resources.getDrawable(R.drawable.exp), letterColor, greyButton);
             plusMinusButton = new PlusMinusKey(this, resources.getDrawable(R.drawable.plus_minus), operatorColor, greenButton);

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that forwards a press to the engine's functionKeyW handler.
+ * Key that forwards a press to the engine's pressDigit9 handler.
  */
-class FunctionKeyW extends CalcButton
+class Digit9Key extends CalcButton
 {
    final ProCalcActivity activity;
 
-   FunctionKeyW(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   Digit9Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
    {
       super(aIcon, aTopHeight, aPressedIcon);
       this.activity = activity;
@@ -18,6 +18,6 @@ class FunctionKeyW extends CalcButton
    @Override
    void press()
    {
-      activity.calculatorEngine.functionKeyW();
+      activity.calculatorEngine.pressDigit9();
    }
 }
