@@ -101,8 +101,8 @@ public class Calculator {
 	/* Statistics calculator. */
 	private Statistics statistics;
 
-	/* The pending operator flag. */
-	private boolean pendingFlag = false;
+	/* The shift flag. */
+	private boolean shiftFlag = false;
 
 	/* The statistics entry mode flag. */
 	private boolean statsMode = false;
@@ -195,7 +195,7 @@ public class Calculator {
 	}
 
 	private void resetFlag() {
-		pendingFlag = false;
+		shiftFlag = false;
 	}
 
 	/**
@@ -1267,17 +1267,17 @@ public class Calculator {
 	}
 
 	/**
-	 * Sets the pending flag.
+	 * Sets the shift flag.
 	 */
-	void setPendingFlag(boolean flag) {
-		pendingFlag = flag;
+	void setShiftFlag(boolean flag) {
+		shiftFlag = flag;
 	}
 
 	/**
-	 * Gets the pending flag.
+	 * Gets the shift flag.
 	 */
-	boolean isFlagSet() {
-		return pendingFlag;
+	boolean isShiftFlagSet() {
+		return shiftFlag;
 	}
 
 	/**
@@ -2085,11 +2085,11 @@ public class Calculator {
 	}
 
 	boolean isToggleSetting() {
-		return isFlagSet();
+		return isShiftFlagSet();
 	}
 
 	void setToggleSetting(boolean flag) {
-		setPendingFlag(flag);
+		setShiftFlag(flag);
 	}
 
 	void execute(Function comm) {

@@ -363,7 +363,7 @@ public class CalculatorView extends View {
 
 	baseX += r.width() + 10;
 	indicatorPaint.getTextBounds("SHIFT", 0, "SHIFT".length(), r);
-	if(calculator.isFlagSet()) {
+	if(calculator.isShiftFlagSet()) {
 	    canvas.drawText("SHIFT", baseX, baseline, indicatorPaint);
 	}
 
@@ -506,7 +506,7 @@ public class CalculatorView extends View {
 		CalcButton b;
 		// While the shift flag is set, the alternate button is used, and the normal button is the
 		// fallback when a key has no alternate.
-		if(calculator.isFlagSet()) {
+		if(calculator.isShiftFlagSet()) {
 		    b = kr.getShiftedButton();
 		    if(b == null) {
 			b = kr.getNormalButton();

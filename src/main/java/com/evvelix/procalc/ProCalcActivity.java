@@ -643,7 +643,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 // The shift flag is read once before the press. The press itself may change engine
                 // state, and the flag is cleared afterwards, so a shift applies to exactly one key
                 // press.
-                boolean flag = calculatorEngine.isFlagSet();
+                boolean flag = calculatorEngine.isShiftFlagSet();
                 if (flag)
                 {
                     // When shifted, the region's alternate button is used, falling back to its
@@ -677,7 +677,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 }
                 if (flag)
                 {
-                    calculatorEngine.setPendingFlag(false);
+                    calculatorEngine.setShiftFlag(false);
                 }
                 // The press may have changed the mode, so lay the buttons out again
                 layoutButtons(buttonPositionArray);
