@@ -6,9 +6,9 @@ package com.evvelix.procalc;
 class FileCancelListener implements android.content.DialogInterface.OnClickListener
 {
 	final FileChooser chooser;
-    final StorageHelper callback;
+    final FileChooserCallback callback;
 	
-	FileCancelListener(FileChooser chooser, StorageHelper callback)
+	FileCancelListener(FileChooser chooser, FileChooserCallback callback)
 	{
 		this.chooser = chooser;
 		this.callback = callback;

@@ -134,7 +134,7 @@ public class FileChooser
     /**
      * Does nothing if the current directory cannot be listed, so callback is never called.
      */
-    public void show(final StorageHelper callback)
+    public void show(final FileChooserCallback callback)
     {
     	// create a list of files
     	entries = listEntries(currentDir);

@@ -6,9 +6,9 @@ package com.evvelix.procalc;
 class FileDismissListener implements android.content.DialogInterface.OnDismissListener
 {
 	final FileChooser chooser;
-	final StorageHelper callback;
+	final FileChooserCallback callback;
 
-	FileDismissListener(FileChooser chooser, StorageHelper callback)
+	FileDismissListener(FileChooser chooser, FileChooserCallback callback)
 	{
 		this.chooser = chooser;
 		this.callback = callback;

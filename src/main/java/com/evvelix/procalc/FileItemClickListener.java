@@ -15,9 +15,9 @@ class FileItemClickListener implements android.widget.AdapterView.OnItemClickLis
 {
 	final FileChooser chooser;
     final LinearLayout layout;
-    final StorageHelper callback;
+    final FileChooserCallback callback;
 	
-	FileItemClickListener(FileChooser chooser, LinearLayout layout, StorageHelper callback)
+	FileItemClickListener(FileChooser chooser, LinearLayout layout, FileChooserCallback callback)
 	{
 		this.chooser = chooser;
 		this.layout = layout;

@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 /**
  * Accepts a chosen file into the slot only if ProgramFile can read a program from it.
  */
-class FileLoadCallback extends StorageHelper {
+class FileLoadCallback extends FileChooserCallback {
 
     final ProCalcActivity activity;
     final int slot;

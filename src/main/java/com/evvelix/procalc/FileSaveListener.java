@@ -8,9 +8,9 @@ import java.io.File;
 class FileSaveListener implements android.content.DialogInterface.OnClickListener
 {
 	final FileChooser chooser;
-    final StorageHelper callback;
+    final FileChooserCallback callback;
 	
-	FileSaveListener(FileChooser chooser, StorageHelper callback)
+	FileSaveListener(FileChooser chooser, FileChooserCallback callback)
 	{
 		this.chooser = chooser;
 		this.callback = callback;

@@ -1,6 +1,6 @@
 package com.evvelix.procalc.sheet;
 
-import com.evvelix.procalc.StorageHelper;
+import com.evvelix.procalc.FileChooserCallback;
 import com.evvelix.procalc.sheet.io.SheetFileCodec;
 
 import java.io.File;
@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * The fileChosen override opens the chosen file.
  */
-class OpenFileCallback extends StorageHelper
+class OpenFileCallback extends FileChooserCallback
 {
     // **********************************************************************
     // Class implements the callback to open a chosen file with the first

@@ -2,7 +2,7 @@ package com.evvelix.procalc.sheet;
 
 import android.app.AlertDialog;
 
-import com.evvelix.procalc.StorageHelper;
+import com.evvelix.procalc.FileChooserCallback;
 import com.evvelix.procalc.sheet.io.SheetFileCodec;
 
 import java.io.File;
@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * The fileChosen override saves to the chosen file, asking first when it already exists.
  */
-class SaveFileCallback extends StorageHelper
+class SaveFileCallback extends FileChooserCallback
 {
     // **********************************************************************
     // Class implements the callback to save a sheet to the chosen file.

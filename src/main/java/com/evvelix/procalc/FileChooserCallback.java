@@ -5,7 +5,7 @@ import java.io.File;
 /**
  * Both methods have empty bodies and do nothing.
  */
-public class StorageHelper {
+public class FileChooserCallback {
 
 	public void clear () {
 	}
