@@ -1680,7 +1680,7 @@ public class Calculator {
 	 * The keys call the engine under these names.
 	 */
 
-	void pressKeyB() {
+	void pressSin() {
 		sine();
 	}
 

@@ -851,7 +851,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             memoryMinusButton = new MemoryMinusButton(this, resources.getDrawable(R.drawable.mminus), memoryColor, blueButton);
 
             // Scientific buttons
-            sinButton = new CalcBKeyButton(this, resources.getDrawable(R.drawable.sin), functionColor, lightBlueButton);
+            sinButton = new SinKey(this, resources.getDrawable(R.drawable.sin), functionColor, lightBlueButton);
             inverseSinButton = new CalcCKeyButton(this, resources.getDrawable(R.drawable.inv_sin), functionColor, lightBlueButton);
             cosButton = new CalcDKeyButton(this, resources.getDrawable(R.drawable.cos), functionColor, lightBlueButton);
             inverseCosButton = new CalcEKeyButton(this, resources.getDrawable(R.drawable.inv_cos), functionColor, lightBlueButton);

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key B.
+ * Action button that passes its press to the engine as the sin key.
  */
-class CalcBKeyButton extends CalcButton {
+class SinKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 
-	CalcBKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	SinKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyB();
+		activity.calculatorEngine.pressSin();
 	}
 	
 }
