@@ -1684,7 +1684,7 @@ public class Calculator {
 		sine();
 	}
 
-	void pressKeyC() {
+	void pressInverseSin() {
 		arcsine();
 	}
 

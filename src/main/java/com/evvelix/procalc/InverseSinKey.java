@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key C.
+ * Action button that passes its press to the engine as the inverse sin key.
  */
-class CalcCKeyButton extends CalcButton {
+class InverseSinKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcCKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	InverseSinKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyC();
+		activity.calculatorEngine.pressInverseSin();
 	}
 	
 }
