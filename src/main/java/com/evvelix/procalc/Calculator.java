@@ -1688,7 +1688,7 @@ public class Calculator {
 		arcsine();
 	}
 
-	void pressKeyD() {
+	void pressCos() {
 		cosine();
 	}
 

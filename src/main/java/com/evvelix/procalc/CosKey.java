@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key D.
+ * Action button that passes its press to the engine as the cos key.
  */
-class CalcDKeyButton extends CalcButton {
+class CosKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcDKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	CosKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyD();
+		activity.calculatorEngine.pressCos();
 	}
 	
 }
