@@ -1692,7 +1692,7 @@ public class Calculator {
 		cosine();
 	}
 
-	void pressKeyE() {
+	void pressInverseCos() {
 		arccosine();
 	}
 

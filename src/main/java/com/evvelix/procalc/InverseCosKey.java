@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key E.
+ * Action button that passes its press to the engine as the inverse cos key.
  */
-class CalcEKeyButton extends CalcButton {
+class InverseCosKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcEKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	InverseCosKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyE();
+		activity.calculatorEngine.pressInverseCos();
 	}
 	
 }

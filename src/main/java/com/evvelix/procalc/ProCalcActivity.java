@@ -854,7 +854,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             sinButton = new SinKey(this, resources.getDrawable(R.drawable.sin), functionColor, lightBlueButton);
             inverseSinButton = new InverseSinKey(this, resources.getDrawable(R.drawable.inv_sin), functionColor, lightBlueButton);
             cosButton = new CosKey(this, resources.getDrawable(R.drawable.cos), functionColor, lightBlueButton);
-            inverseCosButton = new CalcEKeyButton(this, resources.getDrawable(R.drawable.inv_cos), functionColor, lightBlueButton);
+            inverseCosButton = new InverseCosKey(this, resources.getDrawable(R.drawable.inv_cos), functionColor, lightBlueButton);
             tanButton = new CalcFKeyButton(this, resources.getDrawable(R.drawable.tan), functionColor, lightBlueButton);
             inverseTanButton = new CalcGKeyButton(this, resources.getDrawable(R.drawable.inv_tan), functionColor, lightBlueButton);
             secButton = new CalcHKeyButton(this, resources.getDrawable(R.drawable.sec), functionColor, lightBlueButton);
