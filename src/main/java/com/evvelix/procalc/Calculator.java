@@ -1696,7 +1696,7 @@ public class Calculator {
 		arccosine();
 	}
 
-	void pressKeyF() {
+	void pressTan() {
 		tangent();
 	}
 

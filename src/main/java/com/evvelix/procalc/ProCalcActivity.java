@@ -855,7 +855,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             inverseSinButton = new InverseSinKey(this, resources.getDrawable(R.drawable.inv_sin), functionColor, lightBlueButton);
             cosButton = new CosKey(this, resources.getDrawable(R.drawable.cos), functionColor, lightBlueButton);
             inverseCosButton = new InverseCosKey(this, resources.getDrawable(R.drawable.inv_cos), functionColor, lightBlueButton);
-            tanButton = new CalcFKeyButton(this, resources.getDrawable(R.drawable.tan), functionColor, lightBlueButton);
+            tanButton = new TanKey(this, resources.getDrawable(R.drawable.tan), functionColor, lightBlueButton);
             inverseTanButton = new CalcGKeyButton(this, resources.getDrawable(R.drawable.inv_tan), functionColor, lightBlueButton);
             secButton = new CalcHKeyButton(this, resources.getDrawable(R.drawable.sec), functionColor, lightBlueButton);
             inverseSecButton = new CalcIKeyButton(this, resources.getDrawable(R.drawable.inv_sec), functionColor, lightBlueButton);

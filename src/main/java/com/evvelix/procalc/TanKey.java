@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key F.
+ * Action button that passes its press to the engine as the tan key.
  */
-class CalcFKeyButton extends CalcButton {
+class TanKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcFKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	TanKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyF();
+		activity.calculatorEngine.pressTan();
 	}
 	
 }
