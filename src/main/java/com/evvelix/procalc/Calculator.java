@@ -1700,7 +1700,7 @@ public class Calculator {
 		tangent();
 	}
 
-	void pressKeyG() {
+	void pressInverseTan() {
 		arctangent();
 	}
 

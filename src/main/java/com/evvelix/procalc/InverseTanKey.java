@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key G.
+ * Action button that passes its press to the engine as the inverse tan key.
  */
-class CalcGKeyButton extends CalcButton {
+class InverseTanKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcGKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	InverseTanKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyG();
+		activity.calculatorEngine.pressInverseTan();
 	}
 	
 }
