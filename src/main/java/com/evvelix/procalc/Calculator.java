@@ -1704,7 +1704,7 @@ public class Calculator {
 		arctangent();
 	}
 
-	void pressKeyH() {
+	void pressSec() {
 		secant();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key H.
+ * Action button that passes its press to the engine as the sec key.
  */
-class CalcHKeyButton extends CalcButton {
+class SecKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcHKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	SecKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyH();
+		activity.calculatorEngine.pressSec();
 	}
 
 }
