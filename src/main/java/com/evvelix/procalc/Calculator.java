@@ -1708,7 +1708,7 @@ public class Calculator {
 		secant();
 	}
 
-	void pressKeyI() {
+	void pressInverseSec() {
 		arcsecant();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key I.
+ * Action button that passes its press to the engine as the inverse sec key.
  */
-class CalcIKeyButton extends CalcButton {
+class InverseSecKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcIKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	InverseSecKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyI();
+		activity.calculatorEngine.pressInverseSec();
 	}
 	
 }

@@ -858,7 +858,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             tanButton = new TanKey(this, resources.getDrawable(R.drawable.tan), functionColor, lightBlueButton);
             inverseTanButton = new InverseTanKey(this, resources.getDrawable(R.drawable.inv_tan), functionColor, lightBlueButton);
             secButton = new SecKey(this, resources.getDrawable(R.drawable.sec), functionColor, lightBlueButton);
-            inverseSecButton = new CalcIKeyButton(this, resources.getDrawable(R.drawable.inv_sec), functionColor, lightBlueButton);
+            inverseSecButton = new InverseSecKey(this, resources.getDrawable(R.drawable.inv_sec), functionColor, lightBlueButton);
             cscButton = new CalcJKeyButton(this, resources.getDrawable(R.drawable.csc), functionColor, lightBlueButton);
             inverseCscButton = new KeyAction1(this, resources.getDrawable(R.drawable.inv_csc), functionColor, lightBlueButton);
             cotButton = new KeyAction2(this, resources.getDrawable(R.drawable.cot), functionColor, lightBlueButton);
