@@ -1712,7 +1712,7 @@ public class Calculator {
 		arcsecant();
 	}
 
-	void pressKeyJ() {
+	void pressCsc() {
 		cosecant();
 	}
 

@@ -3,20 +3,20 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Action button that passes its press to the engine as key J.
+ * Action button that passes its press to the engine as the csc key.
  */
-class CalcJKeyButton extends CalcButton {
+class CscKey extends CalcButton {
 	
 	final ProCalcActivity activity;
 	
-	CalcJKeyButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+	CscKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
 		super(unselectedIcon, selectedColour, selectedIcon);
 		this.activity = activity;
 	}
 	
 	@Override
 	void press() {
-		activity.calculatorEngine.pressKeyJ();
+		activity.calculatorEngine.pressCsc();
 	}
 	
 }
