@@ -1716,7 +1716,7 @@ public class Calculator {
 		cosecant();
 	}
 
-	void keyAction1() {
+	void pressInverseCsc() {
 		arccosecant();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction1 on the engine owned by the activity.
+ * Key that passes its press to pressInverseCsc on the engine owned by the activity.
  */
-class KeyAction1 extends CalcButton
+class InverseCscKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction1(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseCscKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction1 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction1();
+        activity.calculatorEngine.pressInverseCsc();
     }
 }
