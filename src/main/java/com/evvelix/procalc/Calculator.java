@@ -1720,7 +1720,7 @@ public class Calculator {
 		arccosecant();
 	}
 
-	void keyAction2() {
+	void pressCot() {
 		cotangent();
 	}
 

@@ -861,7 +861,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             inverseSecButton = new InverseSecKey(this, resources.getDrawable(R.drawable.inv_sec), functionColor, lightBlueButton);
             cscButton = new CscKey(this, resources.getDrawable(R.drawable.csc), functionColor, lightBlueButton);
             inverseCscButton = new InverseCscKey(this, resources.getDrawable(R.drawable.inv_csc), functionColor, lightBlueButton);
-            cotButton = new KeyAction2(this, resources.getDrawable(R.drawable.cot), functionColor, lightBlueButton);
+            cotButton = new CotKey(this, resources.getDrawable(R.drawable.cot), functionColor, lightBlueButton);
             inverseCotButton = new KeyAction3(this, resources.getDrawable(R.drawable.inv_cot), functionColor, lightBlueButton);
 
             // Hyperbolic buttons

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction2 on the engine owned by the activity.
+ * Key that passes its press to pressCot on the engine owned by the activity.
  */
-class KeyAction2 extends CalcButton
+class CotKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction2(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    CotKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction2 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction2();
+        activity.calculatorEngine.pressCot();
     }
 }
