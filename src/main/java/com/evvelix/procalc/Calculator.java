@@ -1724,7 +1724,7 @@ public class Calculator {
 		cotangent();
 	}
 
-	void keyAction3() {
+	void pressInverseCot() {
 		arccotangent();
 	}
 

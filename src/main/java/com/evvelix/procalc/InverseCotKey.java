@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction3 on the engine owned by the activity.
+ * Key that passes its press to pressInverseCot on the engine owned by the activity.
  */
-class KeyAction3 extends CalcButton
+class InverseCotKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction3(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseCotKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction3 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction3();
+        activity.calculatorEngine.pressInverseCot();
     }
 }

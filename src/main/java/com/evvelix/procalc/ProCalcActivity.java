@@ -862,7 +862,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             cscButton = new CscKey(this, resources.getDrawable(R.drawable.csc), functionColor, lightBlueButton);
             inverseCscButton = new InverseCscKey(this, resources.getDrawable(R.drawable.inv_csc), functionColor, lightBlueButton);
             cotButton = new CotKey(this, resources.getDrawable(R.drawable.cot), functionColor, lightBlueButton);
-            inverseCotButton = new KeyAction3(this, resources.getDrawable(R.drawable.inv_cot), functionColor, lightBlueButton);
+            inverseCotButton = new InverseCotKey(this, resources.getDrawable(R.drawable.inv_cot), functionColor, lightBlueButton);
 
             // Hyperbolic buttons
             hyperbolicSinButton = new KeyAction4(this, resources.getDrawable(R.drawable.sinh), functionColor, lightBlueButton);
