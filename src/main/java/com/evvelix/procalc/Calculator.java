@@ -1820,7 +1820,7 @@ public class Calculator {
 		percent();
 	}
 
-	void keyAction27() {
+	void pressOpenBracket() {
 		openBracket();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction27 on the engine owned by the activity.
+ * Key that passes its press to pressOpenBracket on the engine owned by the activity.
  */
-class KeyAction27 extends CalcButton
+class OpenBracketKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction27(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    OpenBracketKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction27 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction27();
+        activity.calculatorEngine.pressOpenBracket();
     }
 }
