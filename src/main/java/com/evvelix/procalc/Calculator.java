@@ -1824,7 +1824,7 @@ public class Calculator {
 		openBracket();
 	}
 
-	void keyAction28() {
+	void pressCloseBracket() {
 		closeBracket();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction28 on the engine owned by the activity.
+ * Key that passes its press to pressCloseBracket on the engine owned by the activity.
  */
-class KeyAction28 extends CalcButton
+class CloseBracketKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction28(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    CloseBracketKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction28 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction28();
+        activity.calculatorEngine.pressCloseBracket();
     }
 }

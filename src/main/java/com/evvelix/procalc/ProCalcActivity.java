@@ -891,7 +891,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             percentButton = new KeyAction26(this, resources.getDrawable(R.drawable.percent), functionColor, lightBlueButton);
 
             leftParenButton = new OpenBracketKey(this, resources.getDrawable(R.drawable.left_parenthesis), functionColor, lightBlueButton);
-            rightParenButton = new KeyAction28(this, resources.getDrawable(R.drawable.right_parenthesis), functionColor, lightBlueButton);
+            rightParenButton = new CloseBracketKey(this, resources.getDrawable(R.drawable.right_parenthesis), functionColor, lightBlueButton);
 
             letterAButton = new HexKeyA(this, resources.getDrawable(R.drawable.letter_a), letterColor, greyButton);
             letterBButton = new HexKeyB(this, resources.getDrawable(R.drawable.letter_b), letterColor, greyButton);
