@@ -1800,7 +1800,7 @@ public class Calculator {
 		pow2();
 	}
 
-	void keyAction22() {
+	void pressPower() {
 		applyPower();
 	}
 

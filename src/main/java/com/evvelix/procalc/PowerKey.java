@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction22 on the engine owned by the activity.
+ * Key that passes its press to pressPower on the engine owned by the activity.
  */
-class KeyAction22 extends CalcButton
+class PowerKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction22(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    PowerKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction22 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction22();
+        activity.calculatorEngine.pressPower();
     }
 }
