@@ -1804,7 +1804,7 @@ public class Calculator {
 		applyPower();
 	}
 
-	void keyAction23() {
+	void pressRoot() {
 		applyRoot();
 	}
 

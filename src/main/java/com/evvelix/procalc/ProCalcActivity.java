@@ -885,7 +885,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             log2Button = new KeyAction20(this, resources.getDrawable(R.drawable.log2), functionColor, lightBlueButton);
             pow2Button = new KeyAction21(this, resources.getDrawable(R.drawable.pow_2_x), functionColor, lightBlueButton);
             powerButton = new PowerKey(this, resources.getDrawable(R.drawable.pow_x_y), functionColor, lightBlueButton);
-            rootButton = new KeyAction23(this, resources.getDrawable(R.drawable.pow_x_1_over_y), functionColor, lightBlueButton);
+            rootButton = new RootKey(this, resources.getDrawable(R.drawable.pow_x_1_over_y), functionColor, lightBlueButton);
             squareButton = new KeyAction24(this, resources.getDrawable(R.drawable.pow_x_2), functionColor, lightBlueButton);
             sqrtButton = new KeyAction25(this, resources.getDrawable(R.drawable.sqrt), functionColor, lightBlueButton);
             percentButton = new KeyAction26(this, resources.getDrawable(R.drawable.percent), functionColor, lightBlueButton);

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction23 on the engine owned by the activity.
+ * Key that passes its press to pressRoot on the engine owned by the activity.
  */
-class KeyAction23 extends CalcButton
+class RootKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction23(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    RootKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction23 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction23();
+        activity.calculatorEngine.pressRoot();
     }
 }
