@@ -1808,7 +1808,7 @@ public class Calculator {
 		applyRoot();
 	}
 
-	void keyAction24() {
+	void pressSquare() {
 		square();
 	}
 

@@ -886,7 +886,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             pow2Button = new KeyAction21(this, resources.getDrawable(R.drawable.pow_2_x), functionColor, lightBlueButton);
             powerButton = new PowerKey(this, resources.getDrawable(R.drawable.pow_x_y), functionColor, lightBlueButton);
             rootButton = new RootKey(this, resources.getDrawable(R.drawable.pow_x_1_over_y), functionColor, lightBlueButton);
-            squareButton = new KeyAction24(this, resources.getDrawable(R.drawable.pow_x_2), functionColor, lightBlueButton);
+            squareButton = new SquareKey(this, resources.getDrawable(R.drawable.pow_x_2), functionColor, lightBlueButton);
             sqrtButton = new KeyAction25(this, resources.getDrawable(R.drawable.sqrt), functionColor, lightBlueButton);
             percentButton = new KeyAction26(this, resources.getDrawable(R.drawable.percent), functionColor, lightBlueButton);
 
