@@ -1812,7 +1812,7 @@ public class Calculator {
 		square();
 	}
 
-	void keyAction25() {
+	void pressSquareRoot() {
 		sqrt();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction25 on the engine owned by the activity.
+ * Key that passes its press to pressSquareRoot on the engine owned by the activity.
  */
-class KeyAction25 extends CalcButton
+class SquareRootKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction25(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    SquareRootKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction25 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction25();
+        activity.calculatorEngine.pressSquareRoot();
     }
 }
