@@ -1816,7 +1816,7 @@ public class Calculator {
 		sqrt();
 	}
 
-	void keyAction26() {
+	void pressPercent() {
 		percent();
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction26 on the engine owned by the activity.
+ * Key that passes its press to pressPercent on the engine owned by the activity.
  */
-class KeyAction26 extends CalcButton
+class PercentKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction26(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    PercentKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction26 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction26();
+        activity.calculatorEngine.pressPercent();
     }
 }

@@ -888,7 +888,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             rootButton = new RootKey(this, resources.getDrawable(R.drawable.pow_x_1_over_y), functionColor, lightBlueButton);
             squareButton = new SquareKey(this, resources.getDrawable(R.drawable.pow_x_2), functionColor, lightBlueButton);
             sqrtButton = new SquareRootKey(this, resources.getDrawable(R.drawable.sqrt), functionColor, lightBlueButton);
-            percentButton = new KeyAction26(this, resources.getDrawable(R.drawable.percent), functionColor, lightBlueButton);
+            percentButton = new PercentKey(this, resources.getDrawable(R.drawable.percent), functionColor, lightBlueButton);
 
             leftParenButton = new OpenBracketKey(this, resources.getDrawable(R.drawable.left_parenthesis), functionColor, lightBlueButton);
             rightParenButton = new CloseBracketKey(this, resources.getDrawable(R.drawable.right_parenthesis), functionColor, lightBlueButton);
