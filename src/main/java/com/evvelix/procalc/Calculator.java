@@ -101,8 +101,8 @@ public class Calculator {
 	/* Statistics calculator. */
 	private Statistics statistics;
 
-	/* The pending operator flag. */
-	private boolean pendingFlag = false;
+	/* The shift flag. */
+	private boolean shiftFlag = false;
 
 	/* The statistics entry mode flag. */
 	private boolean statsMode = false;
@@ -195,7 +195,7 @@ public class Calculator {
 	}
 
 	private void resetFlag() {
-		pendingFlag = false;
+		shiftFlag = false;
 	}
 
 	/**
@@ -307,7 +307,7 @@ public class Calculator {
 	/**
 	 * The "(" key: opens a bracket level, clears the entry and sets the result to zero.
 	 */
-	void clearAll() {
+	void openBracket() {
 		// An empty entry and a zero result mean the next digit starts a fresh operand.
 		expression.openBracket();
 		entry.clear();
@@ -317,7 +317,7 @@ public class Calculator {
 	/**
 	 * The ")" key: closes the innermost bracket level and shows its value.
 	 */
-	void rotateStack() {
+	void closeBracket() {
 		commitEntry();
 		expression.closeBracket();
 		result = expression.popValue();
@@ -382,7 +382,7 @@ public class Calculator {
 	/**
 	 * The ± key: changes the sign of the entry, or of its exponent in exponent mode.
 	 */
-	void backspace() {
+	void toggleSign() {
 		entry.toggleSign();
 	}
 
@@ -917,7 +917,7 @@ public class Calculator {
 	private BinaryOperator swapOp = new SwapOperation(this, "X <-> Y", 15);
 	private BinaryOperator orOp = new OrOperation(this, "|", 1);
 	private BinaryOperator xorOp = new XorOperation(this, "^", 2);
-	private BinaryOperator bitExtractOp = new CarrylessMultiplyOperation(this, "bitExtract", 3);
+	private BinaryOperator bitExtractOp = new BitExtractOperation(this, "bitExtract", 3);
 
 	private BinaryOperator implicationOp = new NotAOrBOperation(this, "implication", 3);
 	private BinaryOperator andOp = new AndOperation(this, "&", 3);
@@ -937,12 +937,12 @@ public class Calculator {
 	/**
 	 * Combination, nCr.
 	 */
-	private BinaryOperator combinationOp = new SineProductOperation(this, "nCr", 11);
+	private BinaryOperator combinationOp = new CombinationOperation(this, "nCr", 11);
 
 	/**
 	 * Permutation, nPr.
 	 */
-	private BinaryOperator permutationOp = new SineRatioOperation(this, "nPr", 11);
+	private BinaryOperator permutationOp = new PermutationOperation(this, "nPr", 11);
 
 	private BinaryOperator powerOp = new PowerOperation(this, "pow", 12);
 	private BinaryOperator rootOp = new RootOperation(this, "root", 12);
@@ -1000,7 +1000,7 @@ public class Calculator {
 	/**
 	 * The "=" key: evaluates the whole expression and shows its value.
 	 */
-	void negate() {
+	void evaluate() {
 		commitEntry();
 		expression.finish(true);
 		result = expression.popValue();
@@ -1030,7 +1030,7 @@ public class Calculator {
 	/**
 	 * Removes the last entered character.
 	 */
-	void clearEntry() {
+	void deleteLastChar() {
 		entry.backspace();
 	}
 
@@ -1267,17 +1267,17 @@ public class Calculator {
 	}
 
 	/**
-	 * Sets the pending flag.
+	 * Sets the shift flag.
 	 */
-	void setPendingFlag(boolean flag) {
-		pendingFlag = flag;
+	void setShiftFlag(boolean flag) {
+		shiftFlag = flag;
 	}
 
 	/**
-	 * Gets the pending flag.
+	 * Gets the shift flag.
 	 */
-	boolean isFlagSet() {
-		return pendingFlag;
+	boolean isShiftFlagSet() {
+		return shiftFlag;
 	}
 
 	/**
@@ -1677,57 +1677,54 @@ public class Calculator {
 	}
 
 	/*
-	 * The keys call the engine under these names. Several operations above are named for
-	 * another job than the one their body does: backspace() changes the sign, clearEntry()
-	 * deletes the last character, clearAll() opens a bracket, rotateStack() closes one and
-	 * negate() evaluates the whole expression.
+	 * The keys call the engine under these names.
 	 */
 
-	void pressKeyB() {
+	void pressSin() {
 		sine();
 	}
 
-	void pressKeyC() {
+	void pressInverseSin() {
 		arcsine();
 	}
 
-	void pressKeyD() {
+	void pressCos() {
 		cosine();
 	}
 
-	void pressKeyE() {
+	void pressInverseCos() {
 		arccosine();
 	}
 
-	void pressKeyF() {
+	void pressTan() {
 		tangent();
 	}
 
-	void pressKeyG() {
+	void pressInverseTan() {
 		arctangent();
 	}
 
-	void pressKeyH() {
+	void pressSec() {
 		secant();
 	}
 
-	void pressKeyI() {
+	void pressInverseSec() {
 		arcsecant();
 	}
 
-	void pressKeyJ() {
+	void pressCsc() {
 		cosecant();
 	}
 
-	void keyAction1() {
+	void pressInverseCsc() {
 		arccosecant();
 	}
 
-	void keyAction2() {
+	void pressCot() {
 		cotangent();
 	}
 
-	void keyAction3() {
+	void pressInverseCot() {
 		arccotangent();
 	}
 
@@ -1803,239 +1800,239 @@ public class Calculator {
 		pow2();
 	}
 
-	void keyAction22() {
+	void pressPower() {
 		applyPower();
 	}
 
-	void keyAction23() {
+	void pressRoot() {
 		applyRoot();
 	}
 
-	void keyAction24() {
+	void pressSquare() {
 		square();
 	}
 
-	void keyAction25() {
+	void pressSquareRoot() {
 		sqrt();
 	}
 
-	void keyAction26() {
+	void pressPercent() {
 		percent();
 	}
 
-	void keyAction27() {
-		clearAll();
+	void pressOpenBracket() {
+		openBracket();
 	}
 
-	void keyAction28() {
-		rotateStack();
+	void pressCloseBracket() {
+		closeBracket();
 	}
 
-	void groupOperation() {
+	void pressReciprocal() {
 		reciprocal();
 	}
 
-	void helperOperation() {
+	void pressFactorial() {
 		factorial();
 	}
 
-	void settingsOperation() {
+	void pressRandom() {
 		randomize();
 	}
 
-	void auxAltOperation() {
+	void pressPermutation() {
 		applyPermutation();
 	}
 
-	void conversion() {
+	void pressCombination() {
 		applyCombination();
 	}
 
-	void memoryOperation() {
+	void pressSwap() {
 		swapTopTwo();
 	}
 
-	void functionKeyN() {
+	void pressDigit0() {
 		enterDigit0();
 	}
 
-	void functionKeyO() {
+	void pressDigit1() {
 		enterDigit1();
 	}
 
-	void functionKeyP() {
+	void pressDigit2() {
 		enterDigit2();
 	}
 
-	void functionKeyQ() {
+	void pressDigit3() {
 		enterDigit3();
 	}
 
-	void functionKeyR() {
+	void pressDigit4() {
 		enterDigit4();
 	}
 
-	void functionKeyS() {
+	void pressDigit5() {
 		enterDigit5();
 	}
 
-	void functionKeyT() {
+	void pressDigit6() {
 		enterDigit6();
 	}
 
-	void functionKeyU() {
+	void pressDigit7() {
 		enterDigit7();
 	}
 
-	void functionKeyV() {
+	void pressDigit8() {
 		enterDigit8();
 	}
 
-	void functionKeyW() {
+	void pressDigit9() {
 		enterDigit9();
 	}
 
-	void extraOperation() {
-		backspace();
+	void pressPlusMinus() {
+		toggleSign();
 	}
 
-	void compactOperation() {
-		clearEntry();
+	void pressDelete() {
+		deleteLastChar();
 	}
 
-	void compactAltOperation() {
+	void pressClearAll() {
 		clearStack();
 	}
 
-	void seriesOperation() {
+	void pressMultiply() {
 		applyMultiply();
 	}
 
-	void seriesAltOperation() {
+	void pressDivide() {
 		applyDivide();
 	}
 
-	void arrayOperation() {
+	void pressModulo() {
 		applyModulo();
 	}
 
-	void arrayAltOperation() {
+	void pressAdd() {
 		applyAdd();
 	}
 
-	void auxOperation() {
+	void pressSubtract() {
 		applySubtract();
 	}
 
-	void flagAltOperation() {
-		negate();
+	void pressEquals() {
+		evaluate();
 	}
 
-	void complexOperation() {
+	void pressBitExtract() {
 		applyBitExtract();
 	}
 
-	void complexAltOperation() {
+	void pressImplication() {
 		applyImplication();
 	}
 
-	void vectorAltOperation() {
+	void pressRotateLeft() {
 		rotateLeft();
 	}
 
-	void bitAltOperation() {
+	void pressRotateLeftCarry() {
 		rotateLeftThroughCarry();
 	}
 
-	void bitOperation() {
+	void pressRotateRight() {
 		rotateRight();
 	}
 
-	void hexOperation() {
+	void pressRotateRightCarry() {
 		rotateRightThroughCarry();
 	}
 
-	void complexBaseOperation() {
+	void pressShiftLeft() {
 		shiftLeft();
 	}
 
-	void complexBaseAltOperation() {
+	void pressArithmeticShiftRight() {
 		arithmeticShiftRight();
 	}
 
-	void vectorOperation() {
+	void pressLogicalShiftRight() {
 		logicalShiftRight();
 	}
 
-	void statOperation() {
+	void pressAnd() {
 		applyAnd();
 	}
 
-	void logAltOperation() {
+	void pressNand() {
 		applyNand();
 	}
 
-	void statAltOperation() {
+	void pressOr() {
 		applyOr();
 	}
 
-	void baseOperation() {
+	void pressNor() {
 		applyNor();
 	}
 
-	void logOperation() {
+	void pressXor() {
 		applyXor();
 	}
 
-	void baseAltOperation() {
+	void pressXnor() {
 		applyXnor();
 	}
 
-	void hexAltOperation() {
+	void pressNot() {
 		complement();
 	}
 
-	void pressClear() {
+	void pressDataPlus() {
 		addStatSample();
 	}
 
-	void pressShift() {
+	void pressDataMinus() {
 		removeStatSample();
 	}
 
-	void pressInverse() {
+	void pressSampleCount() {
 		getStatCount();
 	}
 
-	void pressHyp() {
+	void pressSumOfX() {
 		getStatSum();
 	}
 
-	void pressLog() {
+	void pressMean() {
 		getStatMean();
 	}
 
-	void pressSave() {
+	void pressVariance() {
 		getStatVariance();
 	}
 
-	void pressCopy() {
+	void pressPopulationSd() {
 		getStatStdDev();
 	}
 
-	void pressClearMemory() {
+	void pressClearStatistics() {
 		resetAll();
 	}
 
-	void pressClearEntry() {
+	void pressNormalFormat() {
 		clearFormat();
 	}
 
-	void pressExp() {
+	void pressSumOfSquares() {
 		setResult(new CalcValue(statistics.sumOfSquares()));
 	}
 
-	void pressRecall() {
+	void pressSampleSd() {
 		setResult(new CalcValue(statistics.sampleStandardDeviation()));
 	}
 
@@ -2047,7 +2044,7 @@ public class Calculator {
 		enterChar(c);
 	}
 
-	void toggleFlag(boolean exponentEntryMode) {
+	void setExponentEntry(boolean exponentEntryMode) {
 		setDigitEntry(exponentEntryMode);
 	}
 
@@ -2055,19 +2052,19 @@ public class Calculator {
 		pushValue(value);
 	}
 
-	void selectOptionA(int which) {
+	void pressMemoryRecall(int which) {
 		recallMemory(which);
 	}
 
-	void selectOptionB(int which) {
+	void pressMemoryStore(int which) {
 		copyToMemory(which);
 	}
 
-	void selectOptionC(int which) {
+	void pressMemoryPlus(int which) {
 		addToMemory(which);
 	}
 
-	void selectOptionD(int which) {
+	void pressMemoryMinus(int which) {
 		subtractFromMemory(which);
 	}
 
@@ -2088,11 +2085,11 @@ public class Calculator {
 	}
 
 	boolean isToggleSetting() {
-		return isFlagSet();
+		return isShiftFlagSet();
 	}
 
 	void setToggleSetting(boolean flag) {
-		setPendingFlag(flag);
+		setShiftFlag(flag);
 	}
 
 	void execute(Function comm) {

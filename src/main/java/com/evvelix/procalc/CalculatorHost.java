@@ -3,28 +3,28 @@ package com.evvelix.procalc;
 import java.io.File;
 
 /**
- * The contract a host offers the calculator: state, entries, mode, file loading and layout
- * metrics.
+ * The contract a host offers the calculator: state, entries, selected soft key, file
+ * creation and editor colours.
  */
 public interface CalculatorHost {
 
-	public Class  resolveClass (Object instance);
+	public Class  getSettingsActivity (Object instance);
 	public void   reset ();
-	public void   setMode (int value);
+	public void   setSelectedSoftKey (int value);
 	public void   setEntry (int index, String expression);
-	public boolean loadFile (File file);
+	public boolean createProgramFile (File file);
 	public Calculator getState ();
-	public Class  resolveType (Object instance);
+	public Class  getHelpActivity (Object instance);
 	public String nameOf (int count);
 	public String getName2 ();
-	public int    getCount ();
-	public boolean isEnabled ();
+	public int    getSelectedSoftKey ();
+	public boolean isNetworkAvailable ();
 	public boolean isActive ();
-	public int    getWidth ();
-	public int    getHeight ();
-	public int    getIndex ();
-	public int    getOffset ();
-	public int    getLimit ();
-	public Class  getOwnerClass ();
+	public int    getBackgroundColor ();
+	public int    getTextColor ();
+	public int    getCommentColor ();
+	public int    getKeywordColor ();
+	public int    getStringColor ();
+	public Class  getFileManagerActivity ();
 	
 }

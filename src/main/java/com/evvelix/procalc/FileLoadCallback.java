@@ -9,7 +9,7 @@ import java.io.FileNotFoundException;
 /**
  * Accepts a chosen file into the slot only if ProgramFile can read a program from it.
  */
-class FileLoadCallback extends StorageHelper {
+class FileLoadCallback extends FileChooserCallback {
 
     final ProCalcActivity activity;
     final int slot;
@@ -20,7 +20,7 @@ class FileLoadCallback extends StorageHelper {
     }
 
     @Override
-    public void removeFile(File file) {
+    public void fileChosen(File file) {
         try {
             try {
                 FileInputStream stream = new FileInputStream(file);

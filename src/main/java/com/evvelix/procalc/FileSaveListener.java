@@ -8,9 +8,9 @@ import java.io.File;
 class FileSaveListener implements android.content.DialogInterface.OnClickListener
 {
 	final FileChooser chooser;
-    final StorageHelper callback;
+    final FileChooserCallback callback;
 	
-	FileSaveListener(FileChooser chooser, StorageHelper callback)
+	FileSaveListener(FileChooser chooser, FileChooserCallback callback)
 	{
 		this.chooser = chooser;
 		this.callback = callback;
@@ -23,7 +23,7 @@ class FileSaveListener implements android.content.DialogInterface.OnClickListene
 		{
 			// The name is not trimmed here, so surrounding spaces stay in the file name.
 			File f = new File(FileChooser.currentDir.getAbsolutePath() + File.separator + chooser.filenameInput.getText());
-			callback.removeFile(f);
+			callback.fileChosen(f);
 		}
 		else
 		{

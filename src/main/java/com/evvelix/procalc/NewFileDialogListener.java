@@ -36,7 +36,7 @@ class NewFileDialogListener implements DialogInterface.OnClickListener
         {
             String fullName = String.valueOf(activity.currentDirectory) + File.separator + fileName;
             File f = new File(fullName);
-            if (activity.programHost.loadFile(f))
+            if (activity.programHost.createProgramFile(f))
             {
                 try
                 {
@@ -50,7 +50,7 @@ class NewFileDialogListener implements DialogInterface.OnClickListener
                         // starts, because the editor opens on the current slot.
                         activity.programs[slot] = pf;
                         activity.programHost.setEntry(slot, fullName);
-                        activity.programHost.setMode(slot);
+                        activity.programHost.setSelectedSoftKey(slot);
                         activity.startActivity(new Intent(activity, EditorActivity.class));
                     }
                     else

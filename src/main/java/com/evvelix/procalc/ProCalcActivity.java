@@ -445,7 +445,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                                 outputBuffer = new StringBuffer();
                                 stopRequested = false;
                                 running = true;
-                                new Thread(new ProgramRunner2(this, slot, value)).start();
+                                new Thread(new KeyNameRunner(this, slot, value)).start();
                             }
                             else
                             {
@@ -614,7 +614,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                         view.setText(getString(R.string.no_entry_points_found));
                         builder.setView(view);
                         builder.setPositiveButton(android.R.string.ok,
-                                                  new NoOpClickListener2(ProCalcActivity.this));
+                                                  new NoEntryPointsOkListener(ProCalcActivity.this));
                         builder.show();
                     }
                 }
@@ -643,12 +643,12 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 // The shift flag is read once before the press. The press itself may change engine
                 // state, and the flag is cleared afterwards, so a shift applies to exactly one key
                 // press.
-                boolean flag = calculatorEngine.isFlagSet();
+                boolean flag = calculatorEngine.isShiftFlagSet();
                 if (flag)
                 {
                     // When shifted, the region's alternate button is used, falling back to its
                     // normal button when it has no alternate.
-                    CalcButton alternate = keyRegion.getPressedButton();
+                    CalcButton alternate = keyRegion.getShiftedButton();
                     if (alternate != null)
                     {
                         alternate.press();
@@ -677,7 +677,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 }
                 if (flag)
                 {
-                    calculatorEngine.setPendingFlag(false);
+                    calculatorEngine.setShiftFlag(false);
                 }
                 // The press may have changed the mode, so lay the buttons out again
                 layoutButtons(buttonPositionArray);
@@ -727,7 +727,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
             // Each memory dialog differs only in its title and its listener. The list position is
             // the memory index.
-            lv.setOnItemClickListener(new OptionSelectListenerA(this, alert));
+            lv.setOnItemClickListener(new MemoryRecallListener(this, alert));
             alert.show();
         }
     }
@@ -755,7 +755,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             builder.setView(lv);
             AlertDialog alert = builder.create();
 
-            lv.setOnItemClickListener(new OptionSelectListenerB(this, alert));
+            lv.setOnItemClickListener(new MemoryStoreListener(this, alert));
             alert.show();
         }
     }
@@ -783,7 +783,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             builder.setView(lv);
             AlertDialog alert = builder.create();
 
-            lv.setOnItemClickListener(new OptionSelectListenerC(this, alert));
+            lv.setOnItemClickListener(new MemoryPlusListener(this, alert));
             alert.show();
         }
     }
@@ -810,7 +810,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             builder.setView(lv);
             AlertDialog alert = builder.create();
 
-            lv.setOnItemClickListener(new OptionSelectListenerD(this, alert));
+            lv.setOnItemClickListener(new MemoryMinusListener(this, alert));
             alert.show();
         }
     }
@@ -819,9 +819,9 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     {
         if (resources != null)
         {
-            // The file manager key exists only when the host provides an owner class. Otherwise
-            // functionButtonP stays null and its region has no shifted action.
-            if (programHost.getOwnerClass() != null)
+            // The file manager key exists only when the host provides a file manager activity.
+            // Otherwise functionButtonP stays null and its region has no shifted action.
+            if (programHost.getFileManagerActivity() != null)
             {
                 // Add the file manager button
                 functionButtonP = new FileManagerButton(this, resources.getDrawable(R.drawable.folder), -1, whiteButton);
@@ -842,27 +842,27 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             // Add the help button
             functionButtonT = new HelpButton(this, resources.getDrawable(R.drawable.help), -1, whiteButton);
 
-            shiftButton = new ToggleSettingButton(this, resources.getDrawable(R.drawable.shift), shiftColor, yellowButton);
-            hypButton = new TrigModeButton(this, resources.getDrawable(R.drawable.drgh), modeColor, orangeButton);
-            hypInverseButton = new DisplayFormatButton(this, resources.getDrawable(R.drawable.fse), modeColor, orangeButton);
+            shiftButton = new ShiftButton(this, resources.getDrawable(R.drawable.shift), shiftColor, yellowButton);
+            trigModeButton = new TrigModeButton(this, resources.getDrawable(R.drawable.drgh), modeColor, orangeButton);
+            displayFormatButton = new DisplayFormatButton(this, resources.getDrawable(R.drawable.fse), modeColor, orangeButton);
             memoryRecallButton = new MemoryRecallButton(this, resources.getDrawable(R.drawable.mr), memoryColor, blueButton);
             memoryStoreButton = new MemoryStoreButton(this, resources.getDrawable(R.drawable.ms), memoryColor, blueButton);
             memoryPlusButton = new MemoryPlusButton(this, resources.getDrawable(R.drawable.mplus), memoryColor, blueButton);
             memoryMinusButton = new MemoryMinusButton(this, resources.getDrawable(R.drawable.mminus), memoryColor, blueButton);
 
             // Scientific buttons
-            sinButton = new CalcBKeyButton(this, resources.getDrawable(R.drawable.sin), functionColor, lightBlueButton);
-            inverseSinButton = new CalcCKeyButton(this, resources.getDrawable(R.drawable.inv_sin), functionColor, lightBlueButton);
-            cosButton = new CalcDKeyButton(this, resources.getDrawable(R.drawable.cos), functionColor, lightBlueButton);
-            inverseCosButton = new CalcEKeyButton(this, resources.getDrawable(R.drawable.inv_cos), functionColor, lightBlueButton);
-            tanButton = new CalcFKeyButton(this, resources.getDrawable(R.drawable.tan), functionColor, lightBlueButton);
-            inverseTanButton = new CalcGKeyButton(this, resources.getDrawable(R.drawable.inv_tan), functionColor, lightBlueButton);
-            secButton = new CalcHKeyButton(this, resources.getDrawable(R.drawable.sec), functionColor, lightBlueButton);
-            inverseSecButton = new CalcIKeyButton(this, resources.getDrawable(R.drawable.inv_sec), functionColor, lightBlueButton);
-            cscButton = new CalcJKeyButton(this, resources.getDrawable(R.drawable.csc), functionColor, lightBlueButton);
-            inverseCscButton = new KeyAction1(this, resources.getDrawable(R.drawable.inv_csc), functionColor, lightBlueButton);
-            cotButton = new KeyAction2(this, resources.getDrawable(R.drawable.cot), functionColor, lightBlueButton);
-            inverseCotButton = new KeyAction3(this, resources.getDrawable(R.drawable.inv_cot), functionColor, lightBlueButton);
+            sinButton = new SinKey(this, resources.getDrawable(R.drawable.sin), functionColor, lightBlueButton);
+            inverseSinButton = new InverseSinKey(this, resources.getDrawable(R.drawable.inv_sin), functionColor, lightBlueButton);
+            cosButton = new CosKey(this, resources.getDrawable(R.drawable.cos), functionColor, lightBlueButton);
+            inverseCosButton = new InverseCosKey(this, resources.getDrawable(R.drawable.inv_cos), functionColor, lightBlueButton);
+            tanButton = new TanKey(this, resources.getDrawable(R.drawable.tan), functionColor, lightBlueButton);
+            inverseTanButton = new InverseTanKey(this, resources.getDrawable(R.drawable.inv_tan), functionColor, lightBlueButton);
+            secButton = new SecKey(this, resources.getDrawable(R.drawable.sec), functionColor, lightBlueButton);
+            inverseSecButton = new InverseSecKey(this, resources.getDrawable(R.drawable.inv_sec), functionColor, lightBlueButton);
+            cscButton = new CscKey(this, resources.getDrawable(R.drawable.csc), functionColor, lightBlueButton);
+            inverseCscButton = new InverseCscKey(this, resources.getDrawable(R.drawable.inv_csc), functionColor, lightBlueButton);
+            cotButton = new CotKey(this, resources.getDrawable(R.drawable.cot), functionColor, lightBlueButton);
+            inverseCotButton = new InverseCotKey(this, resources.getDrawable(R.drawable.inv_cot), functionColor, lightBlueButton);
 
             // Hyperbolic buttons
             hyperbolicSinButton = new KeyAction4(this, resources.getDrawable(R.drawable.sinh), functionColor, lightBlueButton);
@@ -884,14 +884,14 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             pow10Button = new KeyAction19(this, resources.getDrawable(R.drawable.pow_10_x), functionColor, lightBlueButton);
             log2Button = new KeyAction20(this, resources.getDrawable(R.drawable.log2), functionColor, lightBlueButton);
             pow2Button = new KeyAction21(this, resources.getDrawable(R.drawable.pow_2_x), functionColor, lightBlueButton);
-            powerButton = new KeyAction22(this, resources.getDrawable(R.drawable.pow_x_y), functionColor, lightBlueButton);
-            rootButton = new KeyAction23(this, resources.getDrawable(R.drawable.pow_x_1_over_y), functionColor, lightBlueButton);
-            squareButton = new KeyAction24(this, resources.getDrawable(R.drawable.pow_x_2), functionColor, lightBlueButton);
-            sqrtButton = new KeyAction25(this, resources.getDrawable(R.drawable.sqrt), functionColor, lightBlueButton);
-            percentButton = new KeyAction26(this, resources.getDrawable(R.drawable.percent), functionColor, lightBlueButton);
+            powerButton = new PowerKey(this, resources.getDrawable(R.drawable.pow_x_y), functionColor, lightBlueButton);
+            rootButton = new RootKey(this, resources.getDrawable(R.drawable.pow_x_1_over_y), functionColor, lightBlueButton);
+            squareButton = new SquareKey(this, resources.getDrawable(R.drawable.pow_x_2), functionColor, lightBlueButton);
+            sqrtButton = new SquareRootKey(this, resources.getDrawable(R.drawable.sqrt), functionColor, lightBlueButton);
+            percentButton = new PercentKey(this, resources.getDrawable(R.drawable.percent), functionColor, lightBlueButton);
 
-            leftParenButton = new KeyAction27(this, resources.getDrawable(R.drawable.left_parenthesis), functionColor, lightBlueButton);
-            rightParenButton = new KeyAction28(this, resources.getDrawable(R.drawable.right_parenthesis), functionColor, lightBlueButton);
+            leftParenButton = new OpenBracketKey(this, resources.getDrawable(R.drawable.left_parenthesis), functionColor, lightBlueButton);
+            rightParenButton = new CloseBracketKey(this, resources.getDrawable(R.drawable.right_parenthesis), functionColor, lightBlueButton);
 
             letterAButton = new HexKeyA(this, resources.getDrawable(R.drawable.letter_a), letterColor, greyButton);
             letterBButton = new HexKeyB(this, resources.getDrawable(R.drawable.letter_b), letterColor, greyButton);
@@ -899,76 +899,76 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             letterDButton = new HexKeyD(this, resources.getDrawable(R.drawable.letter_d), letterColor, greyButton);
             letterEButton = new HexKeyE(this, resources.getDrawable(R.drawable.letter_e), letterColor, greyButton);
             letterFButton = new CharKeyF(this, resources.getDrawable(R.drawable.letter_f), letterColor, greyButton);
-            configButton1 = new SelectPanel0Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
-            configButton2 = new SelectPanel1Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
-            configButton3 = new SelectPanel2Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
-            configButton4 = new SelectPanel3Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
-            configButton5 = new SelectPanel4Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
-            configButton6 = new SelectPanel5Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
-            programButton1 = new ShowPage0Key(this, resources.getDrawable(R.drawable.p1), 0xff4682b4, evvelixButton);
-            programButton2 = new ShowPage1Key(this, resources.getDrawable(R.drawable.p2), 0xff4682b4, evvelixButton);
-            programButton3 = new ShowPage2Key(this, resources.getDrawable(R.drawable.p3), 0xff4682b4, evvelixButton);
-            programButton4 = new ShowPage3Key(this, resources.getDrawable(R.drawable.p4), 0xff4682b4, evvelixButton);
-            programButton5 = new ShowPage4Key(this, resources.getDrawable(R.drawable.p5), 0xff4682b4, evvelixButton);
-            programButton6 = new ShowPage5Key(this, resources.getDrawable(R.drawable.p6), 0xff4682b4, evvelixButton);
+            configButton1 = new ProgramOptions0Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
+            configButton2 = new ProgramOptions1Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
+            configButton3 = new ProgramOptions2Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
+            configButton4 = new ProgramOptions3Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
+            configButton5 = new ProgramOptions4Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
+            configButton6 = new ProgramOptions5Key(this, resources.getDrawable(R.drawable.configuration), 0xff4682b4, evvelixButton);
+            programButton1 = new RunProgram0Key(this, resources.getDrawable(R.drawable.p1), 0xff4682b4, evvelixButton);
+            programButton2 = new RunProgram1Key(this, resources.getDrawable(R.drawable.p2), 0xff4682b4, evvelixButton);
+            programButton3 = new RunProgram2Key(this, resources.getDrawable(R.drawable.p3), 0xff4682b4, evvelixButton);
+            programButton4 = new RunProgram3Key(this, resources.getDrawable(R.drawable.p4), 0xff4682b4, evvelixButton);
+            programButton5 = new RunProgram4Key(this, resources.getDrawable(R.drawable.p5), 0xff4682b4, evvelixButton);
+            programButton6 = new RunProgram5Key(this, resources.getDrawable(R.drawable.p6), 0xff4682b4, evvelixButton);
             // This one button object is reused for every blank region in the non-decimal layouts.
             emptyButton = new EmptyKey(this, null, letterColor);
             emptyButton.setIcon(greyButton);
 
-            digit0Button = new FunctionKeyN(this, resources.getDrawable(R.drawable.number_0), letterColor, greyButton);
-            digit1Button = new FunctionKeyO(this, resources.getDrawable(R.drawable.number_1), letterColor, greyButton);
-            digit2Button = new FunctionKeyP(this, resources.getDrawable(R.drawable.number_2), letterColor, greyButton);
-            digit3Button = new FunctionKeyQ(this, resources.getDrawable(R.drawable.number_3), letterColor, greyButton);
-            digit4Button = new FunctionKeyR(this, resources.getDrawable(R.drawable.number_4), letterColor, greyButton);
-            digit5Button = new FunctionKeyS(this, resources.getDrawable(R.drawable.number_5), letterColor, greyButton);
-            digit6Button = new FunctionKeyT(this, resources.getDrawable(R.drawable.number_6), letterColor, greyButton);
-            digit7Button = new FunctionKeyU(this, resources.getDrawable(R.drawable.number_7), letterColor, greyButton);
-            digit8Button = new FunctionKeyV(this, resources.getDrawable(R.drawable.number_8), letterColor, greyButton);
-            digit9Button = new FunctionKeyW(this, resources.getDrawable(R.drawable.number_9), letterColor, greyButton);
+            digit0Button = new Digit0Key(this, resources.getDrawable(R.drawable.number_0), letterColor, greyButton);
+            digit1Button = new Digit1Key(this, resources.getDrawable(R.drawable.number_1), letterColor, greyButton);
+            digit2Button = new Digit2Key(this, resources.getDrawable(R.drawable.number_2), letterColor, greyButton);
+            digit3Button = new Digit3Key(this, resources.getDrawable(R.drawable.number_3), letterColor, greyButton);
+            digit4Button = new Digit4Key(this, resources.getDrawable(R.drawable.number_4), letterColor, greyButton);
+            digit5Button = new Digit5Key(this, resources.getDrawable(R.drawable.number_5), letterColor, greyButton);
+            digit6Button = new Digit6Key(this, resources.getDrawable(R.drawable.number_6), letterColor, greyButton);
+            digit7Button = new Digit7Key(this, resources.getDrawable(R.drawable.number_7), letterColor, greyButton);
+            digit8Button = new Digit8Key(this, resources.getDrawable(R.drawable.number_8), letterColor, greyButton);
+            digit9Button = new Digit9Key(this, resources.getDrawable(R.drawable.number_9), letterColor, greyButton);
             pointButton = new CharKeyDot(this, resources.getDrawable(R.drawable.point), letterColor, greyButton);
-            exponentButton = new ToggleFlagKey(this, resources.getDrawable(R.drawable.exp), letterColor, greyButton);
-            plusMinusButton = new ExtraOperationKey(this, resources.getDrawable(R.drawable.plus_minus), operatorColor, greenButton);
-            reciprocalButton = new GroupOperationKey(this, resources.getDrawable(R.drawable.reciprocal), functionColor, lightBlueButton);
-            factorialButton = new HelperOperationKey(this, resources.getDrawable(R.drawable.factorial), functionColor, lightBlueButton);
+            exponentButton = new ExponentKey(this, resources.getDrawable(R.drawable.exp), letterColor, greyButton);
+            plusMinusButton = new PlusMinusKey(this, resources.getDrawable(R.drawable.plus_minus), operatorColor, greenButton);
+            reciprocalButton = new ReciprocalKey(this, resources.getDrawable(R.drawable.reciprocal), functionColor, lightBlueButton);
+            factorialButton = new FactorialKey(this, resources.getDrawable(R.drawable.factorial), functionColor, lightBlueButton);
             // Delete and clear-all use the constructor without a background, so their red image is
             // set separately.
-            deleteButton = new CompactOperationKey(this, resources.getDrawable(R.drawable.del), Color.RED);
+            deleteButton = new DeleteKey(this, resources.getDrawable(R.drawable.del), Color.RED);
             deleteButton.setIcon(redButton);
-            clearAllButton = new CompactAltOperationKey(this, resources.getDrawable(R.drawable.ac), Color.RED);
+            clearAllButton = new ClearAllKey(this, resources.getDrawable(R.drawable.ac), Color.RED);
             clearAllButton.setIcon(redButton);
-            multiplyButton = new SeriesOperationKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
-            divideButton = new SeriesAltOperationKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
-            modButton = new ArrayOperationKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
-            addButton = new ArrayAltOperationKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
-            subtractButton = new AuxOperationKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
-            nprButton = new AuxAltOperationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);
-            ncrButton = new ConversionKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
-            equalsButton = new FlagAltOperationKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
+            multiplyButton = new MultiplyKey(this, resources.getDrawable(R.drawable.multiply), operatorColor, greenButton);
+            divideButton = new DivideKey(this, resources.getDrawable(R.drawable.divide), operatorColor, greenButton);
+            modButton = new ModuloKey(this, resources.getDrawable(R.drawable.mod), operatorColor, greenButton);
+            addButton = new AddKey(this, resources.getDrawable(R.drawable.add), operatorColor, greenButton);
+            subtractButton = new SubtractKey(this, resources.getDrawable(R.drawable.subtract), operatorColor, greenButton);
+            nprButton = new PermutationKey(this, resources.getDrawable(R.drawable.npr), functionColor, lightBlueButton);
+            ncrButton = new CombinationKey(this, resources.getDrawable(R.drawable.ncr), functionColor, lightBlueButton);
+            equalsButton = new EqualsKey(this, resources.getDrawable(R.drawable.equals), operatorColor, greenButton);
 
-            bitXButton = new ComplexOperationKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
-            implicationButton = new ComplexAltOperationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
-            andButton = new StatOperationKey(this, resources.getDrawable(R.drawable.and), functionColor, lightBlueButton);
-            orButton = new StatAltOperationKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
-            xorButton = new LogOperationKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
-            nandButton = new LogAltOperationKey(this, resources.getDrawable(R.drawable.nand), functionColor, lightBlueButton);
-            norButton = new BaseOperationKey(this, resources.getDrawable(R.drawable.nor), functionColor, lightBlueButton);
-            xnorButton = new BaseAltOperationKey(this, resources.getDrawable(R.drawable.xnor), functionColor, lightBlueButton);
-            arithShiftLeftButton = new ComplexBaseOperationKey(this, resources.getDrawable(R.drawable.asl), functionColor, lightBlueButton);
-            arithShiftRightButton = new ComplexBaseAltOperationKey(this, resources.getDrawable(R.drawable.asr), functionColor, lightBlueButton);
-            logicalShiftRightButton = new VectorOperationKey(this, resources.getDrawable(R.drawable.lsr), functionColor, lightBlueButton);
+            bitXButton = new BitExtractKey(this, resources.getDrawable(R.drawable.bitx), functionColor, lightBlueButton);
+            implicationButton = new ImplicationKey(this, resources.getDrawable(R.drawable.implication), functionColor, lightBlueButton);
+            andButton = new AndKey(this, resources.getDrawable(R.drawable.and), functionColor, lightBlueButton);
+            orButton = new OrKey(this, resources.getDrawable(R.drawable.or), functionColor, lightBlueButton);
+            xorButton = new XorKey(this, resources.getDrawable(R.drawable.xor), functionColor, lightBlueButton);
+            nandButton = new NandKey(this, resources.getDrawable(R.drawable.nand), functionColor, lightBlueButton);
+            norButton = new NorKey(this, resources.getDrawable(R.drawable.nor), functionColor, lightBlueButton);
+            xnorButton = new XnorKey(this, resources.getDrawable(R.drawable.xnor), functionColor, lightBlueButton);
+            arithShiftLeftButton = new ShiftLeftKey(this, resources.getDrawable(R.drawable.asl), functionColor, lightBlueButton);
+            arithShiftRightButton = new ArithmeticShiftRightKey(this, resources.getDrawable(R.drawable.asr), functionColor, lightBlueButton);
+            logicalShiftRightButton = new LogicalShiftRightKey(this, resources.getDrawable(R.drawable.lsr), functionColor, lightBlueButton);
 
-            rotateLeftButton = new VectorAltOperationKey(this, resources.getDrawable(R.drawable.rol), functionColor, lightBlueButton);
-            rotateRightButton = new BitOperationKey(this, resources.getDrawable(R.drawable.ror), functionColor, lightBlueButton);
-            rotateLeftCarryButton = new BitAltOperationKey(this, resources.getDrawable(R.drawable.rolc), functionColor, lightBlueButton);
-            rotateRightCarryButton = new HexOperationKey(this, resources.getDrawable(R.drawable.rorc), functionColor, lightBlueButton);
-            notButton = new HexAltOperationKey(this, resources.getDrawable(R.drawable.not), functionColor, lightBlueButton);
+            rotateLeftButton = new RotateLeftKey(this, resources.getDrawable(R.drawable.rol), functionColor, lightBlueButton);
+            rotateRightButton = new RotateRightKey(this, resources.getDrawable(R.drawable.ror), functionColor, lightBlueButton);
+            rotateLeftCarryButton = new RotateLeftCarryKey(this, resources.getDrawable(R.drawable.rolc), functionColor, lightBlueButton);
+            rotateRightCarryButton = new RotateRightCarryKey(this, resources.getDrawable(R.drawable.rorc), functionColor, lightBlueButton);
+            notButton = new NotKey(this, resources.getDrawable(R.drawable.not), functionColor, lightBlueButton);
 
             piButton = new PiConstantKey(this, resources.getDrawable(R.drawable.const_pi), letterColor, greyButton);
             eulerButton = new EulerConstantKey(this, resources.getDrawable(R.drawable.const_e), letterColor, greyButton);
             gravityButton = new GravityConstantKey(this, resources.getDrawable(R.drawable.const_g), letterColor, greyButton);
             lightSpeedButton = new LightSpeedConstantKey(this, resources.getDrawable(R.drawable.const_c), letterColor, greyButton);
-            randomButton = new SettingsOperationKey(this, resources.getDrawable(R.drawable.ran), functionColor, lightBlueButton);
-            xyButton = new MemoryOperationKey(this, resources.getDrawable(R.drawable.xy), functionColor, lightBlueButton);
+            randomButton = new RandomKey(this, resources.getDrawable(R.drawable.ran), functionColor, lightBlueButton);
+            xyButton = new SwapKey(this, resources.getDrawable(R.drawable.xy), functionColor, lightBlueButton);
 
             // Special case function keys
             modeButton = new OperatingModeButton(this, resources.getDrawable(R.drawable.mode), modeColor, orangeButton);
@@ -977,23 +977,23 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             decimalModeButton = new DecimalModeButton(this, resources.getDrawable(R.drawable.dec), modeColor, orangeButton);
             hexModeButton = new HexModeButton(this, resources.getDrawable(R.drawable.hex), modeColor, orangeButton);
             wordSizeButton = new WordSizeButton(this, resources.getDrawable(R.drawable.wsz), modeColor, orangeButton);
-            normalFormatButton = new ClearEntryButton(this, resources.getDrawable(R.drawable.norm), modeColor, orangeButton);
+            normalFormatButton = new NormalFormatButton(this, resources.getDrawable(R.drawable.norm), modeColor, orangeButton);
             normalFormatAltButton = new DenominatorDigitsButton(this, resources.getDrawable(R.drawable.norm), modeColor, orangeButton);
             fixedFormatButton = new DecimalPlacesButton(this, resources.getDrawable(R.drawable.fix), modeColor, orangeButton);
             scientificFormatButton = new ScientificDigitsButton(this, resources.getDrawable(R.drawable.sci), modeColor, orangeButton);
             engineeringFormatButton = new SignificantDigitsButton(this, resources.getDrawable(R.drawable.eng), modeColor, orangeButton);
             statsModeButton = new StatsModeButton(this, resources.getDrawable(R.drawable.sd), modeColor, orangeButton);
-            clearStatisticsButton = new ClearMemoryButton(this, resources.getDrawable(R.drawable.sac), Color.RED, redButton);
+            clearStatisticsButton = new ClearStatisticsButton(this, resources.getDrawable(R.drawable.sac), Color.RED, redButton);
 
-            dataPlusButton = new ClearButton(this, resources.getDrawable(R.drawable.data_plus), functionColor, lightBlueButton);
-            dataMinusButton = new ShiftButton(this, resources.getDrawable(R.drawable.data_minus), functionColor, lightBlueButton);
-            numValuesButton = new InverseButton(this, resources.getDrawable(R.drawable.num_values), functionColor, lightBlueButton);
-            sumOfXButton = new HypButton(this, resources.getDrawable(R.drawable.sum_of_x), functionColor, lightBlueButton);
-            sumOfXSquaredButton = new ExpButton(this, resources.getDrawable(R.drawable.sum_of_x_squared), functionColor, lightBlueButton);
-            xBarButton = new LogButton(this, resources.getDrawable(R.drawable.x_bar), functionColor, lightBlueButton);
-            varianceButton = new SaveButton(this, resources.getDrawable(R.drawable.variance), functionColor, lightBlueButton);
-            sampleSdButton = new RecallButton(this, resources.getDrawable(R.drawable.sample_sd), functionColor, lightBlueButton);
-            populationSdButton = new CopyButton(this, resources.getDrawable(R.drawable.population_sd), functionColor, lightBlueButton);
+            dataPlusButton = new DataPlusButton(this, resources.getDrawable(R.drawable.data_plus), functionColor, lightBlueButton);
+            dataMinusButton = new DataMinusButton(this, resources.getDrawable(R.drawable.data_minus), functionColor, lightBlueButton);
+            numValuesButton = new SampleCountButton(this, resources.getDrawable(R.drawable.num_values), functionColor, lightBlueButton);
+            sumOfXButton = new SumOfXButton(this, resources.getDrawable(R.drawable.sum_of_x), functionColor, lightBlueButton);
+            sumOfXSquaredButton = new SumOfSquaresButton(this, resources.getDrawable(R.drawable.sum_of_x_squared), functionColor, lightBlueButton);
+            xBarButton = new MeanButton(this, resources.getDrawable(R.drawable.x_bar), functionColor, lightBlueButton);
+            varianceButton = new VarianceButton(this, resources.getDrawable(R.drawable.variance), functionColor, lightBlueButton);
+            sampleSdButton = new SampleSdButton(this, resources.getDrawable(R.drawable.sample_sd), functionColor, lightBlueButton);
+            populationSdButton = new PopulationSdButton(this, resources.getDrawable(R.drawable.population_sd), functionColor, lightBlueButton);
         }
     }
 
@@ -1195,8 +1195,8 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     private CalcButton functionButtonT;     // Question Mark/help
 
     private CalcButton shiftButton;
-    private CalcButton hypButton;
-    private CalcButton hypInverseButton;
+    private CalcButton trigModeButton;
+    private CalcButton displayFormatButton;
     private CalcButton memoryRecallButton;
     private CalcButton memoryStoreButton;
     private CalcButton memoryPlusButton;
@@ -1434,7 +1434,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 buttonPositionArray[index++].setButtons(shiftButton, null);
                 buttonPositionArray[index++].setButtons(modeButton, null);
 
-                buttonPositionArray[index++].setButtons(hypButton, hypInverseButton);
+                buttonPositionArray[index++].setButtons(trigModeButton, displayFormatButton);
                 buttonPositionArray[index++].setButtons(memoryRecallButton, null);
                 buttonPositionArray[index++].setButtons(memoryStoreButton, null);
                 buttonPositionArray[index++].setButtons(memoryPlusButton, memoryMinusButton);
@@ -1456,7 +1456,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 buttonPositionArray[index++].setButtons(shiftButton, null);
                 buttonPositionArray[index++].setButtons(modeButton, null);
 
-                buttonPositionArray[index++].setButtons(hypInverseButton, null);
+                buttonPositionArray[index++].setButtons(displayFormatButton, null);
                 buttonPositionArray[index++].setButtons(memoryRecallButton, null);
                 buttonPositionArray[index++].setButtons(memoryStoreButton, null);
                 buttonPositionArray[index++].setButtons(memoryPlusButton, memoryMinusButton);
@@ -1737,7 +1737,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     void openHelp()
     {
         // Define the class to use for the help files
-        Class resolvedClass = programHost.resolveType(this);
+        Class resolvedClass = programHost.getHelpActivity(this);
         // Help opens only if the host resolves a help activity class. Otherwise nothing happens.
         if (resolvedClass != null)
         {
@@ -1763,7 +1763,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     void openFileManager()
     {
-        Class resolvedClass = programHost.getOwnerClass();
+        Class resolvedClass = programHost.getFileManagerActivity();
         if (resolvedClass != null)
         {
             clearSelectedButton(null);
@@ -1773,9 +1773,9 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     void rateApp()
     {
-        // Rating requires isEnabled() from the host. Otherwise the network explanation dialog is
-        // shown instead.
-        if (programHost.isEnabled())
+        // Rating requires isNetworkAvailable() from the host. Otherwise the network explanation
+        // dialog is shown instead.
+        if (programHost.isNetworkAvailable())
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.rate_app));

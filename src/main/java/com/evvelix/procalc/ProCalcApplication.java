@@ -116,14 +116,13 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 		
 	/**
-	 * Sets the mode that is used to determine which file is associated with the
-	 * soft key.
+	 * Selects the soft key whose associated file the editor loads and saves.
 	 * 
 	 * @param value
 	 *            the selected soft key.
 	 */
 	@Override
-	public void setMode(int value) {
+	public void setSelectedSoftKey(int value) {
 		this.selectedSoftKey = value;
 	}
 
@@ -155,7 +154,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public boolean loadFile(File file) {
+	public boolean createProgramFile(File file) {
 		boolean loaded = false;
 
 		if (!file.exists()) {
@@ -192,7 +191,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	 * @return the activity class used to view help.
 	 */
 	@Override
-	public Class resolveType(Object object) {
+	public Class getHelpActivity(Object object) {
 		Class retVal = HelpViewerActivity.class;
 		return retVal;
 	}
@@ -212,7 +211,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	 * @return the index of the selected soft key.
 	 */
 	@Override
-	public int getCount() {
+	public int getSelectedSoftKey() {
 		return this.selectedSoftKey;
 	}
 
@@ -223,7 +222,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	 * @return true indicate network resources are available.
 	 */
 	@Override
-	public boolean isEnabled() {
+	public boolean isNetworkAvailable() {
 		boolean retVal;
 		
 		ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -249,7 +248,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public Class resolveClass(Object object) {
+	public Class getSettingsActivity(Object object) {
 		Class retVal = SettingsActivity.class;
 		return retVal;
 	}
@@ -474,32 +473,32 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 	
 	@Override
-	public int getWidth() {
+	public int getBackgroundColor() {
 		return SettingsActivity.getBackgroundColor(this);
 	}
 
 	@Override
-	public int getHeight() {
+	public int getTextColor() {
 		return SettingsActivity.getTextColor(this);
 	}
 
 	@Override
-	public int getIndex() {
+	public int getCommentColor() {
 		return SettingsActivity.getCommentColor(this);
 	}
 
 	@Override
-	public int getOffset() {
+	public int getKeywordColor() {
 		return SettingsActivity.getKeywordColor(this);
 	}
 
 	@Override
-	public int getLimit() {
+	public int getStringColor() {
 		return SettingsActivity.getStringColor(this);
 	}
 
 	@Override
-	public Class getOwnerClass() {
+	public Class getFileManagerActivity() {
 		return FileManagerActivity.class;
 	}
 	

@@ -3,21 +3,19 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 class ShiftButton extends CalcButton {
-    final ProCalcActivity activity;
-
-    ShiftButton(final ProCalcActivity activity,
-                final Drawable up,
-                final int textColor,
-                final Drawable down) {
-        super(up, textColor, down);
-        this.activity = activity;
-    }
-
-    /**
-     * Toggles the shift state in the engine; no redraw is requested here.
-     */
-    @Override
-    void press() {
-        activity.calculatorEngine.pressShift();
-    }
+	
+	final ProCalcActivity activity;
+	
+	ShiftButton(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+		super(unselectedIcon, selectedColour, selectedIcon);
+		this.activity = activity;
+	}
+	
+	@Override
+	void press() {
+		// Each press flips the engine's toggle setting, so two presses restore it.
+		boolean setting = activity.calculatorEngine.isToggleSetting();
+		activity.calculatorEngine.setToggleSetting(!setting);
+	}
+	
 }

@@ -1,15 +1,15 @@
 package com.evvelix.procalc.sheet;
 
-import com.evvelix.procalc.StorageHelper;
+import com.evvelix.procalc.FileChooserCallback;
 import com.evvelix.procalc.sheet.io.SheetFileCodec;
 
 import java.io.File;
 import java.util.Iterator;
 
 /**
- * Although the override is named removeFile, it opens the file.
+ * The fileChosen override opens the chosen file.
  */
-class OpenFileCallback extends StorageHelper
+class OpenFileCallback extends FileChooserCallback
 {
     // **********************************************************************
     // Class implements the callback to open a chosen file with the first
@@ -26,7 +26,7 @@ class OpenFileCallback extends StorageHelper
 
 
     @Override
-    public void removeFile(File source)
+    public void fileChosen(File source)
     {
         // Find the codec that recognises the chosen file
         Iterator<SheetFileCodec> fileIter = activity.fileFormats.iterator();

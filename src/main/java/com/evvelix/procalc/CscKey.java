@@ -1,0 +1,22 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Action button that passes its press to the engine as the csc key.
+ */
+class CscKey extends CalcButton {
+	
+	final ProCalcActivity activity;
+	
+	CscKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+		super(unselectedIcon, selectedColour, selectedIcon);
+		this.activity = activity;
+	}
+	
+	@Override
+	void press() {
+		activity.calculatorEngine.pressCsc();
+	}
+	
+}

@@ -1,0 +1,23 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Key that forwards a press to the engine's pressDigit3 handler.
+ */
+class Digit3Key extends CalcButton
+{
+   final ProCalcActivity activity;
+
+   Digit3Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   {
+      super(aIcon, aTopHeight, aPressedIcon);
+      this.activity = activity;
+   }
+
+   @Override
+   void press()
+   {
+      activity.calculatorEngine.pressDigit3();
+   }
+}

@@ -1,0 +1,23 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Key that forwards a press to the engine's pressDigit5 handler.
+ */
+class Digit5Key extends CalcButton
+{
+   final ProCalcActivity activity;
+
+   Digit5Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   {
+      super(aIcon, aTopHeight, aPressedIcon);
+      this.activity = activity;
+   }
+
+   @Override
+   void press()
+   {
+      activity.calculatorEngine.pressDigit5();
+   }
+}

@@ -1,0 +1,23 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Key that runs program entry point 2 through the activity, not the calculator engine directly.
+ */
+class RunProgram2Key extends CalcButton
+{
+   final ProCalcActivity activity;
+
+   RunProgram2Key(ProCalcActivity activity, Drawable aIcon, int aTopHeight, Drawable aPressedIcon)
+   {
+      super(aIcon, aTopHeight, aPressedIcon);
+      this.activity = activity;
+   }
+
+   @Override
+   void press()
+   {
+      activity.runProgramEntryPoint(2);
+   }
+}

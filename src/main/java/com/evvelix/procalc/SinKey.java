@@ -1,0 +1,22 @@
+package com.evvelix.procalc;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Action button that passes its press to the engine as the sin key.
+ */
+class SinKey extends CalcButton {
+	
+	final ProCalcActivity activity;
+
+	SinKey(ProCalcActivity activity, Drawable unselectedIcon, int selectedColour, Drawable selectedIcon) {
+		super(unselectedIcon, selectedColour, selectedIcon);
+		this.activity = activity;
+	}
+	
+	@Override
+	void press() {
+		activity.calculatorEngine.pressSin();
+	}
+	
+}
