@@ -115,7 +115,7 @@ import com.evvelix.procalc.graphics.FillRoundRect;
 import com.evvelix.procalc.graphics.GraphXCoordinate;
 import com.evvelix.procalc.graphics.GraphYCoordinate;
 import com.evvelix.procalc.graphics.GraphicsSync;
-import com.evvelix.procalc.graphics.IsSpeakingCommand;
+import com.evvelix.procalc.graphics.IsVisibleCommand;
 import com.evvelix.procalc.graphics.PlotCommand;
 import com.evvelix.procalc.graphics.PlotGraphCommand;
 import com.evvelix.procalc.graphics.RepaintCommand;
@@ -314,9 +314,7 @@ public class CommandInterpreter extends Interpreter {
         addCommand("FILLROUNDRECT", new FillRoundRect());
         addCommand("GRESTORE", new RestoreCommand());
         addCommand("GSAVE", new SaveCommand());
-        // ISVISIBLE is bound to IsSpeakingCommand; the script name and the class name differ, so
-        // search by the class when tracing this command.
-        addCommand("ISVISIBLE", new IsSpeakingCommand());
+        addCommand("ISVISIBLE", new IsVisibleCommand());
         addCommand("PLOT", new PlotCommand());
         addCommand("REPAINT", new RepaintCommand());
         addCommand("ROTATE", new RotateCommand());

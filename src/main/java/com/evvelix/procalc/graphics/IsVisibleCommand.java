@@ -10,10 +10,10 @@ import com.evvelix.procalc.CanvasView;
 import com.evvelix.procalc.ProCalcActivity;
 
 /**
- * The <code>IsSpeakingCommand</code> class provides an implementation of the
+ * The <code>IsVisibleCommand</code> class provides an implementation of the
  * {@link Command} and {@link com.evvelix.core.logic.Condition} interfaces to
- * handle graphical requests to determine whether or not a speech request is still
- * in progress.
+ * handle graphical requests to determine whether or not the current program's
+ * canvas is ready to be drawn on.
  * <p>
  * <b>Note</b>: instances of this class should be immutable.  Any methods
  * that modify the state of an instance in order to implement a method
@@ -22,7 +22,7 @@ import com.evvelix.procalc.ProCalcActivity;
  *
  * @see Command
  */
-public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
+public class IsVisibleCommand implements BooleanFormula, FunctionFormula {
 
     /**
      * The actual arguments as <code>Formula</code>s passed.
@@ -32,7 +32,7 @@ public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
     /**
      * Constructs and initialises a new instance of this class.
      */
-    public IsSpeakingCommand() {
+    public IsVisibleCommand() {
         // Starts with no arguments; a usable instance comes from withArguments.
         this(null);
     }
@@ -42,7 +42,7 @@ public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
      * actual arguments as <code>Formula</code>s.
      * @param args the actual arguments.
      */
-    public IsSpeakingCommand(Formula[] args) {
+    public IsVisibleCommand(Formula[] args) {
         // The array is kept as passed, not copied.
         this.args = args;
     }
@@ -74,8 +74,8 @@ public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
 
     /**
      * Implements <code>evaluate</code> to render this graphics request (to determine if
-     * speech is in progress).
-     * @return  <code>true</code> if there is a speech request in progress;
+     * the canvas is ready).
+     * @return  <code>true</code> if the current program's canvas is ready;
      *          <code>false</code> otherwise.
      * @see com.evvelix.procalc.CanvasView#isReady
      */
@@ -83,7 +83,7 @@ public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
     public boolean evaluateBoolean() {
         // This stays false whenever a step below cannot be reached, so the condition never throws
         // for lack of a platform, activity or program.
-        boolean speaking = false;
+        boolean visible = false;
         // The activity is looked up only when the platform reports itself available.
         if( Platform.isAvailable() ) {
             ProCalcActivity activity = ProCalcActivity.getInstance();
@@ -91,11 +91,11 @@ public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
                 CanvasView program = activity.getCurrentProgram();
                 if( program != null ) {
                     // The result is whatever the current program's isReady returns.
-                    speaking = program.isReady();
+                    visible = program.isReady();
                 }
             }
         }
-        return speaking;
+        return visible;
     }
 
     /* ======== Validation Methods ======== */
@@ -110,13 +110,13 @@ public class IsSpeakingCommand implements BooleanFormula, FunctionFormula {
      * @throws  ArgumentException
      *          if there are too many actual arguments.
      */
-    public IsSpeakingCommand validateAndCopy(Formula[] args)
+    public IsVisibleCommand validateAndCopy(Formula[] args)
             throws com.evvelix.core.validation.ArgumentException
     {
-        // ISSPEAKING takes no arguments; any argument makes validation fail.
+        // ISVISIBLE takes no arguments; any argument makes validation fail.
         ArgumentChecker.checkCount(0, args);
         // The validated arguments go to a new instance, leaving this one unchanged.
-        return new IsSpeakingCommand(args);
+        return new IsVisibleCommand(args);
     }
 
     /* ======== Object Methods ======== */
