@@ -85,8 +85,7 @@ public class GraphXCoordinate implements NumericValue, FunctionFormula
 			// This is a linear map from the window range onto the graph range. For example, with
 			// window 0..200 and graph -10..10, x=100 maps to 0. If winxmax equals winxmin, the
 			// division yields Infinity or NaN.
-			result = (((double)x - winxmin)/((double)winxmax-winxmin))*(gpxmax-gpxmin) + gpxmin;
-			double ty = gpymax - (((double)y - winymax)/((double)winymin-winymax))*(gpymax-gpymin);
+			result = ((x - winxmin)/(winxmax-winxmin))*(gpxmax-gpxmin) + gpxmin;
 		}
 
 		// The result is NaN when the list evaluates to null.

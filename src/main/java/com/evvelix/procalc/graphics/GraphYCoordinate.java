@@ -82,11 +82,10 @@ public class GraphYCoordinate implements NumericValue, FunctionFormula
 			index[0]++;
 			gpymax = p.getValue(index);
 
-			double tx = (((double)x - winxmin)/((double)winxmax-winxmin))*(gpxmax-gpxmin) + gpxmin;
 			// The y axis is inverted: y equal to winymax yields gpymin, and y equal to winymin
 			// yields gpymax. For example, with window 0..200 and graph -10..10, y=50 gives 5.
 			// Equal window bounds give Infinity or NaN.
-			result = gpymax - (gpymax-gpymin)*(((double)y - winymax)/((double)winymin-winymax));
+			result = gpymax - (gpymax-gpymin)*((y - winymax)/(winymin-winymax));
 		}
 
 		// The result is NaN when the list evaluates to null.
