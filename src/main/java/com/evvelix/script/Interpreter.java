@@ -46,7 +46,6 @@ public class Interpreter {
         } catch (IOException e) {
             throw new CompileException(e.getMessage());
         }
-        FunctionTable table = new Parser(commands, collectErrors).parse(text.toString());
-        return table;
+        return new Parser(commands, collectErrors).parse(text.toString());
     }
 }
