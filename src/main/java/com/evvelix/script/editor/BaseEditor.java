@@ -3,6 +3,7 @@ package com.evvelix.script.editor;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
@@ -64,11 +65,11 @@ public abstract class BaseEditor extends Fragment implements TextWatcher {
 
 	// text size in sp, and the colours
 	private float textSize = 14;
-	private int backgroundColor = 0xFFFFFFFF;
-	private int textColor = 0xFF000000;
-	private int commentColor = 0xFF000000;
-	private int stringColor = 0xFF000000;
-	private int keywordColor = 0xFF000000;
+	private int backgroundColor = Color.WHITE;
+	private int textColor = Color.BLACK;
+	private int commentColor = Color.BLACK;
+	private int stringColor = Color.BLACK;
+	private int keywordColor = Color.BLACK;
 
 	/** The layout of the editor, whose root is the text view, or -1 to build the view in code. */
 	public abstract int getResourceId();
