@@ -83,7 +83,7 @@ public class ArgumentChecker {
     /**
      * The argument exists and is a text.
      */
-    public static void check(int index, Formula[] arguments) {
+    public static void checkText(int index, Formula[] arguments) {
         checkString(index, arguments);
     }
 

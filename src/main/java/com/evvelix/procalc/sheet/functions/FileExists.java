@@ -48,7 +48,7 @@ public class FileExists implements BooleanFormula, FunctionFormula {
 	public FileExists create(Formula[] args) throws FormulaException {
 		FileExists function = null;
 		if ((null == args) || ((null != args) && (1 == args.length))) {
-			ArgumentChecker.check(0, args);
+			ArgumentChecker.checkText(0, args);
 
 			function = new FileExists();
 			if (null != function) {

@@ -54,7 +54,7 @@ public class LoadSheet implements BooleanFormula, FunctionFormula {
 	public LoadSheet create(Formula[] args) throws FormulaException {
 		LoadSheet function = null;
 		if ((null == args) || ((null != args) && (1 == args.length))) {
-			ArgumentChecker.check(0, args);
+			ArgumentChecker.checkText(0, args);
 
 			function = new LoadSheet();
 			if (null != function) {

@@ -55,7 +55,7 @@ public class SaveSheet implements BooleanFormula, FunctionFormula {
 	public SaveSheet create(Formula[] args) throws FormulaException {
 		SaveSheet function = null;
 		if ((null == args) || ((null != args) && (1 == args.length))) {
-			ArgumentChecker.check(0, args);
+			ArgumentChecker.checkText(0, args);
 
 			function = new SaveSheet();
 			if (null != function) {
