@@ -187,10 +187,10 @@ public class FormatToolbar extends HorizontalScrollView {
             sortAscButton.setOnClickListener(new SortAscListener(this));
             sortDescButton.setOnClickListener(new SortDescListener(this));
         }
-		insertRowsButton.setOnClickListener(new InsertRowsListener2(this));
-		deleteRowsButton.setOnClickListener(new DeleteRowsListener2(this));
-		insertColumnsButton.setOnClickListener(new InsertColumnsListener2(this));
-		deleteColumnsButton.setOnClickListener(new DeleteColumnsListener2(this));
+		insertRowsButton.setOnClickListener(new InsertRowsButtonListener(this));
+		deleteRowsButton.setOnClickListener(new DeleteRowsButtonListener(this));
+		insertColumnsButton.setOnClickListener(new InsertColumnsButtonListener(this));
+		deleteColumnsButton.setOnClickListener(new DeleteColumnsButtonListener(this));
 		cutButton.setOnClickListener(new CutListener(this));
 		copyButton.setOnClickListener(new CopyListener(this));
 		pasteButton.setOnClickListener(new PasteListener(this));

@@ -3,18 +3,18 @@ package com.evvelix.procalc.sheet;
 import android.view.View;
 
 /**
- * Ends any edit in progress, then deletes the selected rows.
+ * Ends any edit in progress, then inserts rows at the selection.
  */
-class DeleteRowsListener2 implements View.OnClickListener {
+class InsertRowsButtonListener implements View.OnClickListener {
 	private final FormatToolbar toolbar;
 	
-	DeleteRowsListener2(FormatToolbar toolbar){
+	InsertRowsButtonListener(FormatToolbar toolbar){
 		this.toolbar = toolbar;
 	}
 
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.deleteRowsOrCells();
+		this.toolbar.activity.insertRowsOrCells();
 	}
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Ends any edit in progress, then deletes the selected columns.
  */
-class DeleteColumnsListener2 implements View.OnClickListener {
+class DeleteColumnsButtonListener implements View.OnClickListener {
 	private final FormatToolbar toolbar;
 	
-	DeleteColumnsListener2(FormatToolbar toolbar){
+	DeleteColumnsButtonListener(FormatToolbar toolbar){
 		this.toolbar = toolbar;
 	}
 

@@ -3,18 +3,18 @@ package com.evvelix.procalc.sheet;
 import android.view.View;
 
 /**
- * Ends any edit in progress, then inserts columns at the selection.
+ * Ends any edit in progress, then deletes the selected rows.
  */
-class InsertColumnsListener2 implements View.OnClickListener {
+class DeleteRowsButtonListener implements View.OnClickListener {
 	private final FormatToolbar toolbar;
 	
-	InsertColumnsListener2(FormatToolbar toolbar){
+	DeleteRowsButtonListener(FormatToolbar toolbar){
 		this.toolbar = toolbar;
 	}
 
 	@Override
 	public void onClick(View v) {
 		this.toolbar.activity.finishEditing();
-		this.toolbar.activity.insertColumnsOrCells();
+		this.toolbar.activity.deleteRowsOrCells();
 	}
 }
