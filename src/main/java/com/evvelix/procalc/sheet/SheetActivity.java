@@ -723,8 +723,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) down");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new ApplyStyleListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new ColumnCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsDownListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsDownCancelListener(this));
 	            builder.show();
 			}
 		}
@@ -754,8 +754,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) up");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new ClearRangeListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new FillCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsUpListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsUpCancelListener(this));
 	            builder.show();
 			}
 		}
@@ -785,8 +785,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) right");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new CopyRangeListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new PasteCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsRightListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsRightCancelListener(this));
 	            builder.show();
 			}
 		}
@@ -815,8 +815,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) left");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new PasteRangeListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new SaveCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsLeftListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsLeftCancelListener(this));
 	            builder.show();
 			}
 		}

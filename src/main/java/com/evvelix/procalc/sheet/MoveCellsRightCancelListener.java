@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the "move cell(s) left" dialog; dismissing is handled by the dialog itself.
+ * Cancel button of the "move cell(s) right" dialog; dismissing is handled by the dialog itself.
  */
-class SaveCancelListener implements DialogInterface.OnClickListener {
+class MoveCellsRightCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	SaveCancelListener(SheetActivity activity) {
+	MoveCellsRightCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Fill dialog negative button; dismissing is handled by the dialog itself.
+ * Cancel button of the "move cell(s) up" dialog; dismissing is handled by the dialog itself.
  */
-class FillCancelListener implements DialogInterface.OnClickListener {
+class MoveCellsUpCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	FillCancelListener(SheetActivity activity) {
+	MoveCellsUpCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,12 +7,12 @@ import com.evvelix.procalc.sheet.grid.Selection;
 /**
  * Passes the selection's normalised corners, so it works whichever way the selection was dragged.
  */
-class ApplyStyleListener implements DialogInterface.OnClickListener {
+class MoveCellsDownListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 	final Selection selection;
 	
-	ApplyStyleListener(SheetActivity activity, Selection selection) {
+	MoveCellsDownListener(SheetActivity activity, Selection selection) {
 		this.activity = activity;
 		this.selection = selection;
 	}

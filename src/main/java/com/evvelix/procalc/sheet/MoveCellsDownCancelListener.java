@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Paste dialog negative button; dismissing is handled by the dialog itself.
+ * Cancel button of the "move cell(s) down" dialog; dismissing is handled by the dialog itself.
  */
-class PasteCancelListener implements DialogInterface.OnClickListener {
+class MoveCellsDownCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	PasteCancelListener(SheetActivity activity) {
+	MoveCellsDownCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 

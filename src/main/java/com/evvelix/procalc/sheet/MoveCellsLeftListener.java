@@ -5,14 +5,15 @@ import android.content.DialogInterface;
 import com.evvelix.procalc.sheet.grid.Selection;
 
 /**
- * Uses the selection's normalised corners so direction of selection does not matter.
+ * Uses min and max corners of the selection and removes those cells, shifting cells to the right
+ * leftward.
  */
-class CopyRangeListener implements DialogInterface.OnClickListener {
+class MoveCellsLeftListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 	final Selection selection;
 	
-	CopyRangeListener(SheetActivity activity, Selection selection) {
+	MoveCellsLeftListener(SheetActivity activity, Selection selection) {
 		this.activity = activity;
 		this.selection = selection;
 	}
@@ -20,18 +21,14 @@ class CopyRangeListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		int topRow = selection.getMinRow();
+		int topRow = selection.getMinRow();				
 		int leftColumn = selection.getMinColumn();
 		int bottomRow = selection.getMaxRow();
 		int rightColumn = selection.getMaxColumn();
-		
-		boolean filled = activity.sheet.fillRange(topRow, leftColumn, bottomRow, rightColumn);
-		// A false result shows dialog 3; the selection is cleared either way.
-		if (!filled) {
-			// failure dialog
-			activity.showDialog(3);
-		}		
+
+		activity.sheet.deleteCellsLeft(topRow, leftColumn, bottomRow, rightColumn);		
+		// The selection is cleared after the change so it no longer points at moved cells.
 		activity.sheet.clearSelection();		
 	}
-	
+		
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Column dialog negative button; dismissing is handled by the dialog itself.
+ * Cancel button of the "move cell(s) left" dialog; dismissing is handled by the dialog itself.
  */
-class ColumnCancelListener implements DialogInterface.OnClickListener {
+class MoveCellsLeftCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	ColumnCancelListener(SheetActivity activity) {
+	MoveCellsLeftCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 

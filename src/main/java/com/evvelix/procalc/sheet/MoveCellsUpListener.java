@@ -5,15 +5,14 @@ import android.content.DialogInterface;
 import com.evvelix.procalc.sheet.grid.Selection;
 
 /**
- * Uses min and max corners of the selection and removes those cells, shifting cells to the right
- * leftward.
+ * Uses min and max corners of the selection and removes those cells, shifting cells below upward.
  */
-class PasteRangeListener implements DialogInterface.OnClickListener {
+class MoveCellsUpListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 	final Selection selection;
 	
-	PasteRangeListener(SheetActivity activity, Selection selection) {
+	MoveCellsUpListener(SheetActivity activity, Selection selection) {
 		this.activity = activity;
 		this.selection = selection;
 	}
@@ -26,7 +25,7 @@ class PasteRangeListener implements DialogInterface.OnClickListener {
 		int bottomRow = selection.getMaxRow();
 		int rightColumn = selection.getMaxColumn();
 
-		activity.sheet.deleteCellsLeft(topRow, leftColumn, bottomRow, rightColumn);		
+		activity.sheet.deleteCellsUp(topRow, leftColumn, bottomRow, rightColumn);		
 		// The selection is cleared after the change so it no longer points at moved cells.
 		activity.sheet.clearSelection();		
 	}
