@@ -412,7 +412,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 			final View view = getLayoutInflater().inflate(R.layout.insert_cells, null);
 			builder.setView(view);
-			builder.setPositiveButton(android.R.string.ok, new ShiftCellsDownListener(this, view));
+			builder.setPositiveButton(android.R.string.ok, new InsertCellsListener(this, view));
 			builder.setNegativeButton(android.R.string.cancel, new ShiftDialogCancelListener(this));
 			builder.show();
 			return true;
@@ -422,8 +422,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 			final View view = getLayoutInflater().inflate(R.layout.delete_cells, null);
 			builder.setView(view);
-			builder.setPositiveButton(android.R.string.ok, new ShiftCellsUpListener(this, view));
-			builder.setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this));
+			builder.setPositiveButton(android.R.string.ok, new DeleteCellsListener(this, view));
+			builder.setNegativeButton(android.R.string.cancel, new DeleteCellsCancelListener(this));
 			builder.show();
 			return true;
 		} else if (itemId == R.id.cut_cells) {
@@ -775,7 +775,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 	            builder.setView(txtInfo);
 	            builder.setPositiveButton(android.R.string.ok, new InsertColumnsListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new ShiftCancelListener(this));
+	            builder.setNegativeButton(android.R.string.cancel, new InsertColumnsCancelListener(this));
 	            builder.show();
 			} else if (selection.isSubRange()) {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -805,7 +805,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to delete column(s)");
 	            builder.setView(txtInfo);
 	            builder.setPositiveButton(android.R.string.ok, new DeleteColumnsListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new ClearCancelListener(this));
+	            builder.setNegativeButton(android.R.string.cancel, new DeleteColumnsCancelListener(this));
 	            builder.show();
 			} else if (selection.isSubRange()) {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);

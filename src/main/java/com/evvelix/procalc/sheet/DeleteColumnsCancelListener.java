@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Confirm dialog negative button; dismissing is handled by the dialog itself.
+ * Delete columns dialog negative button; dismissing is handled by the dialog itself.
  */
-class ConfirmCancelListener implements DialogInterface.OnClickListener {
+class DeleteColumnsCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	ConfirmCancelListener(SheetActivity activity) {
+	DeleteColumnsCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Shift dialog negative button; dismissing is handled by the dialog itself.
+ * Delete cells dialog negative button; dismissing is handled by the dialog itself.
  */
-class ShiftCancelListener implements DialogInterface.OnClickListener {
+class DeleteCellsCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	ShiftCancelListener(SheetActivity activity) {
+	DeleteCellsCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 

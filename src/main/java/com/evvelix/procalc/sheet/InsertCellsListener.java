@@ -6,12 +6,12 @@ import android.widget.RadioButton;
 
 import com.visualisationsystems.procalc.R;
 
-class ShiftCellsDownListener implements DialogInterface.OnClickListener {
+class InsertCellsListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 	final View view;
 	
-	ShiftCellsDownListener(SheetActivity activity, View view) {
+	InsertCellsListener(SheetActivity activity, View view) {
 		this.activity = activity;
 		this.view = view;
 	}

@@ -6,12 +6,12 @@ import android.widget.RadioButton;
 
 import com.visualisationsystems.procalc.R;
 
-class ShiftCellsUpListener implements DialogInterface.OnClickListener {
+class DeleteCellsListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 	final View shiftView;
 	
-	ShiftCellsUpListener(SheetActivity activity, View shiftView) {
+	DeleteCellsListener(SheetActivity activity, View shiftView) {
 		this.activity = activity;
 		this.shiftView = shiftView;
 	}

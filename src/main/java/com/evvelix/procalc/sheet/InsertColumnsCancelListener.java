@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Clear dialog negative button; dismissing is handled by the dialog itself.
+ * Insert columns dialog negative button; dismissing is handled by the dialog itself.
  */
-class ClearCancelListener implements DialogInterface.OnClickListener {
+class InsertColumnsCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	ClearCancelListener(SheetActivity activity) {
+	InsertColumnsCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 
