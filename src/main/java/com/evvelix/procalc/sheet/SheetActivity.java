@@ -591,15 +591,15 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.set_row_height);
 
-			final EditText txtStyle = new EditText(this);
-			txtStyle.setSingleLine(true);
+			final EditText sizeInput = new EditText(this);
+			sizeInput.setSingleLine(true);
 			// The field starts with the height of the first selected row. The listener receives
 			// the whole row span to apply the new value to.
-			txtStyle.setText(String.format("%d", sheet.getRowSize(startRow)));
-			builder.setView(txtStyle);
+			sizeInput.setText(String.format("%d", sheet.getRowSize(startRow)));
+			builder.setView(sizeInput);
 			
-			builder.setPositiveButton(android.R.string.ok, new SetValueOkListener(this, txtStyle, startRow, endRow));
-			builder.setNegativeButton(android.R.string.cancel, new ValueCancelListener(this));
+			builder.setPositiveButton(android.R.string.ok, new RowHeightOkListener(this, sizeInput, startRow, endRow));
+			builder.setNegativeButton(android.R.string.cancel, new RowHeightCancelListener(this));
 			
 			builder.show();
 		}
@@ -614,16 +614,16 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.set_column_width);
 
-			final EditText txtStyle = new EditText(this);
-			txtStyle.setSingleLine(true);
+			final EditText sizeInput = new EditText(this);
+			sizeInput.setSingleLine(true);
 			// The field starts with the width of the first selected column, and the new value is
 			// applied across the selected column span.
-			txtStyle.setText(String.format("%d", sheet.getColumnSize(startCol)));
-			builder.setView(txtStyle);
+			sizeInput.setText(String.format("%d", sheet.getColumnSize(startCol)));
+			builder.setView(sizeInput);
 			
 			// Set up the buttons
-			builder.setPositiveButton(android.R.string.ok, new SetStyleOkListener(this, txtStyle, startCol, endCol));
-			builder.setNegativeButton(android.R.string.cancel, new StyleCancelListener(this));
+			builder.setPositiveButton(android.R.string.ok, new ColumnWidthOkListener(this, sizeInput, startCol, endCol));
+			builder.setNegativeButton(android.R.string.cancel, new ColumnWidthCancelListener(this));
 			
 			builder.show();
 		}
@@ -1563,7 +1563,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 				txtInfo.setText(getString(R.string.not_enough_space_to_insert_here));
 
 				builder.setView(txtInfo);
-				builder.setPositiveButton(android.R.string.ok, new ResetCancelListener(this));
+				builder.setPositiveButton(android.R.string.ok, new NoSpaceOkListener(this));
 
 				dialog = builder.create();
 				break;

@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Style dialog negative button; dismissing is handled by the dialog itself.
+ * OK button of the not-enough-space dialog; dismissing is handled by the dialog itself.
  */
-class StyleCancelListener implements DialogInterface.OnClickListener {
+class NoSpaceOkListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	StyleCancelListener(SheetActivity activity) {
+	NoSpaceOkListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Cancel on the value dialog; the dialog closes and nothing changes.
+ * Cancel on the row height dialog; the dialog closes and nothing changes.
  */
-class ValueCancelListener implements DialogInterface.OnClickListener
+class RowHeightCancelListener implements DialogInterface.OnClickListener
 {
     final SheetActivity activity;
 
-    ValueCancelListener(SheetActivity activity)
+    RowHeightCancelListener(SheetActivity activity)
     {
         this.activity = activity;
     }

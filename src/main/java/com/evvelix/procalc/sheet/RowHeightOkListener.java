@@ -6,14 +6,14 @@ import android.widget.EditText;
 /**
  * Sets the height of each row from 'from' to 'to', inclusive.
  */
-class SetValueOkListener implements DialogInterface.OnClickListener
+class RowHeightOkListener implements DialogInterface.OnClickListener
 {
     final SheetActivity activity;
     final EditText input;
     final int from, to;
 
     // Constructor
-    SetValueOkListener(SheetActivity activity, EditText input, int from, int to)
+    RowHeightOkListener(SheetActivity activity, EditText input, int from, int to)
     {
         this.activity = activity;
         this.input = input;
@@ -29,9 +29,9 @@ class SetValueOkListener implements DialogInterface.OnClickListener
         {
             // Text is trimmed before parsing; empty or non-integer input changes no row.
             int value = Integer.parseInt(input.getText().toString().trim());
-            for(int col=from;col<=to;col++)
+            for(int row=from;row<=to;row++)
             {
-                activity.sheet.setRowSize(col, value);
+                activity.sheet.setRowSize(row, value);
             }
         }
         catch(NumberFormatException ex)

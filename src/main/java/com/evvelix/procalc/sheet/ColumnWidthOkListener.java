@@ -6,14 +6,14 @@ import android.widget.EditText;
 /**
  * Sets the width of each column from 'from' to 'to', inclusive.
  */
-class SetStyleOkListener implements DialogInterface.OnClickListener
+class ColumnWidthOkListener implements DialogInterface.OnClickListener
 {
     final SheetActivity activity;
     final EditText input;
     final int from, to;
 
     // Constructor
-    SetStyleOkListener(SheetActivity activity, EditText input, int from, int to)
+    ColumnWidthOkListener(SheetActivity activity, EditText input, int from, int to)
     {
         this.activity = activity;
         this.input = input;
@@ -28,10 +28,10 @@ class SetStyleOkListener implements DialogInterface.OnClickListener
         try
         {
             // Text is trimmed before parsing; empty or non-integer input changes no column.
-            int style = Integer.parseInt(input.getText().toString().trim());
+            int width = Integer.parseInt(input.getText().toString().trim());
             for(int col=from;col<=to;col++)
             {
-                activity.sheet.setColumnSize(col, style);
+                activity.sheet.setColumnSize(col, width);
             }
         }
         catch(NumberFormatException ex)

@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * OK button of the not-enough-space dialog; dismissing is handled by the dialog itself.
+ * Column width dialog negative button; dismissing is handled by the dialog itself.
  */
-class ResetCancelListener implements DialogInterface.OnClickListener {
+class ColumnWidthCancelListener implements DialogInterface.OnClickListener {
 
 	final SheetActivity activity;
 
-	ResetCancelListener(SheetActivity activity) {
+	ColumnWidthCancelListener(SheetActivity activity) {
 		this.activity = activity;
 	}
 
