@@ -175,8 +175,8 @@ public class FormatToolbar extends HorizontalScrollView {
 		saveButton.setOnLongClickListener(new ActionLongClickListener(this));
 
 		formatButton.setOnClickListener(new EditClickListener(this));
-        textColorButton.setOnClickListener(new ColorPickerClickListener(this));
-		cellColorButton.setOnClickListener(new ColorPickerListener(this));
+        textColorButton.setOnClickListener(new TextColorClickListener(this));
+		cellColorButton.setOnClickListener(new CellColorClickListener(this));
 		alignLeftButton.setOnClickListener(new AlignLeftListener(this));
 		alignCenterButton.setOnClickListener(new AlignCenterListener(this));
 		alignRightButton.setOnClickListener(new AlignRightListener(this));

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Cancel for the colour dialog; the dialog closes and no colour is applied.
  */
-class ColorPickerCancelListener implements DialogInterface.OnClickListener
+class TextColorCancelListener implements DialogInterface.OnClickListener
 {
-    final ColorPickerClickListener owner;
+    final TextColorClickListener owner;
 
     // Constructor
-    ColorPickerCancelListener(ColorPickerClickListener owner)
+    TextColorCancelListener(TextColorClickListener owner)
     {
         this.owner = owner;
     }

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
  * Toolbar colour button: opens a dialog holding a colour picker, with OK to apply and Cancel to
  * close.
  */
-class ColorPickerClickListener implements View.OnClickListener
+class TextColorClickListener implements View.OnClickListener
 {
     final FormatToolbar holder;
 
-    ColorPickerClickListener(FormatToolbar holder)
+    TextColorClickListener(FormatToolbar holder)
     {
         this.holder = holder;
     }
@@ -39,8 +39,8 @@ class ColorPickerClickListener implements View.OnClickListener
         builder.setView(layout);
 
         // The OK listener keeps the picker so it can read the chosen colour when clicked.
-        builder.setPositiveButton(android.R.string.ok, new ColorPickerOkListener(this, picker));
-        builder.setNegativeButton(android.R.string.cancel, new ColorPickerCancelListener(this));
+        builder.setPositiveButton(android.R.string.ok, new TextColorOkListener(this, picker));
+        builder.setNegativeButton(android.R.string.cancel, new TextColorCancelListener(this));
         builder.show();     // Show the dialog
     }
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Applies the picker's current colour when the colour dialog's OK button is pressed.
  */
-class ColorPickerOkListener implements DialogInterface.OnClickListener
+class TextColorOkListener implements DialogInterface.OnClickListener
 {
-    final ColorPickerClickListener owner;
+    final TextColorClickListener owner;
     final ColorPickerView picker;
 
     // Constructor
-    ColorPickerOkListener(ColorPickerClickListener owner, ColorPickerView picker)
+    TextColorOkListener(TextColorClickListener owner, ColorPickerView picker)
     {
         this.owner = owner;
         this.picker = picker;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Applies the picker's RGB value as the cell colour when the dialog is confirmed.
  */
-class ColorPickOkListener implements DialogInterface.OnClickListener {
-	private final ColorPickerListener listener;
+class CellColorOkListener implements DialogInterface.OnClickListener {
+	private final CellColorClickListener listener;
 	private final ColorPickerView colorPicker;
 
-	ColorPickOkListener(ColorPickerListener colorPickerListener, ColorPickerView colorPicker) {
+	CellColorOkListener(CellColorClickListener colorPickerListener, ColorPickerView colorPicker) {
 		this.listener = colorPickerListener;
 		this.colorPicker = colorPicker;
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel handler that deliberately does nothing, leaving the cell colour unchanged.
  */
-class ColorPickCancelListener implements DialogInterface.OnClickListener {
-	private final ColorPickerListener listener;
+class CellColorCancelListener implements DialogInterface.OnClickListener {
+	private final CellColorClickListener listener;
 
-	ColorPickCancelListener(ColorPickerListener listener) {
+	CellColorCancelListener(CellColorClickListener listener) {
 		this.listener = listener;
 	}
 

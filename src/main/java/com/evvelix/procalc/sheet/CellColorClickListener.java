@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 /**
  * Opens a colour picker dialog. The chosen colour is applied as the cell colour.
  */
-class ColorPickerListener implements View.OnClickListener {
+class CellColorClickListener implements View.OnClickListener {
 	final FormatToolbar toolbar;
 	
-	ColorPickerListener(FormatToolbar toolbar){
+	CellColorClickListener(FormatToolbar toolbar){
 		this.toolbar = toolbar;
 	}
 
@@ -39,8 +39,8 @@ class ColorPickerListener implements View.OnClickListener {
 
         builder.setView(layout);
         // Only OK applies the colour. Cancel does nothing.
-        builder.setPositiveButton(android.R.string.ok, new ColorPickOkListener(this, colorPicker));
-        builder.setNegativeButton(android.R.string.cancel, new ColorPickCancelListener(this));
+        builder.setPositiveButton(android.R.string.ok, new CellColorOkListener(this, colorPicker));
+        builder.setNegativeButton(android.R.string.cancel, new CellColorCancelListener(this));
         builder.show();				
 	}
 }
