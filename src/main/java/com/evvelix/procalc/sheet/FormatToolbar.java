@@ -172,9 +172,9 @@ public class FormatToolbar extends HorizontalScrollView {
 
         loadButton.setOnClickListener(new LoadClickListener(this));
 		saveButton.setOnClickListener(new SaveClickListener(this));
-		saveButton.setOnLongClickListener(new ActionLongClickListener(this));
+		saveButton.setOnLongClickListener(new SaveAsLongClickListener(this));
 
-		formatButton.setOnClickListener(new EditClickListener(this));
+		formatButton.setOnClickListener(new FormatClickListener(this));
         textColorButton.setOnClickListener(new TextColorClickListener(this));
 		cellColorButton.setOnClickListener(new CellColorClickListener(this));
 		alignLeftButton.setOnClickListener(new AlignLeftListener(this));

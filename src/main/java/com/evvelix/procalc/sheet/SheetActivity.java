@@ -1470,7 +1470,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			alert.setTitle("Spreadsheet Modified");
 			
 			alert.setPositiveButton("Discard Changes", new ConfirmClickListener(this));
-			alert.setNegativeButton(android.R.string.cancel, new NeutralClickListener(this));
+			alert.setNegativeButton(android.R.string.cancel, new DiscardCancelListener(this));
 			
 			alert.show();
 		} else {
@@ -1616,7 +1616,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f);
 		fxButton.setLayoutParams(layoutParams);
 	    inputRow.addView(fxButton);
-		fxButton.setOnClickListener(new MenuClickListener(this));
+		fxButton.setOnClickListener(new FunctionsClickListener(this));
 	    
 	    input = new EditText(this);
 		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * fx button: opens the function dialog if one has been built.
  */
-class MenuClickListener implements View.OnClickListener 
+class FunctionsClickListener implements View.OnClickListener 
 {
     final SheetActivity activity;
 
-    MenuClickListener(SheetActivity activity) 
+    FunctionsClickListener(SheetActivity activity) 
     {
         this.activity = activity;
     }

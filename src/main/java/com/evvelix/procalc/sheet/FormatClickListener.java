@@ -6,11 +6,11 @@ import android.view.View;
  * Toolbar format button: runs the shared pre-action step, then opens the format dialog for the
  * selection.
  */
-class EditClickListener implements View.OnClickListener
+class FormatClickListener implements View.OnClickListener
 {
     final FormatToolbar holder;
 
-    EditClickListener(FormatToolbar holder)
+    FormatClickListener(FormatToolbar holder)
     {
         this.holder = holder;
     }

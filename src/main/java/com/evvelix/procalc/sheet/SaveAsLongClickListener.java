@@ -6,11 +6,11 @@ import android.view.View;
  * Long press on the save button: offers the save formats (save as) after the shared pre-action
  * step.
  */
-class ActionLongClickListener implements View.OnLongClickListener
+class SaveAsLongClickListener implements View.OnLongClickListener
 {
     final FormatToolbar holder;
 
-    ActionLongClickListener(FormatToolbar holder)
+    SaveAsLongClickListener(FormatToolbar holder)
     {
         this.holder = holder;
     }

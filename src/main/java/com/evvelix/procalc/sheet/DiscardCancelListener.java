@@ -3,13 +3,13 @@ package com.evvelix.procalc.sheet;
 import android.content.DialogInterface;
 
 /**
- * Neutral button of the exit dialog; the dialog closes and nothing else happens.
+ * Cancel button of the discard-changes prompt; the dialog closes and nothing else happens.
  */
-class NeutralClickListener implements DialogInterface.OnClickListener
+class DiscardCancelListener implements DialogInterface.OnClickListener
 {
     final SheetActivity activity;
 
-    NeutralClickListener(SheetActivity activity)
+    DiscardCancelListener(SheetActivity activity)
     {
         this.activity = activity;
     }
