@@ -54,10 +54,10 @@ public class CsvFileFormat implements SheetFileCodec
             InputStreamReader isr = new InputStreamReader(fis);
             reader = new BufferedReader(isr);
 
-            // The sheet is cleared before reading, so no cells or name from a previous sheet
-            // survive a load.
+            // The sheet is cleared before reading, so no cells or macro program from a previous
+            // sheet survive a load.
             sheet.reset();
-            sheet.setName("");
+            sheet.setMacroProgram("");
 
             int row = 0;
             String line;

@@ -31,7 +31,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * every other sheet.
      */
     private static Locale locale;
-    private String name;
+    private String macroProgram;
     /**
      * Transient, so it is null after deserialization; addListener and notifyListeners recreate it
      * on demand.
@@ -60,7 +60,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         this.defaultColumnSize = defaultColumnSize;
         this.defaultRowSize = defaultRowSize;
         this.locale = locale;
-        this.name = "";
+        this.macroProgram = "";
 
         // Cells are indexed [row][column]; rowCount and columnCount never change after
         // construction, so inserts and deletes move contents inside this fixed grid.
@@ -584,16 +584,16 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     /**
-     * Sets the name of the sheet.
+     * Sets the macro program of the sheet.
      *
-     * @param name sheet name; null sets an empty name
+     * @param macroProgram macro program text; null sets an empty program
      */
-    public void setName(String name) {
-        if (name != null) {
-            this.name = name;
+    public void setMacroProgram(String macroProgram) {
+        if (macroProgram != null) {
+            this.macroProgram = macroProgram;
         }
         else {
-            this.name = "";
+            this.macroProgram = "";
         }
     }
 
@@ -839,8 +839,8 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         return getCell2(rowNumber, columnNumber);
     }
 
-    public String getName4() {
-        return name;
+    public String getMacroProgram() {
+        return macroProgram;
     }
 
     /**

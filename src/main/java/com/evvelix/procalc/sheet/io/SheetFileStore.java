@@ -103,7 +103,7 @@ public class SheetFileStore implements SheetFileCodec {
     // The element is added even when the program text is empty, which keeps the four sections in a
     // fixed order.
     Element macroProgramElement = document.createElement("macroProgram");
-    macroProgramElement.setTextContent(sheet.getName4());
+    macroProgramElement.setTextContent(sheet.getMacroProgram());
     sheetElement.appendChild(columnInfoElement);
     sheetElement.appendChild(rowInfoElement);
     sheetElement.appendChild(cellArrayElement);
@@ -123,7 +123,7 @@ public class SheetFileStore implements SheetFileCodec {
       }
       child = child.getNextSibling();
     }
-    sheet.setName(result.toString());
+    sheet.setMacroProgram(result.toString());
   }
 
   private static boolean isBinarySheet(File source) {
@@ -300,11 +300,11 @@ public class SheetFileStore implements SheetFileCodec {
         // version gets an empty one.
         if (dataVersion == 2) {
           //version 2 has a macro program entry
-          sheet.setName(ds.readUTF());
+          sheet.setMacroProgram(ds.readUTF());
         }
         else {
           //nothing to read, set empty macro program
-          sheet.setName("");
+          sheet.setMacroProgram("");
         }
 
         int columnCount = ds.readInt();

@@ -142,7 +142,7 @@ public class SheetTest {
         cell.setLocale("de_DE");
         sheet.setColumnSize(2, 140);
         sheet.setRowSize(1, 50);
-        sheet.setName("PRINT 1");
+        sheet.setMacroProgram("PRINT 1");
 
         SheetFileStore store = new SheetFileStore();
         File file = new File(folder.getRoot(), "a.dsx");
@@ -161,7 +161,7 @@ public class SheetTest {
         assertEquals("12", loaded.getCell2(0, 0).getText());
         assertEquals(140, loaded.getColumnSize(2));
         assertEquals(50, loaded.getRowSize(1));
-        assertEquals("PRINT 1", loaded.getName4());
+        assertEquals("PRINT 1", loaded.getMacroProgram());
 
         // CSV keeps the shown text; a decimal comma would split its field.
         cell.setFormatPattern("");
