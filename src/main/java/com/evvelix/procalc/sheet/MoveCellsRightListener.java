@@ -25,7 +25,7 @@ class MoveCellsRightListener implements DialogInterface.OnClickListener {
 		int bottomRow = selection.getMaxRow();
 		int rightColumn = selection.getMaxColumn();
 		
-		boolean filled = activity.sheet.fillRange(topRow, leftColumn, bottomRow, rightColumn);
+		boolean filled = activity.sheet.insertCellsRight(topRow, leftColumn, bottomRow, rightColumn);
 		// A false result shows dialog 3; the selection is cleared either way.
 		if (!filled) {
 			// failure dialog

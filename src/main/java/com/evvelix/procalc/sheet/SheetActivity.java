@@ -825,7 +825,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 	void shiftCellsDown() {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
-			if (!sheet.clearRange(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
+			if (!sheet.insertCellsDown(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
 				showDialog(NO_SPACE_DIALOG);
 			}
 			sheet.clearSelection();
@@ -835,7 +835,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 	void shiftCellsRight() {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
-			if (!sheet.fillRange(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
+			if (!sheet.insertCellsRight(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
 				showDialog(NO_SPACE_DIALOG);
 			}
 			sheet.clearSelection();

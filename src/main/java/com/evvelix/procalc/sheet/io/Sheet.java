@@ -669,7 +669,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     /**
-     * Clears a range as an undoable edit.
+     * Inserts empty cells into a range, moving the cells below down, as an undoable edit.
      *
      * @param fromRowNumber    starting row number
      * @param fromColumnNumber starting column number
@@ -677,9 +677,9 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param toColumnNumber   ending column number
      * @return whether the edit was applied
      */
-    public boolean clearRange(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
+    public boolean insertCellsDown(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
         boolean wasModified = modified;
-        return doCommand(new RangeClearEdit(this, fromRowNumber, fromColumnNumber,
+        return doCommand(new CellsInsertDownEdit(this, fromRowNumber, fromColumnNumber,
                 toRowNumber, toColumnNumber, wasModified));
     }
 
@@ -744,7 +744,8 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     /**
-     * Fills a range as an undoable edit.
+     * Inserts empty cells into a range, moving the cells on its right further right, as an
+     * undoable edit.
      *
      * @param fromRowNumber    starting row number
      * @param fromColumnNumber starting column number
@@ -752,9 +753,9 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param toColumnNumber   ending column number
      * @return whether the edit was applied
      */
-    public boolean fillRange(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
+    public boolean insertCellsRight(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
         boolean wasModified = modified;
-        return doCommand(new RangeFillEdit(this, fromRowNumber, fromColumnNumber, toRowNumber, toColumnNumber, wasModified));
+        return doCommand(new CellsInsertRightEdit(this, fromRowNumber, fromColumnNumber, toRowNumber, toColumnNumber, wasModified));
     }
 
     public void notifyListeners() {

@@ -99,10 +99,10 @@ public class SheetTest {
         assertEquals(70, sheet.getColumnSize(1));
 
         // cells: insert moving down / right, delete moving up / left
-        assertTrue(sheet.clearRange(1, 1, 1, 1));
+        assertTrue(sheet.insertCellsDown(1, 1, 1, 1));
         assertTexts(sheet, 2, 1, "5", 2, 2, "=B3*2");
         sheet.undo();
-        assertTrue(sheet.fillRange(1, 0, 1, 0));
+        assertTrue(sheet.insertCellsRight(1, 0, 1, 0));
         assertTexts(sheet, 1, 2, "5", 2, 2, "=C2*2");
         sheet.undo();
         sheet.deleteCellsUp(0, 1, 0, 1);

@@ -4,7 +4,7 @@ package com.evvelix.procalc.sheet.io;
  * Undoable insertion of empty cells into a block, moving the cells below down; it fails, and
  * stores nothing, when the bottom rows of the block's columns hold formulas.
  */
-class RangeClearEdit implements SheetEdit {
+class CellsInsertDownEdit implements SheetEdit {
     final Sheet sheet;
     final int top;
     final int left;
@@ -12,7 +12,7 @@ class RangeClearEdit implements SheetEdit {
     final int right;
     final boolean wasModified;
 
-    RangeClearEdit(Sheet sheet, int top, int left, int bottom, int right, boolean wasModified) {
+    CellsInsertDownEdit(Sheet sheet, int top, int left, int bottom, int right, boolean wasModified) {
         this.sheet = sheet;
         this.top = top;
         this.left = left;
