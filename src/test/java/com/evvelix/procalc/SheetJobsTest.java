@@ -255,7 +255,7 @@ public class SheetJobsTest
     }
 
     private String shown(int row, int column) {
-        return sheet.getCell2(row, column).getStyle().getFontName();
+        return sheet.getCell2(row, column).getStyle().getText();
     }
 
     private EditText input() {

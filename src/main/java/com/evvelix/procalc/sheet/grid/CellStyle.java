@@ -8,10 +8,10 @@ import android.graphics.Typeface;
  */
 public class CellStyle {
 	/**
-	 * A null font name is the default; only the typeface, not this name, starts with a non-null
-	 * default.
+	 * The text shown in the cell. A null text is the default; only the typeface, not this text,
+	 * starts with a non-null default.
 	 */
-	private String fontName = null;
+	private String text = null;
 	private Typeface typeface = Typeface.DEFAULT;
 	/**
 	 * Justify has no default and stays null until it is passed to the constructor or setJustify is
@@ -38,11 +38,11 @@ public class CellStyle {
 	 * Every field is taken as given, with no null or range checks, so a null typeface passed here
 	 * replaces the DEFAULT.
 	 */
-	public CellStyle(String fontName, Typeface typeface, Justify justify,
+	public CellStyle(String text, Typeface typeface, Justify justify,
 			float fontSize, int colorIndex, boolean bold, boolean italic,
 			boolean underline) {
 		super();
-		this.fontName = fontName;
+		this.text = text;
 		this.typeface = typeface;
 		this.justify = justify;
 		this.fontSize = fontSize;
@@ -68,8 +68,8 @@ public class CellStyle {
 		this.justify = justify;
 	}
 
-	public void setFontName(String fontName) {
-		this.fontName = fontName;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public void setBold(boolean bold) {
@@ -112,8 +112,8 @@ public class CellStyle {
 		return underline;
 	}
 
-	public String getFontName() {
-		return fontName;
+	public String getText() {
+		return text;
 	}
 
 }

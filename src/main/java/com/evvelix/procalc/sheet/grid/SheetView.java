@@ -355,7 +355,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					cellStyle = new CellStyle(throwable.getMessage(), Typeface.SANS_SERIF, cell.getJustify(), cell.getRotation(), cell.getColumn(), false, false, false);
 				}
 				rowStyles[col] = cellStyle;
-				String text = cellStyle.getFontName();
+				String text = cellStyle.getText();
 				// Null or empty text marks the cell as empty, which lets a neighbour's text spill
 				// into it.
 				if (text != null && text.length() != 0) {
@@ -383,7 +383,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 
 				try {
 					CellStyle style = rowStyles[col];
-					text = style.getFontName();
+					text = style.getText();
 					typeface = style.getTypeface();
 					justify = style.getJustify();
 					fontSize = style.getFontSize();

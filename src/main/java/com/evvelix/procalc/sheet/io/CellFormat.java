@@ -258,19 +258,19 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                 }
                 index++;
             }
-            cellStyle.setFontName(formatString.toString());
+            cellStyle.setText(formatString.toString());
         } else {
             if (value.isBoolean()) {
                 boolean boolValue = value.asBoolean();
-                cellStyle.setFontName(String.format("%b", boolValue));
+                cellStyle.setText(String.format("%b", boolValue));
             } else if (value.isInteger()) {
                 int intValue = value.asInt();
-                cellStyle.setFontName(String.format("%d", intValue));
+                cellStyle.setText(String.format("%d", intValue));
             } else if (value.isDouble()) {
                 double dblValue = value.asDouble();
-                cellStyle.setFontName(String.format("%f", dblValue));
+                cellStyle.setText(String.format("%f", dblValue));
             } else if (value.isString()) {
-                cellStyle.setFontName(value.asString());
+                cellStyle.setText(value.asString());
             }
         }
         return cellStyle;

@@ -124,7 +124,7 @@ public class CsvFileFormat implements SheetFileCodec
         PrintWriter pw = null;
         FileOutputStream fos = null;
 
-        // The cell text that is written comes from each style's font name, trimmed.
+        // The cell text that is written comes from each style's text, trimmed.
         CellFormat[][] rows = sheet.getCells();
         if (rows != null)
         {
@@ -156,7 +156,7 @@ public class CsvFileFormat implements SheetFileCodec
                                 CellStyle cell = cellFormat.getStyle();
                                 if (cell != null)
                                 {
-                                    String text = cell.getFontName();
+                                    String text = cell.getText();
                                     if (text != null)
                                     {
                                         text = text.trim();

@@ -36,7 +36,7 @@ public class SheetTest {
     }
 
     private static String shown(Sheet sheet, int row, int column) {
-        return sheet.getCell2(row, column).getStyle().getFontName();
+        return sheet.getCell2(row, column).getStyle().getText();
     }
 
     @Test
