@@ -629,7 +629,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		}
 	}
 	
-	void applyFgColor(int colorIndex) {
+	void applyFgColor(int color) {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			final int beginRow = selection.getMinRow();
@@ -647,7 +647,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 					for (int col = beginCol; col <= endCol; col++) {
 						final CellFormat curCell = sheet.getCell2(row, col);
 						if (curCell != null) {
-							curCell.setFgColorIndex(colorIndex);
+							curCell.setFgColor(color);
 						}
 					}
 				}
@@ -666,7 +666,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		}
 	}
 
-	void applyBgColor(int colorIndex) {
+	void applyBgColor(int color) {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			final int beginRow = selection.getMinRow();
@@ -682,7 +682,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 					for (int col = beginCol; col <= endCol; col++) {
 						final CellFormat curCell = sheet.getCell2(row, col);
 						if (curCell != null) {
-							curCell.setBgColor(colorIndex);
+							curCell.setBgColor(color);
 						}
 					}
 				}
@@ -1352,7 +1352,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 							dest.setJustify(source.getJustify());
 							dest.setTypeface(source.getTypeface());
 							dest.setBgColor(source.getRow());
-							dest.setFgColorIndex(source.getColumn());
+							dest.setFgColor(source.getColumn());
 							dest.setBold(source.isBold());
 							dest.setItalic(source.isItalic());
 							dest.setUnderlined(source.isUnderlined());

@@ -23,10 +23,9 @@ public class CellStyle {
 	 */
 	private float fontSize = 16.0f;
 	/**
-	 * This is an index, not a colour value, so its meaning depends on whatever palette the caller
-	 * looks it up in.
+	 * The text colour as an ARGB value, such as 0xffff0000 for red.
 	 */
-	private int colorIndex = 0;
+	private int textColor = 0;
 	private boolean bold = false;
 	private boolean italic = false;
 	private boolean underline = false;
@@ -39,14 +38,14 @@ public class CellStyle {
 	 * replaces the DEFAULT.
 	 */
 	public CellStyle(String text, Typeface typeface, Justify justify,
-			float fontSize, int colorIndex, boolean bold, boolean italic,
+			float fontSize, int textColor, boolean bold, boolean italic,
 			boolean underline) {
 		super();
 		this.text = text;
 		this.typeface = typeface;
 		this.justify = justify;
 		this.fontSize = fontSize;
-		this.colorIndex = colorIndex;
+		this.textColor = textColor;
 		this.bold = bold;
 		this.italic = italic;
 		this.underline = underline;
@@ -56,8 +55,8 @@ public class CellStyle {
 		this.fontSize = fontSize;
 	}
 
-	public void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
 	}
 
 	public void setTypeface(Typeface typeface) {
@@ -96,8 +95,8 @@ public class CellStyle {
 		return fontSize;
 	}
 
-	public int getColorIndex() {
-		return colorIndex;
+	public int getTextColor() {
+		return textColor;
 	}
 
 	public boolean isBold() {

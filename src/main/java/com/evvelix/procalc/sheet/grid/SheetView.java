@@ -387,7 +387,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					typeface = style.getTypeface();
 					justify = style.getJustify();
 					fontSize = style.getFontSize();
-					textColor = style.getColorIndex();
+					textColor = style.getTextColor();
 					bold = style.isBold();
 					italic = style.isItalic();
 					underline = style.isUnderline();

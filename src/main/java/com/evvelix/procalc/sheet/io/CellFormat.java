@@ -103,7 +103,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                 break;
         }
         cellStyle.setJustify(justify);
-        cellStyle.setColorIndex(fgColor);
+        cellStyle.setTextColor(fgColor);
         cellStyle.setFontSize(fontSize);
         cellStyle.setBold(isBold());
         cellStyle.setItalic(isItalic());
@@ -149,21 +149,21 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                         if ((next != -1)) {
                             String color = pattern.substring(index + 1, next).trim();
                             if ("red".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffff0000);
+                                cellStyle.setTextColor(0xffff0000);
                             } else if ("green".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff00ff00);
+                                cellStyle.setTextColor(0xff00ff00);
                             } else if ("blue".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff0000ff);
+                                cellStyle.setTextColor(0xff0000ff);
                             } else if ("black".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff000000);
+                                cellStyle.setTextColor(0xff000000);
                             } else if ("white".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffffffff);
+                                cellStyle.setTextColor(0xffffffff);
                             } else if ("yellow".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffffff00);
+                                cellStyle.setTextColor(0xffffff00);
                             } else if ("cyan".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff00ffff);
+                                cellStyle.setTextColor(0xff00ffff);
                             } else if ("magenta".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffff00ff);
+                                cellStyle.setTextColor(0xffff00ff);
                             }
                             index = next + 1;
                             continue;
@@ -568,7 +568,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         }
     }
 
-    public void setFgColorIndex(final int fgColor) {
+    public void setFgColor(final int fgColor) {
         this.fgColor = fgColor;
     }
 
@@ -947,7 +947,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         CellFormat copy = new CellFormat();
         copy.setJustify(getJustify());
         copy.setBgColor(getRow());
-        copy.setFgColorIndex(getColumn());
+        copy.setFgColor(getColumn());
         copy.topBorderWidth = topBorderWidth;
         copy.bottomBorderWidth = bottomBorderWidth;
         copy.leftBorderWidth = leftBorderWidth;
