@@ -121,7 +121,7 @@ public class SheetJobsTest
         draw();
         CellFormat cell = sheet.getCell2(0, 0);
         assertEquals("1.50", shown(0, 0));
-        assertEquals(0xffff0000, cell.getRowSpan());
+        assertEquals(0xffff0000, cell.getTopBorderColor());
         assertTrue(cell.isBold());
         StartAppTest.screenshot(activity, "sheet");
         toolbar(2).performClick();

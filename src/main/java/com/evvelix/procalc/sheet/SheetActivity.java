@@ -570,10 +570,10 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final CellFormat start = sheet.getCell2(selectedRow, selectedCol);
 			
 			final FormatCellsDialog dlg = new FormatCellsDialog(this, model);
-			dlg.setTopColor(start.getRowSpan());
-			dlg.setBottomColor(start.getColumnSpan());
-			dlg.setLeftColor(start.getBorder());
-			dlg.setRightColor(start.getColorIndex());
+			dlg.setTopColor(start.getTopBorderColor());
+			dlg.setBottomColor(start.getBottomBorderColor());
+			dlg.setLeftColor(start.getLeftBorderColor());
+			dlg.setRightColor(start.getRightBorderColor());
 			dlg.setLocale(start.getLocale());
 			dlg.setFormat(start.getFormatPattern());
 			
@@ -1351,17 +1351,17 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 							dest.setJustify(source.getJustify());
 							dest.setTypeface(source.getTypeface());
-							dest.setBgColor(source.getRow());
-							dest.setFgColor(source.getColumn());
+							dest.setBgColor(source.getBgColor());
+							dest.setFgColor(source.getFgColor());
 							dest.setBold(source.isBold());
 							dest.setItalic(source.isItalic());
 							dest.setUnderlined(source.isUnderlined());
-							dest.setTopBorderColor(source.getRowSpan());
-							dest.setBottomBorderColor(source.getColumnSpan());
-							dest.setLeftBorderColor(source.getBorder());
-							dest.setRightBorderColor(source.getColorIndex());
+							dest.setTopBorderColor(source.getTopBorderColor());
+							dest.setBottomBorderColor(source.getBottomBorderColor());
+							dest.setLeftBorderColor(source.getLeftBorderColor());
+							dest.setRightBorderColor(source.getRightBorderColor());
 							dest.setLocale(source.getLocale());
-							dest.setFontSize(source.getRotation());
+							dest.setFontSize(source.getFontSize());
 							dest.setFormatPattern(source.getFormatPattern());
 							dest.setFormulaMode(source.isFormulaMode());
 							

@@ -5,36 +5,33 @@ package com.evvelix.procalc.sheet.grid;
  */
 public interface Cell {
 
-	public int getColorIndex();
+	public int getRightBorderColor();
 
-	public boolean isEditable();
+	public boolean isSelected();
 
-	public float getPaddingLeft();
+	public float getLeftBorderWidth();
 
-	public int getBorder();
+	public int getLeftBorderColor();
 
 	public Justify getJustify();
 
-	public float getPaddingTop();
+	public float getRightBorderWidth();
 
-	public float getRotation();
+	public float getFontSize();
 
-	public int getRow();
+	public int getBgColor();
 
-	/**
-	 * Spans greater than one mean the cell covers neighbouring rows or columns.
-	 */
-	public int getRowSpan();
+	public int getTopBorderColor();
 
-	public float getHeight();
+	public float getBottomBorderWidth();
 
 	public CellStyle getStyle();
 
-	public int getColumnSpan();
+	public int getBottomBorderColor();
 
-	public float getWidth();
+	public float getTopBorderWidth();
 
-	public int getColumn();
+	public int getFgColor();
 
 	public void setSelected(boolean selected);
 

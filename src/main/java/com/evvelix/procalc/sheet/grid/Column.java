@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.grid;
 
 /**
- * Width is an int here, while Cell reports a float width.
+ * A sheet column: its header title and its width.
  */
 public interface Column {
 

@@ -297,18 +297,18 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					int row = this.firstVisibleRow + (rowSlot - 1);
 					Cell cell = this.sheetData.getCell(row, col);
 					this.cellPaint.setStyle(Style.FILL);
-					int background = cell.isEditable() ? this.selectedBackgroundColor : cell.getRow();
+					int background = cell.isSelected() ? this.selectedBackgroundColor : cell.getBgColor();
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
-					cell.getWidth();
-					int topColor = cell.getRowSpan();
-					cell.getHeight();
-					int bottomColor = cell.getColumnSpan();
-					cell.getPaddingLeft();
-					int leftColor = cell.getBorder();
-					cell.getPaddingTop();
-					int rightColor = cell.getColorIndex();
+					cell.getTopBorderWidth();
+					int topColor = cell.getTopBorderColor();
+					cell.getBottomBorderWidth();
+					int bottomColor = cell.getBottomBorderColor();
+					cell.getLeftBorderWidth();
+					int leftColor = cell.getLeftBorderColor();
+					cell.getRightBorderWidth();
+					int rightColor = cell.getRightBorderColor();
 					// Only borders with a non-transparent color are drawn
 					if ((topColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(topColor);
@@ -352,7 +352,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				try {
 					cellStyle = cell.getStyle();
 				} catch (Throwable throwable) {
-					cellStyle = new CellStyle(throwable.getMessage(), Typeface.SANS_SERIF, cell.getJustify(), cell.getRotation(), cell.getColumn(), false, false, false);
+					cellStyle = new CellStyle(throwable.getMessage(), Typeface.SANS_SERIF, cell.getJustify(), cell.getFontSize(), cell.getFgColor(), false, false, false);
 				}
 				rowStyles[col] = cellStyle;
 				String text = cellStyle.getText();
@@ -376,7 +376,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				// Zero means no size was set, and the size then falls back to the view text size
 				// below.
 				float fontSize = 0f;
-				int textColor = cell.getColumn();
+				int textColor = cell.getFgColor();
 				boolean bold = false;
 				boolean italic = false;
 				boolean underline = false;
@@ -405,18 +405,18 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				// the first pass drew.
 				if (text != null && text.length() > 0) {
 					this.cellPaint.setStyle(Style.FILL);
-					int background = cell.isEditable() ? this.selectedBackgroundColor : cell.getRow();
+					int background = cell.isSelected() ? this.selectedBackgroundColor : cell.getBgColor();
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
-					cell.getWidth();
-					int topColor = cell.getRowSpan();
-					cell.getHeight();
-					int bottomColor = cell.getColumnSpan();
-					cell.getPaddingLeft();
-					int leftColor = cell.getBorder();
-					cell.getPaddingTop();
-					int rightColor = cell.getColorIndex();
+					cell.getTopBorderWidth();
+					int topColor = cell.getTopBorderColor();
+					cell.getBottomBorderWidth();
+					int bottomColor = cell.getBottomBorderColor();
+					cell.getLeftBorderWidth();
+					int leftColor = cell.getLeftBorderColor();
+					cell.getRightBorderWidth();
+					int rightColor = cell.getRightBorderColor();
 					if ((topColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(topColor);
 						this.cellPaint.setStrokeWidth(0.0f);

@@ -69,7 +69,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
 
     private transient Locale locale;
 
-    private transient boolean dirty, formulaMode;
+    private transient boolean selected, formulaMode;
 
     public CellFormat() {
         reset();
@@ -398,7 +398,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         formula = null;
         valueCached = false;
         evaluating = false;
-        dirty = false;
+        selected = false;
         formulaMode = false;
         bgColor = defaultBgColor;
         fgColor = defaultFgColor;
@@ -602,7 +602,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
 
     @Override
     public void setSelected(boolean select) {
-        dirty = select;
+        selected = select;
     }
 
     public void setBottomBorderColor(int bottomBorderColor) {
@@ -614,8 +614,8 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     }
 
     @Override
-    public boolean isEditable() {
-        return dirty;
+    public boolean isSelected() {
+        return selected;
     }
 
     public void setRightBorderColor(int rightBorderColor) {
@@ -635,52 +635,52 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     }
 
     @Override
-    public float getWidth() {
+    public float getTopBorderWidth() {
         return topBorderWidth;
     }
 
     @Override
-    public float getHeight() {
+    public float getBottomBorderWidth() {
         return bottomBorderWidth;
     }
 
     @Override
-    public float getPaddingLeft() {
+    public float getLeftBorderWidth() {
         return leftBorderWidth;
     }
 
     @Override
-    public float getPaddingTop() {
+    public float getRightBorderWidth() {
         return rightBorderWidth;
     }
 
     @Override
-    public int getRowSpan() {
+    public int getTopBorderColor() {
         return topBorderColor;
     }
 
     @Override
-    public int getColumnSpan() {
+    public int getBottomBorderColor() {
         return bottomBorderColor;
     }
 
     @Override
-    public int getBorder() {
+    public int getLeftBorderColor() {
         return leftBorderColor;
     }
 
     @Override
-    public int getRow() {
+    public int getBgColor() {
         return bgColor;
     }
 
     @Override
-    public int getColumn() {
+    public int getFgColor() {
         return fgColor;
     }
 
     @Override
-    public int getColorIndex() {
+    public int getRightBorderColor() {
         return rightBorderColor;
     }
 
@@ -707,7 +707,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     }
 
     @Override
-    public float getRotation() {
+    public float getFontSize() {
         return fontSize;
     }
 
@@ -946,8 +946,8 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     public CellFormat copy() {
         CellFormat copy = new CellFormat();
         copy.setJustify(getJustify());
-        copy.setBgColor(getRow());
-        copy.setFgColor(getColumn());
+        copy.setBgColor(getBgColor());
+        copy.setFgColor(getFgColor());
         copy.topBorderWidth = topBorderWidth;
         copy.bottomBorderWidth = bottomBorderWidth;
         copy.leftBorderWidth = leftBorderWidth;
@@ -960,7 +960,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         copy.setItalic(isItalic());
         copy.setUnderlined(isUnderlined());
         copy.setTypeface(getTypeface());
-        copy.setFontSize(getRotation());
+        copy.setFontSize(getFontSize());
         copy.setFormula(getFormula());
         copy.setFormatPattern(getFormatPattern());
         copy.setLocale(getLocale());

@@ -734,7 +734,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         for (int columnNumber = 0; columnNumber < columnCount; columnNumber++) {
             CellFormat cell = getCell2(column, columnNumber);
             if (cell != null) {
-                if (!cell.isEditable()) {
+                if (!cell.isSelected()) {
                     return hidden;
                 }
             }
@@ -819,7 +819,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
             CellFormat cell = getCell2(rowNumber,
                     row);
             if (cell != null) {
-                if (!cell.isEditable()) {
+                if (!cell.isSelected()) {
                     return hidden;
                 }
             }
@@ -977,7 +977,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         boolean editable = true;
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < columnCount; j++) {
-                if (!cells[i][j].isEditable()) {
+                if (!cells[i][j].isSelected()) {
                     editable = false;
                     break;
                 }

@@ -154,8 +154,8 @@ public class SheetTest {
         assertEquals("=SUM(1.5,A3)", back.getText());
         assertTrue(back.isBold() && back.isUnderlined());
         assertEquals(FontFamily.MONOSPACE, back.getTypeface());
-        assertEquals(13.5f, back.getRotation(), 0);
-        assertEquals(0xffff0000, back.getRow());
+        assertEquals(13.5f, back.getFontSize(), 0);
+        assertEquals(0xffff0000, back.getBgColor());
         assertEquals("%.2f;[red]-%.2f", back.getFormatPattern());
         assertEquals("1,50", shown(loaded, 1, 2));
         assertEquals("12", loaded.getCell2(0, 0).getText());
