@@ -1465,7 +1465,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 	void confirmThenOpen() {
 		// Unsaved changes require confirmation before another file replaces the sheet. An
 		// unmodified sheet goes straight to the chooser.
-		if (sheet.isModified2()) {
+		if (sheet.isModified()) {
 			final AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setTitle("Spreadsheet Modified");
 			

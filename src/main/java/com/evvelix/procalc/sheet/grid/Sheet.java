@@ -9,17 +9,17 @@ public interface Sheet {
 
 	public int getColumnCount();
 
-	public boolean isRowHidden(int row);
+	public boolean isColumnSelected(int column);
 
 	public Option[] getOptions();
 
-	public boolean isModified();
+	public boolean isAllSelected();
 
 	public Column[] getColumns();
 
 	public String getName();
 
-	public boolean isColumnHidden(int col);
+	public boolean isRowSelected(int row);
 
 	public Cell getCell(int row, int col);
 

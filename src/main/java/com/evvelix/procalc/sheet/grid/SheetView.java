@@ -239,7 +239,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				// handled first.
 				if (colSlot == 0 && rowSlot == 0) {
 					this.cellPaint.setStyle(Style.FILL);
-					int background = this.sheetData.isModified() ? this.selectedBackgroundColor : this.defaultBackgroundColor;
+					int background = this.sheetData.isAllSelected() ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
@@ -259,7 +259,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				} else if (rowSlot == 0) {
 					int col = this.firstVisibleColumn + (colSlot - 1);
 					this.cellPaint.setStyle(Style.FILL);
-					int background = this.sheetData.isRowHidden(col) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
+					int background = this.sheetData.isColumnSelected(col) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
@@ -277,7 +277,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				} else if (colSlot == 0) {
 					int row = this.firstVisibleRow + (rowSlot - 1);
 					this.cellPaint.setStyle(Style.FILL);
-					int background = this.sheetData.isColumnHidden(row) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
+					int background = this.sheetData.isRowSelected(row) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);

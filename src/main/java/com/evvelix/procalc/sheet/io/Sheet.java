@@ -723,24 +723,24 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     /**
      * Checks the cells of the row at the given index.
      *
-     * @param column row index passed to getCell2
-     * @return false if a cell in that row is not editable, else true
+     * @param row row index passed to getCell2
+     * @return false if a cell in that row is not selected, else true
      */
     @Override
-    public boolean isColumnHidden(int column) {
+    public boolean isRowSelected(int row) {
         // The parameter is used as the row index. A row index outside the sheet makes getCell2
         // return null for every cell, which yields true.
-        boolean hidden = false;
+        boolean selected = false;
         for (int columnNumber = 0; columnNumber < columnCount; columnNumber++) {
-            CellFormat cell = getCell2(column, columnNumber);
+            CellFormat cell = getCell2(row, columnNumber);
             if (cell != null) {
                 if (!cell.isSelected()) {
-                    return hidden;
+                    return selected;
                 }
             }
         }
-        hidden = true;
-        return hidden;
+        selected = true;
+        return selected;
     }
 
     /**
@@ -808,24 +808,24 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     /**
      * Checks the cells of the column at the given index.
      *
-     * @param row column index passed to getCell2
-     * @return false if a cell in that column is not editable, else true
+     * @param column column index passed to getCell2
+     * @return false if a cell in that column is not selected, else true
      */
     @Override
-    public boolean isRowHidden(int row) {
-        boolean hidden = false;
+    public boolean isColumnSelected(int column) {
+        boolean selected = false;
         // The parameter is used as the column index.
         for (int rowNumber = 0; rowNumber < rowCount; rowNumber++) {
             CellFormat cell = getCell2(rowNumber,
-                    row);
+                    column);
             if (cell != null) {
                 if (!cell.isSelected()) {
-                    return hidden;
+                    return selected;
                 }
             }
         }
-        hidden = true;
-        return hidden;
+        selected = true;
+        return selected;
     }
 
     /**
@@ -948,7 +948,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         return cells;
     }
 
-    public boolean isModified2() {
+    public boolean isModified() {
         return modified;
     }
 
@@ -971,19 +971,19 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     @Override
-    public boolean isModified() {
-        // Returns false as soon as any cell is not editable; it does not read the modified flag
-        // (see isModified2).
-        boolean editable = true;
+    public boolean isAllSelected() {
+        // Returns false as soon as any cell is not selected; it does not read the modified flag
+        // (see isModified).
+        boolean selected = true;
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < columnCount; j++) {
                 if (!cells[i][j].isSelected()) {
-                    editable = false;
+                    selected = false;
                     break;
                 }
             }
         }
-        return editable;
+        return selected;
     }
 
     @Override

@@ -184,10 +184,10 @@ public class SheetTest {
         sheet.setCellText(0, 0, "1");
         sheet.setModified(false);
         sheet.clearCells(0, 0, 0, 0);
-        assertTrue(sheet.isModified2());
+        assertTrue(sheet.isModified());
         sheet.undo();
         sheet.redo();
-        assertTrue(sheet.isModified2());
+        assertTrue(sheet.isModified());
     }
 
     @Test
