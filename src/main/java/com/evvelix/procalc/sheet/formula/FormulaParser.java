@@ -3589,7 +3589,7 @@ class FormulaParser implements TokenSource
         references.add(reference);
         CellValue value = new CellValue(reference);
         ConstantFormula constant = new ConstantFormula(value);
-        return new IndirectFunction(new Formula[]{constant});
+        return new CellReferenceFunction(new Formula[]{constant});
     }
 
     public

@@ -11,13 +11,13 @@ import com.evvelix.procalc.sheet.io.FormulaError;
 import com.evvelix.procalc.sheet.io.Sheet;
 
 /**
- * IndirectFunction returns the value in the cell referenced the CellAddress in the argument.  There should be only one
+ * CellReferenceFunction returns the value in the cell referenced the CellAddress in the argument.  There should be only one
  * argument.
  */
-public class IndirectFunction implements ReferenceFormula {
+public class CellReferenceFunction implements ReferenceFormula {
     Formula[] args;
 
-    public IndirectFunction(Formula[] args) {
+    public CellReferenceFunction(Formula[] args) {
         this.args = args;
     }
 
