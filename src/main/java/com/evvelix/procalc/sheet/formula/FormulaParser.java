@@ -372,19 +372,6 @@ class FormulaParser implements TokenSource
         }
     }
 
-    private boolean lookaheadLessOrEqual(final int position) {
-        scanPosition = position;
-        lookaheadLimit = currentNode = head;
-        try {
-            return !scanLessOrEqual();
-        } catch (LookaheadException le) {
-            return true;
-        }
-        finally {
-            memoize(12, position);
-        }
-    }
-
     private boolean lookaheadLess(final int position) {
         scanPosition = position;
         lookaheadLimit = currentNode = head;
@@ -394,20 +381,20 @@ class FormulaParser implements TokenSource
             return true;
         }
         finally {
-            memoize(13, position);
+            memoize(12, position);
         }
     }
 
-    private boolean lookaheadGreaterOrEqual(final int position) {
+    private boolean lookaheadLessOrEqual(final int position) {
         scanPosition = position;
         lookaheadLimit = currentNode = head;
         try {
-            return !scanGreaterOrEqual();
+            return !scanLessOrEqual();
         } catch (LookaheadException le) {
             return true;
         }
         finally {
-            memoize(14, position);
+            memoize(13, position);
         }
     }
 
@@ -416,6 +403,19 @@ class FormulaParser implements TokenSource
         lookaheadLimit = currentNode = head;
         try {
             return !scanGreater();
+        } catch (LookaheadException le) {
+            return true;
+        }
+        finally {
+            memoize(14, position);
+        }
+    }
+
+    private boolean lookaheadGreaterOrEqual(final int position) {
+        scanPosition = position;
+        lookaheadLimit = currentNode = head;
+        try {
+            return !scanGreaterOrEqual();
         } catch (LookaheadException le) {
             return true;
         }
@@ -1578,19 +1578,19 @@ class FormulaParser implements TokenSource
             return false;
         }
         currentNode = mark;
-        if (!scanLessOrEqual()) {
-            return false;
-        }
-        currentNode = mark;
         if (!scanLess()) {
             return false;
         }
         currentNode = mark;
-        if (!scanGreaterOrEqual()) {
+        if (!scanLessOrEqual()) {
             return false;
         }
         currentNode = mark;
         if (!scanGreater()) {
+            return false;
+        }
+        currentNode = mark;
+        if (!scanGreaterOrEqual()) {
             return false;
         }
         return true;
@@ -1604,19 +1604,19 @@ class FormulaParser implements TokenSource
         return scanToken(17) || scanAdditive();
     }
 
-    private boolean scanLessOrEqual() {
+    private boolean scanLess() {
         return scanToken(18) || scanAdditive();
     }
 
-    private boolean scanLess() {
+    private boolean scanLessOrEqual() {
         return scanToken(19) || scanAdditive();
     }
 
-    private boolean scanGreaterOrEqual() {
+    private boolean scanGreater() {
         return scanToken(20) || scanAdditive();
     }
 
-    private boolean scanGreater() {
+    private boolean scanGreaterOrEqual() {
         return scanToken(21) || scanAdditive();
     }
 
@@ -2391,19 +2391,19 @@ class FormulaParser implements TokenSource
                                 break;
                             }
                             case 12: {
-                                scanLessOrEqual();
-                                break;
-                            }
-                            case 13: {
                                 scanLess();
                                 break;
                             }
+                            case 13: {
+                                scanLessOrEqual();
+                                break;
+                            }
                             case 14: {
-                                scanGreaterOrEqual();
+                                scanGreater();
                                 break;
                             }
                             case 15: {
-                                scanGreater();
+                                scanGreaterOrEqual();
                                 break;
                             }
                             case 16: {
@@ -2949,21 +2949,21 @@ class FormulaParser implements TokenSource
                 consumeToken(17);
                 ReferenceFormula right = parseAdditive();
                 formula = new NotEqualFormula(formula, right);
-            } else if (lookaheadLessOrEqual(2)) {
+            } else if (lookaheadLess(2)) {
                 consumeToken(18);
                 ReferenceFormula right = parseAdditive();
                 formula = new LessFormula(formula, right);
-            } else if (lookaheadLess(2)) {
+            } else if (lookaheadLessOrEqual(2)) {
                 consumeToken(19);
                 ReferenceFormula right = parseAdditive();
                 formula = new LessOrEqualFormula(formula, right);
-            } else if (lookaheadGreaterOrEqual(2)) {
+            } else if (lookaheadGreater(2)) {
                 consumeToken(20);
                 ReferenceFormula right = parseAdditive();
                 formula = new GreaterFormula(formula, right);
             } else {
                 // No comparison matched although the suffix did; this forces a ParseError.
-                if (!lookaheadGreater(2)) {
+                if (!lookaheadGreaterOrEqual(2)) {
                     consumeToken(-1);
                     throw new ParseError();
                 }
