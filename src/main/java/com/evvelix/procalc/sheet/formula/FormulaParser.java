@@ -70,7 +70,7 @@ class FormulaParser implements TokenSource
     private int memoPosition;
     private boolean isRecording = false;
     private int memoCounter = 0;
-    private final LookaheadException parseFailure = new LookaheadException();
+    private final LookaheadException lookaheadSuccess = new LookaheadException();
     private List expectedSequences = new ArrayList();
     private int errorTokenKind = -1;
     /**
@@ -209,7 +209,7 @@ class FormulaParser implements TokenSource
         // thrown exception is caught in the lookahead entry point, which then returns true. The
         // exception object is shared and reused, so throwing it creates nothing new.
         if (scanPosition == 0 && currentNode == lookaheadLimit) {
-            throw parseFailure;
+            throw lookaheadSuccess;
         }
         return false;
     }
@@ -1308,11 +1308,11 @@ class FormulaParser implements TokenSource
         }
     }
 
-    private boolean lookaheadThreeArgumentCall(final int position) {
+    private boolean lookaheadIfCall(final int position) {
         scanPosition = position;
         lookaheadLimit = currentNode = head;
         try {
-            return !scanThreeArgumentCall();
+            return !scanIfCall();
         } catch (LookaheadException le) {
             return true;
         }
@@ -1928,7 +1928,7 @@ class FormulaParser implements TokenSource
             return false;
         }
         currentNode = mark;
-        if (!scanThreeArgumentCall()) {
+        if (!scanIfCall()) {
             return false;
         }
         currentNode = mark;
@@ -2186,7 +2186,7 @@ class FormulaParser implements TokenSource
         return scanToken(70) || scanToken(9);
     }
 
-    private boolean scanThreeArgumentCall() {
+    private boolean scanIfCall() {
         return scanToken(56) || scanToken(9);
     }
 
@@ -2679,7 +2679,7 @@ class FormulaParser implements TokenSource
                                 break;
                             }
                             case 84: {
-                                scanThreeArgumentCall();
+                                scanIfCall();
                                 break;
                             }
                             case 85: {
@@ -3425,7 +3425,7 @@ class FormulaParser implements TokenSource
             Formula[] arguments = parseArguments();
             consumeToken(10);
             result = new VLookupFunction(arguments);
-        } else if (lookaheadThreeArgumentCall(2)) {
+        } else if (lookaheadIfCall(2)) {
             consumeToken(56);
             consumeToken(9);
             ReferenceFormula first = parseComparison();
