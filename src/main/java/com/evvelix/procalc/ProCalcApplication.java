@@ -150,7 +150,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public void setSelection(Sheet sheet) {
+	public void setSheet(Sheet sheet) {
 		sheetSettings = sheet;
 	}
 
@@ -415,45 +415,45 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public int getColumnCount() {
+	public int getDefaultColumnWidth() {
 		return SettingsActivity.getDefaultColumnWidth(this);
 	}
 
 	@Override
-	public int getSelectedRow() {
+	public int getDefaultRowHeight() {
 		return SettingsActivity.getDefaultRowHeight(this);
 	}
 
 	@Override
-	public int getRowCount() {
+	public int getDefaultFontSize() {
 		return SettingsActivity.getDefaultFontSize(this);
 	}
 
 	@Override
-	public int getSelectedColumn() {
+	public int getMaxRows() {
 		return SettingsActivity.getMaxRows(this);
 	}
 
 	@Override
-	public int getCellCount() {
+	public int getMaxColumns() {
 		return SettingsActivity.getMaxColumns(this);
 	}
 
 	@Override
-	public boolean isDirty() {
+	public boolean isAutoBackup() {
 		return SettingsActivity.isAutoBackup(this);
 	}
 
 	@Override
-	public Sheet getSelection() {
+	public Sheet getSheet() {
 		// Built lazily from the settings on first use, then cached in a static field shared across
 		// instances.
 		if (sheetSettings == null) {
-			int maxColumns = getColumnCount();
-			int maxRows = getSelectedColumn();
-			float maximumCount = getCellCount();
-			int defaultWidth = getSelectedRow();
-			int defaultHeight = getRowCount();
+			int maxColumns = getDefaultColumnWidth();
+			int maxRows = getMaxRows();
+			float maximumCount = getMaxColumns();
+			int defaultWidth = getDefaultRowHeight();
+			int defaultHeight = getDefaultFontSize();
 			Locale locale = getLocale();
 			// rows, columns, column width, row height (the local names do not match the settings)
 			sheetSettings = new Sheet(
@@ -469,7 +469,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public String getTitle() {
+	public String getLocaleSetting() {
 		return SettingsActivity.getLocaleSetting(this);
 	}
 	

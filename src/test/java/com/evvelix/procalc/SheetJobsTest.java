@@ -58,7 +58,7 @@ public class SheetJobsTest
 
     @Before
     public void openFromTheCalculator() {
-        ProCalcApplication.getInstance().setSelection(null);
+        ProCalcApplication.getInstance().setSheet(null);
         ProCalcActivity calculator = Robolectric.buildActivity(ProCalcActivity.class).setup().get();
         StartAppTest.touch(calculator, 6);
         StartAppTest.touch(calculator, 46);
@@ -66,7 +66,7 @@ public class SheetJobsTest
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         activityController = Robolectric.buildActivity(SheetActivity.class, intent).setup();
         activity = activityController.get();
-        sheet = activity.getModel().getSelection();
+        sheet = activity.getModel().getSheet();
     }
 
     @Test
@@ -188,7 +188,7 @@ public class SheetJobsTest
         toolbar(1).performClick();
         idle();
         // the app's sheet is gone too, as after the process ends
-        ProCalcApplication.getInstance().setSelection(null);
+        ProCalcApplication.getInstance().setSheet(null);
         activityController.pause().stop().destroy();
         openFromTheCalculator();
         toolbar(0).performClick();

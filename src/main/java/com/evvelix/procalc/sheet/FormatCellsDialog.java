@@ -128,9 +128,9 @@ public class FormatCellsDialog extends Dialog {
 		}
 		localeSpinner=(Spinner)tabHost.findViewById(R.id.cellLocale);
 		if (localeSpinner!=null) {
-			// The current locale is taken from model.getTitle(). When no code matches, the first
-			// entry stays selected.
-			final String currentLocale=model.getTitle();
+			// The current locale is taken from model.getLocaleSetting(). When no code matches, the
+			// first entry stays selected.
+			final String currentLocale=model.getLocaleSetting();
 			int i=0;
 			int index=0;
 			for(String code:localeCodes) {

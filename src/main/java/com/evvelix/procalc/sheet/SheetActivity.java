@@ -1505,7 +1505,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		if (currentFile != null) {
 			// The file is registered together with the model's dirty state before its name may be
 			// changed below.
-			com.evvelix.filemanager.FileRegistry.register(currentFile, model.isDirty());
+			com.evvelix.filemanager.FileRegistry.register(currentFile, model.isAutoBackup());
 			
 			final String fileName = currentFile.getName();
 
@@ -1646,24 +1646,24 @@ public class SheetActivity extends Activity implements SelectionListener {
 	    inputRow.addView(deleteButton);
 		deleteButton.setOnClickListener(new ClearInputListener(this));
 
-		final int columnWidth = model.getColumnCount();
-		final int rowHeight = model.getSelectedRow();
-		final float scale = model.getRowCount();
+		final int columnWidth = model.getDefaultColumnWidth();
+		final int rowHeight = model.getDefaultRowHeight();
+		final float scale = model.getDefaultFontSize();
 		
 		// reuse the sheet the model already holds
-		sheet = model.getSelection();
+		sheet = model.getSheet();
 		if (sheet == null) { // create a new sheet
 			final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			final DisplayMetrics metrics = new DisplayMetrics();
 			final Display display = windowManager.getDefaultDisplay();
 			display.getMetrics(metrics);
 
-			final int columns = model.getSelectedColumn();
-			final int rows = model.getCellCount();
+			final int columns = model.getMaxRows();
+			final int rows = model.getMaxColumns();
 			final Locale locale = model.getLocale();
 
 			sheet = new Sheet(columns, rows, columnWidth, rowHeight, locale);
-			model.setSelection(sheet);
+			model.setSheet(sheet);
 		}
 
 		sheetView = new SheetView(this, sheet, columnWidth, rowHeight, scale);

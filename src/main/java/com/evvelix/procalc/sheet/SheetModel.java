@@ -5,30 +5,31 @@ import java.util.Locale;
 import com.evvelix.procalc.sheet.io.Sheet;
 
 /**
- * Read access to the sheet's size, selection, locale and title, plus reset and dirty state.
+ * The shared sheet and the spreadsheet settings: default sizes, sheet size, locale and auto
+ * backup, plus reset.
  */
 public interface SheetModel {	
 
 	void reset();
 	
-	void setSelection(Sheet selection);
+	void setSheet(Sheet sheet);
 
-	Sheet getSelection();
+	Sheet getSheet();
 
-	int getRowCount();
+	int getDefaultFontSize();
 
-	int getColumnCount();
+	int getDefaultColumnWidth();
 
-	int getSelectedRow();
+	int getDefaultRowHeight();
 
-	int getSelectedColumn();
+	int getMaxRows();
 
-	int getCellCount();
+	int getMaxColumns();
 
-	boolean isDirty();
+	boolean isAutoBackup();
 
 	Locale getLocale();
 
-	String getTitle();
+	String getLocaleSetting();
 
 }

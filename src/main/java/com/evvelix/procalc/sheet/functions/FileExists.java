@@ -25,7 +25,7 @@ public class FileExists implements BooleanFormula, FunctionFormula {
 
 		ProCalcApplication app = ProCalcApplication.getInstance();
 		if (null != app) {
-			Sheet sheet = app.getSelection();
+			Sheet sheet = app.getSheet();
 			if (null != sheet) {
 				String path = FormulaUtils.getString(args[0]);
 				if (null != path) {

@@ -22,7 +22,7 @@ public class GetCellValue implements FunctionFormula, ReferenceFormula {
 		CellValue value = null;
 
 		ProCalcApplication app = ProCalcApplication.getInstance();
-		Sheet sheet = app.getSelection();
+		Sheet sheet = app.getSheet();
 
 		sheet.recalculate();
 

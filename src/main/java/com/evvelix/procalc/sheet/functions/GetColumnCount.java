@@ -28,7 +28,7 @@ public class GetColumnCount implements FunctionFormula, IntegerFormula {
 
 	@Override
 	public int intValue() {
-		return ProCalcApplication.getInstance().getSelection().getColumnCount();
+		return ProCalcApplication.getInstance().getSheet().getColumnCount();
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class GetRowCount implements FunctionFormula, IntegerFormula {
 
 	@Override
 	public int intValue() {
-		return ProCalcApplication.getInstance().getSelection().getRowCount();
+		return ProCalcApplication.getInstance().getSheet().getRowCount();
 	}
 
 	@Override

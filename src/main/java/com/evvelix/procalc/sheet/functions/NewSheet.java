@@ -17,7 +17,7 @@ public class NewSheet implements FunctionFormula, Statement {
 
 	@Override
 	public void execute() {
-		Sheet sheet = ProCalcApplication.getInstance().getSelection();
+		Sheet sheet = ProCalcApplication.getInstance().getSheet();
 		if (null != sheet) {
 			sheet.reset();
 		}

@@ -26,7 +26,7 @@ public class SaveSheet implements BooleanFormula, FunctionFormula {
 
 		ProCalcApplication app = ProCalcApplication.getInstance();
 		if (null != app) {
-			Sheet sheet = app.getSelection();
+			Sheet sheet = app.getSheet();
 			if (null != sheet) {
 				SheetFileStore store = new SheetFileStore();
 				if (null != store) {

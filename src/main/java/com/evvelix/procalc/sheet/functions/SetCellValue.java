@@ -19,7 +19,7 @@ public class SetCellValue implements FunctionFormula, Statement {
 	@Override
 	public void execute() {
 		ProCalcApplication app = ProCalcApplication.getInstance();
-		Sheet sheet = app.getSelection();
+		Sheet sheet = app.getSheet();
 
 		int rows = sheet.getRowCount();
 		int rowNum = FormulaUtils.getInt(args[0]);

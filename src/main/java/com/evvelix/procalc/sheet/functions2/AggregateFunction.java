@@ -29,13 +29,13 @@ abstract class AggregateFunction {
      * @param range the range.
      */
     void visitRange(CellRange range) {
-        // Cells are read from the sheet currently selected in the activity's model. With no
+        // Cells are read from the sheet held by the activity's model. With no
         // activity or no model, nothing is visited and no error is raised.
         SheetActivity activity = SheetActivity.getInstance();
         if (activity != null) {
             SheetModel model = activity.getModel();
             if (model != null) {
-                Sheet sheet = model.getSelection();
+                Sheet sheet = model.getSheet();
                 int rowCount = sheet.getRowCount();
                 int columnCount = sheet.getColumnCount();
 

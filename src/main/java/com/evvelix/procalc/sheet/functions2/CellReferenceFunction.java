@@ -41,7 +41,7 @@ public class CellReferenceFunction implements ReferenceFormula {
                     if (activity != null) {
                         SheetModel model = activity.getModel();
                         if (model != null) {
-                            Sheet sheet = model.getSelection();
+                            Sheet sheet = model.getSheet();
                             int rowCount = sheet.getRowCount();
                             int columnCount = sheet.getColumnCount();
                             // An address outside the sheet throws "#NAME?".

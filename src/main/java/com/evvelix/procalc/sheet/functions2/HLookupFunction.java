@@ -38,7 +38,7 @@ public class HLookupFunction implements ReferenceFormula {
         if (activity != null) {
             SheetModel model = activity.getModel();
             if (model != null) {
-                Sheet sheet = model.getSelection();
+                Sheet sheet = model.getSheet();
                 int rowCount = sheet.getRowCount();
                 int columnCount = sheet.getColumnCount();
                 ReferenceFormula searchValueArg = (ReferenceFormula) args[0];

@@ -232,7 +232,7 @@ public class SheetTest {
         Robolectric.buildActivity(SheetActivity.class).setup();
         // three rows, six columns; the functions read the app's sheet
         Sheet sheet = new Sheet(3, 6, 100, 32, Locale.UK);
-        ProCalcApplication.getInstance().setSelection(sheet);
+        ProCalcApplication.getInstance().setSheet(sheet);
         try {
             String[] cells = {"5", "1", "7", "1", "2"};
             for (int column = 0; column < cells.length; column++) {
@@ -246,7 +246,7 @@ public class SheetTest {
             // column 0 would be the column left of the range
             assertThrows(FormulaError.class, () -> value(sheet, 2, "=VLOOKUP(1,B1:C2,0)"));
         } finally {
-            ProCalcApplication.getInstance().setSelection(null);
+            ProCalcApplication.getInstance().setSheet(null);
         }
     }
 }
