@@ -1648,7 +1648,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 		final int columnWidth = model.getDefaultColumnWidth();
 		final int rowHeight = model.getDefaultRowHeight();
-		final float scale = model.getDefaultFontSize();
+		final float textSize = model.getDefaultFontSize();
 		
 		// reuse the sheet the model already holds
 		sheet = model.getSheet();
@@ -1658,15 +1658,15 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final Display display = windowManager.getDefaultDisplay();
 			display.getMetrics(metrics);
 
-			final int columns = model.getMaxRows();
-			final int rows = model.getMaxColumns();
+			final int rows = model.getMaxRows();
+			final int columns = model.getMaxColumns();
 			final Locale locale = model.getLocale();
 
-			sheet = new Sheet(columns, rows, columnWidth, rowHeight, locale);
+			sheet = new Sheet(rows, columns, columnWidth, rowHeight, locale);
 			model.setSheet(sheet);
 		}
 
-		sheetView = new SheetView(this, sheet, columnWidth, rowHeight, scale);
+		sheetView = new SheetView(this, sheet, columnWidth, rowHeight, textSize);
 		
         // The zoom saved in preferences is applied equally on both axes. It defaults to 1 when
         // nothing is stored.
