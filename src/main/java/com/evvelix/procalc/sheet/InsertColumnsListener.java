@@ -26,7 +26,7 @@ class InsertColumnsListener implements DialogInterface.OnClickListener {
 			// Stops at the first failed insert and shows dialog 3; columns already inserted stay.
 			if (!inserted) {
 				// failure dialog
-				activity.showDialog(3);
+				activity.showDialog(SheetActivity.NO_SPACE_DIALOG);
 				break;
 			}
 		}

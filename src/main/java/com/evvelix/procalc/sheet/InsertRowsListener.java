@@ -26,7 +26,7 @@ class InsertRowsListener implements DialogInterface.OnClickListener {
 			// Stops at the first failed insert and shows dialog 3; rows already inserted stay.
 			if (!inserted) {
 				// failure dialog
-				activity.showDialog(3);
+				activity.showDialog(SheetActivity.NO_SPACE_DIALOG);
 				break;
 			}
 		}

@@ -49,7 +49,7 @@ class LoadFileTask extends AsyncTask<Object, Void, Boolean>
     protected void showLoadResult(Boolean isError)
     {
         // Remove the loading dialog
-        activity.removeDialog(1);
+        activity.removeDialog(SheetActivity.LOADING_DIALOG);
 
         // Display any error
         if( isError )
@@ -83,7 +83,7 @@ class LoadFileTask extends AsyncTask<Object, Void, Boolean>
     protected void onPreExecute()
     {
         // Display the loading dialog
-        activity.showDialog(1);
+        activity.showDialog(SheetActivity.LOADING_DIALOG);
     }
 
 }

@@ -29,7 +29,7 @@ class MoveCellsRightListener implements DialogInterface.OnClickListener {
 		// A false result shows dialog 3; the selection is cleared either way.
 		if (!filled) {
 			// failure dialog
-			activity.showDialog(3);
+			activity.showDialog(SheetActivity.NO_SPACE_DIALOG);
 		}		
 		activity.sheet.clearSelection();		
 	}

@@ -52,7 +52,7 @@ class SaveFileTask extends AsyncTask<Object, Void, Boolean>
     protected void showSaveResult(Boolean isError)
     {
         // Remove the saving dialog
-        activity.removeDialog(2);
+        activity.removeDialog(SheetActivity.SAVING_DIALOG);
 
         // Display any error
         if( isError )
@@ -93,7 +93,7 @@ class SaveFileTask extends AsyncTask<Object, Void, Boolean>
     protected void onPreExecute()
     {
         // Display the saving dialog
-        activity.showDialog(2);
+        activity.showDialog(SheetActivity.SAVING_DIALOG);
     }
 
 }

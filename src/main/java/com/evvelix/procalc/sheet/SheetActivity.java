@@ -63,9 +63,9 @@ import java.util.Vector;
 
 public class SheetActivity extends Activity implements SelectionListener {
 	// Constants
-	private static final int LOADING_DIALOG = 1;
-	private static final int SAVING_DIALOG = 2;
-	private static final int NO_SPACE_DIALOG = 3;
+	static final int LOADING_DIALOG = 1;
+	static final int SAVING_DIALOG = 2;
+	static final int NO_SPACE_DIALOG = 3;
 
 	// Statics
 	private static SheetActivity instance = null;
