@@ -81,7 +81,7 @@ public class SheetJobsTest
         tap(1, 0);
         inputRow(2).performClick();
         draw();
-        assertEquals("=A1+A2", sheet.getCell2(2, 0).getText());
+        assertEquals("=A1+A2", sheet.getCellFormat(2, 0).getText());
         assertEquals("2.000000", shown(2, 0));
         tap(1, 0);
         type("3", true);
@@ -119,7 +119,7 @@ public class SheetJobsTest
         format.onBackPressed();
         idle();
         draw();
-        CellFormat cell = sheet.getCell2(0, 0);
+        CellFormat cell = sheet.getCellFormat(0, 0);
         assertEquals("1.50", shown(0, 0));
         assertEquals(0xffff0000, cell.getTopBorderColor());
         assertTrue(cell.isBold());
@@ -127,9 +127,9 @@ public class SheetJobsTest
         toolbar(2).performClick();
         assertEquals("1.500000", shown(0, 0));
         toolbar(2).performClick();
-        assertFalse(sheet.getCell2(0, 0).isBold());
+        assertFalse(sheet.getCellFormat(0, 0).isBold());
         toolbar(3).performClick();
-        assertTrue(sheet.getCell2(0, 0).isBold());
+        assertTrue(sheet.getCellFormat(0, 0).isBold());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class SheetJobsTest
         tap(0, -1);
         toolbar(18).performClick();
         ok();
-        assertEquals("=A2*2", sheet.getCell2(2, 0).getText());
+        assertEquals("=A2*2", sheet.getCellFormat(2, 0).getText());
         draw();
         assertEquals("10.000000", shown(2, 0));
         // rows 2 and 1 chosen upwards (a tap on row 2's header, a long press on row 1's) both go
@@ -148,8 +148,8 @@ public class SheetJobsTest
         longPress(0, -1);
         toolbar(19).performClick();
         ok();
-        assertEquals("=#REF!*2", sheet.getCell2(0, 0).getText());
-        assertEquals("", sheet.getCell2(1, 0).getText());
+        assertEquals("=#REF!*2", sheet.getCellFormat(0, 0).getText());
+        assertEquals("", sheet.getCellFormat(1, 0).getText());
     }
 
     @Test
@@ -167,10 +167,10 @@ public class SheetJobsTest
         toolbar(17).performClick();
         // the formula's reference moves with it; the underline goes along
         draw();
-        assertEquals("", sheet.getCell2(0, 0).getText());
-        assertEquals("=C4+1", sheet.getCell2(3, 3).getText());
+        assertEquals("", sheet.getCellFormat(0, 0).getText());
+        assertEquals("=C4+1", sheet.getCellFormat(3, 3).getText());
         assertEquals("2.000000", shown(3, 3));
-        assertTrue(sheet.getCell2(3, 2).isUnderlined());
+        assertTrue(sheet.getCellFormat(3, 2).isUnderlined());
     }
 
     @Test
@@ -194,9 +194,9 @@ public class SheetJobsTest
         toolbar(0).performClick();
         open("budget.dsx");
         draw();
-        assertEquals("=A1*3", sheet.getCell2(1, 0).getText());
+        assertEquals("=A1*3", sheet.getCellFormat(1, 0).getText());
         assertEquals("12.000000", shown(1, 0));
-        assertTrue(sheet.getCell2(1, 0).isBold());
+        assertTrue(sheet.getCellFormat(1, 0).isBold());
     }
 
     @Test
@@ -255,7 +255,7 @@ public class SheetJobsTest
     }
 
     private String shown(int row, int column) {
-        return sheet.getCell2(row, column).getStyle().getText();
+        return sheet.getCellFormat(row, column).getStyle().getText();
     }
 
     private EditText input() {

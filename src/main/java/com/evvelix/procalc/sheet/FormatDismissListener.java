@@ -52,8 +52,8 @@ class FormatDismissListener implements DialogInterface.OnDismissListener
         {
             for( int col=startCol; col<=endCol; col++ )
             {
-                // getCell2 must return the stored object, since the loop changes it in place.
-                CellFormat cellFormat = activity.sheet.getCell2(row, col);
+                // getCellFormat must return the stored object, since the loop changes it in place.
+                CellFormat cellFormat = activity.sheet.getCellFormat(row, col);
                 cellFormat.setTopBorderColor(topColor);
                 cellFormat.setBottomBorderColor(bottomColor);
                 cellFormat.setLeftBorderColor(leftColor);

@@ -488,7 +488,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 	@Override
 	public void onCellSelected(int row, int col) {
-		final CellFormat format = sheet.getCell2(row, col);
+		final CellFormat format = sheet.getCellFormat(row, col);
 		if (format != null) {
 			format.setSelected(true);
 			
@@ -567,7 +567,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int selectedCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();	
 			
-			final CellFormat start = sheet.getCell2(selectedRow, selectedCol);
+			final CellFormat start = sheet.getCellFormat(selectedRow, selectedCol);
 			
 			final FormatCellsDialog dlg = new FormatCellsDialog(this, model);
 			dlg.setTopColor(start.getTopBorderColor());
@@ -645,7 +645,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setFgColor(color);
 						}
@@ -680,7 +680,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setBgColor(color);
 						}
@@ -879,7 +879,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setFontSize(size);
 						}
@@ -911,7 +911,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setTypeface(family);
 						}
@@ -944,7 +944,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			// with no bold cell becomes bold.
 			for (int row = beginRow; row <= endRow; row++) {
 				for (int col = beginCol; col <= endCol; col++) {
-					final CellFormat curCell = sheet.getCell2(row, col);
+					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isBold()) {
 						bkpIsBold = true;
 						// The break leaves only the inner loop. Scanning continues, but the flag
@@ -959,7 +959,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setBold(isBold);
 						}
@@ -991,7 +991,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			// lose italics.
 			for (int row = beginRow; row <= endRow; row++) {
 				for (int col = beginCol; col <= endCol; col++) {
-					final CellFormat curCell = sheet.getCell2(row, col);
+					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isItalic()) {
 						bkpIsItalic = true;
 						break;
@@ -1004,7 +1004,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setItalic(isItalic);
 						}
@@ -1036,7 +1036,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			// lose underlining.
 			for (int row = beginRow; row <= endRow; row++) {
 				for (int col = beginCol; col <= endCol; col++) {
-					final CellFormat curCell = sheet.getCell2(row, col);
+					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isUnderlined()) {
 						bkpIsUnderlined = true;
 						break;
@@ -1049,7 +1049,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setUnderlined(isUnderlined);
 						}
@@ -1081,7 +1081,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setJustify(Justify.LeftJustify);
 						}
@@ -1111,7 +1111,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setJustify(Justify.CenterJustify);
 						}
@@ -1141,7 +1141,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setJustify(Justify.RightJustify);
 						}
@@ -1270,7 +1270,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			// iterate over selection
 			for (int row = 0; row < sizes[0]; row++) {
 				for (int col = 0; col < sizes[1]; col++) {
-					final CellFormat curCell = sheet.getCell2(beginRow + row, beginCol + col);
+					final CellFormat curCell = sheet.getCellFormat(beginRow + row, beginCol + col);
 					// Each cell is copied, so later edits to the sheet do not change what will be
 					// pasted. Every cell in the range must exist, because copy is called on it
 					// without a null check.
@@ -1347,7 +1347,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 							// existing destination cell, not by swapping in the clipboard cell.
 							// This keeps the sheet's own cell objects in place.
 							final CellFormat source = clipboard[clipRow][clipCol];
-							final CellFormat dest = sheet.getCell2(row, col);
+							final CellFormat dest = sheet.getCellFormat(row, col);
 
 							dest.setJustify(source.getJustify());
 							dest.setTypeface(source.getTypeface());

@@ -68,7 +68,7 @@ abstract class AggregateFunction {
 
                         for (int column = firstColumn; column <= lastColumn; column++) {
 
-                            CellFormat cell = sheet.getCell2(row, column);
+                            CellFormat cell = sheet.getCellFormat(row, column);
                             if (cell != null) {
 
                                 visitCell(cell.getValue());

@@ -46,9 +46,9 @@ public class CellReferenceFunction implements ReferenceFormula {
                             int columnCount = sheet.getColumnCount();
                             // An address outside the sheet throws "#NAME?".
                             if (row >= 0 && row < rowCount && column >= 0 && column < columnCount) {
-                                CellFormat format = sheet.getCell2(row, column);
-                                // Relies on getCell2 returning a cell for every in-sheet address;
-                                // a null cell here would throw.
+                                CellFormat format = sheet.getCellFormat(row, column);
+                                // Relies on getCellFormat returning a cell for every in-sheet
+                                // address; a null cell here would throw.
                                 result = format.getValue();
                             } else {
                                 throw new FormulaError("#NAME?", 30);

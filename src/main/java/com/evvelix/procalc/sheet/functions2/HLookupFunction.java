@@ -89,12 +89,12 @@ public class HLookupFunction implements ReferenceFormula {
                             for (int column = startColumn; column <= endColumn; column++) {
                                 // Assumes every cell in the checked range exists; a null cell
                                 // would throw.
-                                CellFormat cell = sheet.getCell2(startRow, column);
+                                CellFormat cell = sheet.getCellFormat(startRow, column);
                                 CellValue cellValue = cell.getValue();
 
                                 if (cellValue != null && (cellValue.isNumber() || cellValue.isDate())) {
                                     if (value == cellValue.asDouble()) {
-                                        cell = sheet.getCell2(startRow + offset, column);
+                                        cell = sheet.getCellFormat(startRow + offset, column);
                                         result = cell.getValue();
                                         break;
                                     }

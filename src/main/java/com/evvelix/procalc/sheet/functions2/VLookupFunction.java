@@ -89,12 +89,12 @@ public class VLookupFunction implements ReferenceFormula {
                             for (int row = startRow; row <= endRow; row++) {
                                 // Assumes every cell in the checked range exists; a null cell
                                 // would throw.
-                                CellFormat cell = sheet.getCell2(row, startColumn);
+                                CellFormat cell = sheet.getCellFormat(row, startColumn);
                                 CellValue cellValue = cell.getValue();
 
                                 if (cellValue != null && (cellValue.isNumber() || cellValue.isDate())) {
                                     if (value == cellValue.asDouble()) {
-                                        cell = sheet.getCell2(row, startColumn+offset);
+                                        cell = sheet.getCellFormat(row, startColumn+offset);
                                         result = cell.getValue();
                                         break;
                                     }

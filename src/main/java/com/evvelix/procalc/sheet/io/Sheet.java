@@ -526,7 +526,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param columnNumber column number
      * @return the cell, or null if the position is outside the sheet
      */
-    public CellFormat getCell2(int rowNumber, int columnNumber) {
+    public CellFormat getCellFormat(int rowNumber, int columnNumber) {
         return (inBounds(rowNumber,
                 columnNumber) ? cells[rowNumber][columnNumber] : null);
     }
@@ -664,7 +664,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param columnNumber column number
      */
     public CellValue getCellValue(int rowNumber, int columnNumber) {
-        CellFormat cell = getCell2(rowNumber, columnNumber);
+        CellFormat cell = getCellFormat(rowNumber, columnNumber);
         return (cell != null ? cell.getValue() : null);
     }
 
@@ -723,16 +723,16 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     /**
      * Checks the cells of the row at the given index.
      *
-     * @param row row index passed to getCell2
+     * @param row row index passed to getCellFormat
      * @return false if a cell in that row is not selected, else true
      */
     @Override
     public boolean isRowSelected(int row) {
-        // The parameter is used as the row index. A row index outside the sheet makes getCell2
+        // The parameter is used as the row index. A row index outside the sheet makes getCellFormat
         // return null for every cell, which yields true.
         boolean selected = false;
         for (int columnNumber = 0; columnNumber < columnCount; columnNumber++) {
-            CellFormat cell = getCell2(row, columnNumber);
+            CellFormat cell = getCellFormat(row, columnNumber);
             if (cell != null) {
                 if (!cell.isSelected()) {
                     return selected;
@@ -808,7 +808,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     /**
      * Checks the cells of the column at the given index.
      *
-     * @param column column index passed to getCell2
+     * @param column column index passed to getCellFormat
      * @return false if a cell in that column is not selected, else true
      */
     @Override
@@ -816,7 +816,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         boolean selected = false;
         // The parameter is used as the column index.
         for (int rowNumber = 0; rowNumber < rowCount; rowNumber++) {
-            CellFormat cell = getCell2(rowNumber,
+            CellFormat cell = getCellFormat(rowNumber,
                     column);
             if (cell != null) {
                 if (!cell.isSelected()) {
@@ -837,7 +837,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      */
     @Override
     public com.evvelix.procalc.sheet.grid.Cell getCell(int rowNumber, int columnNumber) {
-        return getCell2(rowNumber, columnNumber);
+        return getCellFormat(rowNumber, columnNumber);
     }
 
     public String getMacroProgram() {

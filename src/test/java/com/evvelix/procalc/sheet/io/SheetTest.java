@@ -36,7 +36,7 @@ public class SheetTest {
     }
 
     private static String shown(Sheet sheet, int row, int column) {
-        return sheet.getCell2(row, column).getStyle().getText();
+        return sheet.getCellFormat(row, column).getStyle().getText();
     }
 
     @Test
@@ -44,7 +44,7 @@ public class SheetTest {
         Sheet sheet = new Sheet(4, 4, 100, 32, Locale.UK);
         String formula = "=IF(SUM($A$1:B2,3)>=2,\"x\\\"y\",-(1-2)*POW(2,3))";
         sheet.setCellText(0, 0, formula);
-        assertEquals(formula, sheet.getCell2(0, 0).getText());
+        assertEquals(formula, sheet.getCellFormat(0, 0).getText());
 
         String tree = parse(formula).getFormula().toString();
         assertEquals(tree, parse("=" + tree).getFormula().toString());
@@ -87,12 +87,12 @@ public class SheetTest {
         assertEquals(70, sheet.getColumnSize(1));
 
         sheet.deleteRow(1);
-        assertEquals("=#REF!*2", sheet.getCell2(1, 2).getText());
+        assertEquals("=#REF!*2", sheet.getCellFormat(1, 2).getText());
         sheet.undo();
         assertTexts(sheet, 1, 1, "5", 2, 2, "=B2*2");
 
         sheet.deleteColumn(1);
-        assertEquals("=#REF!*2", sheet.getCell2(2, 1).getText());
+        assertEquals("=#REF!*2", sheet.getCellFormat(2, 1).getText());
         assertEquals(100, sheet.getColumnSize(1));
         sheet.undo();
         assertTexts(sheet, 1, 1, "5", 2, 2, "=B2*2");
@@ -122,8 +122,8 @@ public class SheetTest {
 
     private static void assertTexts(Sheet sheet, int valueRow, int valueColumn, String value, int formulaRow,
                                     int formulaColumn, String formula) {
-        assertEquals(value, sheet.getCell2(valueRow, valueColumn).getText());
-        assertEquals(formula, sheet.getCell2(formulaRow, formulaColumn).getText());
+        assertEquals(value, sheet.getCellFormat(valueRow, valueColumn).getText());
+        assertEquals(formula, sheet.getCellFormat(formulaRow, formulaColumn).getText());
     }
 
     @Test
@@ -132,7 +132,7 @@ public class SheetTest {
         sheet.setCellText(0, 0, "12");
         sheet.setCellText(0, 1, "abc");
         sheet.setCellText(1, 2, "=SUM(1.5,A3)");
-        CellFormat cell = sheet.getCell2(1, 2);
+        CellFormat cell = sheet.getCellFormat(1, 2);
         cell.setBold(true);
         cell.setUnderlined(true);
         cell.setTypeface(FontFamily.MONOSPACE);
@@ -150,7 +150,7 @@ public class SheetTest {
         assertTrue(store.isSheetFile(file));
         Sheet loaded = new Sheet(5, 4, 100, 32, Locale.UK);
         assertTrue(store.loadSheet(file, loaded));
-        CellFormat back = loaded.getCell2(1, 2);
+        CellFormat back = loaded.getCellFormat(1, 2);
         assertEquals("=SUM(1.5,A3)", back.getText());
         assertTrue(back.isBold() && back.isUnderlined());
         assertEquals(FontFamily.MONOSPACE, back.getTypeface());
@@ -158,7 +158,7 @@ public class SheetTest {
         assertEquals(0xffff0000, back.getBgColor());
         assertEquals("%.2f;[red]-%.2f", back.getFormatPattern());
         assertEquals("1,50", shown(loaded, 1, 2));
-        assertEquals("12", loaded.getCell2(0, 0).getText());
+        assertEquals("12", loaded.getCellFormat(0, 0).getText());
         assertEquals(140, loaded.getColumnSize(2));
         assertEquals(50, loaded.getRowSize(1));
         assertEquals("PRINT 1", loaded.getMacroProgram());
@@ -194,9 +194,9 @@ public class SheetTest {
     public void fourSectionAndMalformedPatternsStillRender() {
         Sheet sheet = new Sheet(4, 4, 100, 32, Locale.UK);
         sheet.setCellText(0, 0, "2");
-        sheet.getCell2(0, 0).setFormatPattern("%.1f;-%.1f;zero;%s");
+        sheet.getCellFormat(0, 0).setFormatPattern("%.1f;-%.1f;zero;%s");
         assertEquals("2.0", shown(sheet, 0, 0));
-        sheet.getCell2(0, 0).setFormatPattern("%-d");
+        sheet.getCellFormat(0, 0).setFormatPattern("%-d");
         assertEquals("%-d", shown(sheet, 0, 0));
     }
 
