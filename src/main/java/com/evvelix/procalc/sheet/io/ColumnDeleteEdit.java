@@ -33,8 +33,8 @@ class ColumnDeleteEdit implements SheetEdit {
         sheet.shiftCellsRight(0, column, lastRowNumber, column);
         sheet.pasteCells(0, column, lastRowNumber, column, savedCells);
         for (int i = lastColumnNumber; i > column; i--)
-            sheet.columnInfos[i].index = sheet.columnInfos[i - 1].index;
-        sheet.columnInfos[column].index = columnSize;
+            sheet.columnInfos[i].size = sheet.columnInfos[i - 1].size;
+        sheet.columnInfos[column].size = columnSize;
         sheet.restoreCellTexts(savedTexts);
         sheet.notifyListeners();
         sheet.modified = wasModified;
@@ -45,8 +45,8 @@ class ColumnDeleteEdit implements SheetEdit {
     public boolean redo() {
         sheet.shiftCellsLeft(0, column, lastRowNumber, column);
         for (int c = column; c < lastColumnNumber; c++)
-            sheet.columnInfos[c].index = sheet.columnInfos[c + 1].index;
-        sheet.columnInfos[lastColumnNumber].index = sheet.defaultColumnSize;
+            sheet.columnInfos[c].size = sheet.columnInfos[c + 1].size;
+        sheet.columnInfos[lastColumnNumber].size = sheet.defaultColumnSize;
         sheet.notifyListeners();
         sheet.modified = true;
         return true;

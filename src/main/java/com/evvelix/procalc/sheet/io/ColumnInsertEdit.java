@@ -27,8 +27,8 @@ class ColumnInsertEdit implements SheetEdit {
         // Column sizes move left one place to follow the cells, then the last column gets back the
         // size that was pushed off.
         for (int i = column; i < lastColumnNumber; i++)
-            sheet.columnInfos[i].index = sheet.columnInfos[i + 1].index;
-        sheet.columnInfos[lastColumnNumber].index = lastColumnSize;
+            sheet.columnInfos[i].size = sheet.columnInfos[i + 1].size;
+        sheet.columnInfos[lastColumnNumber].size = lastColumnSize;
         sheet.notifyListeners();
         sheet.modified = wasModified;
         return true;
@@ -39,8 +39,8 @@ class ColumnInsertEdit implements SheetEdit {
         boolean result = sheet.shiftCellsRight(0, column, lastRowNumber, column);
         if (result) {
             for (int i = lastColumnNumber; i > column; i--)
-                sheet.columnInfos[i].index = sheet.columnInfos[i - 1].index;
-            sheet.columnInfos[column].index = sheet.defaultColumnSize;
+                sheet.columnInfos[i].size = sheet.columnInfos[i - 1].size;
+            sheet.columnInfos[column].size = sheet.defaultColumnSize;
             sheet.notifyListeners();
             sheet.modified = true;
         }

@@ -1,7 +1,7 @@
 package com.evvelix.procalc.sheet.io;
 
 /**
- * Undoable change of a column width, which is stored in IndexedLabel.index.
+ * Undoable change of a column width, which is stored in ColumnInfo.size.
  */
 class ColumnSizeEdit implements SheetEdit {
     final Sheet sheet;
@@ -20,7 +20,7 @@ class ColumnSizeEdit implements SheetEdit {
 
     @Override
     public boolean undo() {
-        sheet.columnInfos[column].index = oldSize;
+        sheet.columnInfos[column].size = oldSize;
         sheet.notifyListeners();
         sheet.modified = wasModified;
         return true;
@@ -28,7 +28,7 @@ class ColumnSizeEdit implements SheetEdit {
 
     @Override
     public boolean redo() {
-        sheet.columnInfos[column].index = newSize;
+        sheet.columnInfos[column].size = newSize;
         sheet.notifyListeners();
         sheet.modified = true;
         return true;

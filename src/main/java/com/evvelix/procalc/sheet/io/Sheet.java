@@ -24,7 +24,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     int defaultRowSize;
     int defaultColumnSize;
     CellFormat[][] cells;
-    IndexedLabel[] columnInfos;
+    ColumnInfo[] columnInfos;
     SheetDimension[] rowInfos;
     /**
      * Static, so the locale passed to the most recently constructed sheet replaces the one used by
@@ -71,11 +71,11 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
             }
         }
 
-        columnInfos = new IndexedLabel[this.columnCount];
+        columnInfos = new ColumnInfo[this.columnCount];
         for (int columnNumber = 0; columnNumber < this.columnCount; columnNumber++) {
             // Column labels come from columnName, so they are only distinct while columnName's
             // two-letter scheme covers the column count.
-            columnInfos[columnNumber] = new IndexedLabel(columnName(columnNumber), this.defaultColumnSize);
+            columnInfos[columnNumber] = new ColumnInfo(columnName(columnNumber), this.defaultColumnSize);
         }
 
         rowInfos = new SheetDimension[this.rowCount];
@@ -515,8 +515,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @return column width
      */
     public int getColumnSize(int columnNumber) {
-        // For columns the size is stored in the IndexedLabel field named index.
-        return columnInfos[columnNumber].index;
+        return columnInfos[columnNumber].size;
     }
 
     /**
@@ -698,7 +697,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         }
         for (int columnNumber = 0; columnNumber
                 < columnCount; columnNumber++) {
-            columnInfos[columnNumber].index = defaultColumnSize;
+            columnInfos[columnNumber].size = defaultColumnSize;
         }
         notifyListeners();
         // A reset is treated as an unsaved-free state. It records no undo entry and leaves the
@@ -777,7 +776,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param newSize new column size
      */
     public void setColumnSize(int column, int newSize) {
-        int oldSize = columnInfos[column].index;
+        int oldSize = columnInfos[column].size;
         boolean wasModified = modified;
         doCommand(new ColumnSizeEdit(this, column, oldSize,
                 wasModified, newSize));
@@ -924,19 +923,19 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         int lastRowNumber = rowCount - 1;
         int lastColumnNumber = columnCount - 1;
         // Saves the size of the last column, which an insert pushes off the grid.
-        int lastColumnSize = columnInfos[lastColumnNumber].index;
+        int lastColumnSize = columnInfos[lastColumnNumber].size;
         boolean wasModified = modified;
         return doCommand(new ColumnInsertEdit(this, column, lastRowNumber, lastColumnNumber, lastColumnSize, wasModified));
     }
 
-    public IndexedLabel[] getColumnInfos() {
+    public ColumnInfo[] getColumnInfos() {
         return columnInfos;
     }
 
     public void deleteColumn(int column) {
         int lastColumnNumber = columnCount - 1;
         int lastRowNumber = rowCount - 1;
-        int columnSize = columnInfos[column].index;
+        int columnSize = columnInfos[column].size;
         boolean wasModified = modified;
         CellFormat[][] cells = copyCells(0, column, lastRowNumber,
                 column);

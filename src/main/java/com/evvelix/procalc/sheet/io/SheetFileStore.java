@@ -64,7 +64,7 @@ public class SheetFileStore implements SheetFileCodec {
   /*   Returns true on success.                                                        */
   private boolean writeSheet(OutputStream resultStream, Sheet sheet) {
     CellFormat[][] cells = sheet.getCells();
-    IndexedLabel[] columnInfos = sheet.getColumnInfos();
+    ColumnInfo[] columnInfos = sheet.getColumnInfos();
     SheetDimension[] rowInfos = sheet.getRowInfos();
 
     Document document = XmlAttrs.newDocument();
@@ -75,8 +75,8 @@ public class SheetFileStore implements SheetFileCodec {
     for (int column = 0; column < columnInfos.length; column++) {
       Element columnInfoItem = document.createElement("columnEntry");
       columnInfoItem.setAttribute("columnNumber", String.format("%d", column));
-      // The index field of IndexedLabel is written out as the column width.
-      columnInfoItem.setAttribute("columnWidth", String.format("%d", columnInfos[column].index));
+      // The size field of ColumnInfo is written out as the column width.
+      columnInfoItem.setAttribute("columnWidth", String.format("%d", columnInfos[column].size));
       columnInfoElement.appendChild(columnInfoItem);
     }
     Element rowInfoElement = document.createElement("rowArray");
@@ -163,7 +163,7 @@ public class SheetFileStore implements SheetFileCodec {
   /*v  child -- Node to start reading from.                                            */
   private void readColumnEntries(Sheet sheet, Node child) {
     String childName;
-    IndexedLabel[] columnInfos = sheet.getColumnInfos();
+    ColumnInfo[] columnInfos = sheet.getColumnInfos();
     int iColumn;
     int iWidth;
     while (child != null) {
@@ -175,7 +175,7 @@ public class SheetFileStore implements SheetFileCodec {
         if (iColumn >= 0 && iColumn < columnInfos.length) {
           iWidth = XmlAttrs.getInt(child, "columnWidth", -1);
           if (iWidth > 0) {
-            columnInfos[iColumn].index = iWidth;
+            columnInfos[iColumn].size = iWidth;
           }
         }
       }
@@ -239,7 +239,7 @@ public class SheetFileStore implements SheetFileCodec {
   /*v  child -- Node to start reading from.                                            */
   private void readCellEntries(Sheet sheet, Node child) {
     String childName;
-    IndexedLabel[] columnInfos = sheet.getColumnInfos();
+    ColumnInfo[] columnInfos = sheet.getColumnInfos();
     SheetDimension[] rowInfos = sheet.getRowInfos();
     CellFormat[][] cells = sheet.getCells();
     int iColumn;
@@ -276,7 +276,7 @@ public class SheetFileStore implements SheetFileCodec {
     /*   Returns true on success.                                             */
   @Override
   public boolean loadSheet(File sourceFile, Sheet sheet) {
-    IndexedLabel[] columnInfos = sheet.getColumnInfos();
+    ColumnInfo[] columnInfos = sheet.getColumnInfos();
     SheetDimension[] rowInfos = sheet.getRowInfos();
     CellFormat[][] cells = sheet.getCells();
     int numberOfRows = sheet.getRowCount();
@@ -314,7 +314,7 @@ public class SheetFileStore implements SheetFileCodec {
           // Columns beyond the sheet's width are still read so the stream stays aligned with the
           // row section that follows.
           if (i < columnInfos.length) {
-            columnInfos[i].index = columnWidth;
+            columnInfos[i].size = columnWidth;
           }
         }
 

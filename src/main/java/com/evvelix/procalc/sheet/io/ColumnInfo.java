@@ -4,28 +4,28 @@ import com.evvelix.procalc.sheet.grid.Column;
 import java.io.Serializable;
 
 /**
- * A column described by a label and an index.
+ * A column described by a label and a width.
  */
-public class IndexedLabel implements Column, Serializable
+public class ColumnInfo implements Column, Serializable
 {
 
     /**
      * The fields are package-visible, so code in this package can read or set them directly.
      */
     String label;
-    int index;
+    int size;
 
-    IndexedLabel(final String label, final int index)
+    ColumnInfo(final String label, final int size)
     {
         this.label = label;
-        this.index = index;
+        this.size = size;
     }
 
     @Override
     public int getWidth()
     {
-        // getWidth returns the index that was passed to the constructor.
-        return this.index;
+        // getWidth returns the size that was passed to the constructor.
+        return this.size;
     }
 
     @Override
