@@ -28,9 +28,9 @@ public class DateFunction implements ReferenceFormula {
         CellValue monthValue = this.month.evaluate();
         CellValue dayValue = this.day.evaluate();
 
-        int ye = (int)yearValue.asInt();
-        int mo = (int)monthValue.asInt();
-        int da = (int)dayValue.asInt();
+        int ye = yearValue.asInt();
+        int mo = monthValue.asInt();
+        int da = dayValue.asInt();
 
         Calendar c = Calendar.getInstance();
 

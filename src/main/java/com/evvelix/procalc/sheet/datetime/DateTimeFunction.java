@@ -40,12 +40,12 @@ public class DateTimeFunction implements ReferenceFormula {
         CellValue secondValue = this.second.evaluate();
 
         // Fractional parts of every argument are dropped before they reach the Calendar.
-        int ye = (int)yearValue.asInt();
-        int mo = (int)monthValue.asInt();
-        int da = (int)dayValue.asInt();
-        int ho = (int)hourValue.asInt();
-        int mi = (int)minuteValue.asInt();
-        int se = (int)secondValue.asInt();
+        int ye = yearValue.asInt();
+        int mo = monthValue.asInt();
+        int da = dayValue.asInt();
+        int ho = hourValue.asInt();
+        int mi = minuteValue.asInt();
+        int se = secondValue.asInt();
 
         Calendar c = Calendar.getInstance();
 

@@ -26,9 +26,9 @@ public class TimeFunction implements ReferenceFormula {
         CellValue minuteValue = this.minute.evaluate();
         CellValue secondValue = this.second.evaluate();
 
-        int ho = (int)hourValue.asInt();
-        int mi = (int)minuteValue.asInt();
-        int se = (int)secondValue.asInt();
+        int ho = hourValue.asInt();
+        int mi = minuteValue.asInt();
+        int se = secondValue.asInt();
 
         // The long literals make the sum long arithmetic, so large or negative inputs do not
         // overflow int.

@@ -74,7 +74,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	private int rowSlots;
 
 	public SheetView(Context context, Sheet data, int columnWidth, int rowHeight, float textSize) {
-		super((Context) context);
+		super(context);
 		this.context = context;
 		this.sheetData = data;
 		this.defaultColumnWidth = columnWidth;
