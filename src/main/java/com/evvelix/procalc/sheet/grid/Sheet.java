@@ -11,7 +11,7 @@ public interface Sheet {
 
 	public boolean isColumnSelected(int column);
 
-	public Option[] getOptions();
+	public Row[] getRows();
 
 	public boolean isAllSelected();
 

@@ -127,7 +127,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		canvas.drawPaint(this.cellPaint);
 		this.rowSlots = 0;
 		this.columnSlots = 0;
-		Option[] rows = this.sheetData.getOptions();
+		Row[] rows = this.sheetData.getRows();
 		Column[] columns = this.sheetData.getColumns();
 		// Find the first column and row that reach the scroll position, or the last ones when it
 		// lies past the zoomed sheet
@@ -141,7 +141,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		}
 		float rowBottom = 0f;
 		for (int row = 0; row < rows.length; ++row) {
-			rowBottom += rows[row].getValue() * this.zoomY;
+			rowBottom += rows[row].getHeight() * this.zoomY;
 			if (rowBottom >= this.scrollY || row == rows.length - 1) {
 				this.firstVisibleRow = row;
 				break;
@@ -163,7 +163,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		float headerHeight = this.defaultRowHeight;
 		float visibleBottom = this.zoomY * headerHeight;
 		for (int row = this.firstVisibleRow; row < rows.length; ++row) {
-			visibleBottom += rows[row].getValue() * this.zoomY;
+			visibleBottom += rows[row].getHeight() * this.zoomY;
 			if (visibleBottom >= this.viewHeight) {
 				this.lastVisibleRow = row;
 				break;
@@ -207,7 +207,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 			float height;
 			if (slot > 0) {
 				int row = this.firstVisibleRow + (slot - 1);
-				height = row >= 0 && row < rows.length ? rows[row].getValue() : 0f;
+				height = row >= 0 && row < rows.length ? rows[row].getHeight() : 0f;
 			} else {
 				height = this.defaultRowHeight;
 			}
@@ -525,15 +525,15 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	}
 
 	/**
-	 * Total unzoomed row height, used as the vertical scroll limit. A null option array gives 0.
+	 * Total unzoomed row height, used as the vertical scroll limit. A null row array gives 0.
 	 */
 	private int getScrollHeight() {
 		int n2 = 0;
-		Option[] rows = this.sheetData.getOptions();
+		Row[] rows = this.sheetData.getRows();
 		if (rows != null) {
 			n2 = 0;
 			for (int i = 0; i < rows.length; ++i) {
-				n2 += rows[i].getValue();
+				n2 += rows[i].getHeight();
 			}
 		}
 		return n2;

@@ -3,7 +3,7 @@ package com.evvelix.procalc.sheet.io;
 import com.evvelix.common.formula.CellValue;
 import com.evvelix.procalc.sheet.formula.CellAddress;
 import com.evvelix.procalc.sheet.grid.Column;
-import com.evvelix.procalc.sheet.grid.Option;
+import com.evvelix.procalc.sheet.grid.Row;
 import com.evvelix.util.Logger;
 
 import java.io.Serializable;
@@ -1020,7 +1020,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     @Override
-    public Option[] getOptions() {
+    public Row[] getRows() {
         return getRowInfos();
     }
 }

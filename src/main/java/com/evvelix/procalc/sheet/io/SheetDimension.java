@@ -2,12 +2,12 @@ package com.evvelix.procalc.sheet.io;
 
 import java.io.Serializable;
 
-import com.evvelix.procalc.sheet.grid.Option;
+import com.evvelix.procalc.sheet.grid.Row;
 
 /**
  * A labelled size, used for the height of a sheet row.
  */
-public class SheetDimension implements Option, Serializable {
+public class SheetDimension implements Row, Serializable {
   String label;
   int size;
 
@@ -21,7 +21,7 @@ public class SheetDimension implements Option, Serializable {
   }
 
   @Override
-  public int getValue() {
+  public int getHeight() {
     return size;
   }
 
