@@ -687,10 +687,8 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 
 	@Override
 	public boolean onDoubleTap(MotionEvent motionEvent) {
-		float f2 = motionEvent.getX();
-		float f3 = motionEvent.getY();
-		this.currentColumn = this.columnAt((int) f2);
-		this.currentRow = this.rowAt((int) f3);
+		this.currentColumn = this.columnAt((int) motionEvent.getX());
+		this.currentRow = this.rowAt((int) motionEvent.getY());
 		this.extendSelection();
 		this.postInvalidate();
 		return true;
@@ -729,22 +727,20 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
-		int i = this.getScrollWidth();
-		int n2 = this.getScrollHeight();
+	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+		int maxX = this.getScrollWidth();
+		int maxY = this.getScrollHeight();
 		// Velocities are negated because content moves against the finger. Limits are the unzoomed
 		// totals.
-		this.scroller.fling((int) this.scrollX, (int) this.scrollY, -(int) f2, -(int) f3, 0, i, 0, n2);
+		this.scroller.fling((int) this.scrollX, (int) this.scrollY, -(int) velocityX, -(int) velocityY, 0, maxX, 0, maxY);
 		this.postInvalidate();
 		return true;
 	}
 
 	@Override
 	public void onLongPress(MotionEvent motionEvent) {
-		float f2 = motionEvent.getX();
-		float f3 = motionEvent.getY();
-		this.currentColumn = this.columnAt((int) f2);
-		this.currentRow = this.rowAt((int) f3);
+		this.currentColumn = this.columnAt((int) motionEvent.getX());
+		this.currentRow = this.rowAt((int) motionEvent.getY());
 		this.extendSelection();
 		this.postInvalidate();
 		// Touches go only to the gesture detector, so the context menu registered for this view
@@ -753,23 +749,22 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
-		int n2 = this.getScrollWidth();
+	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+		int maxX = this.getScrollWidth();
 		// Scroll is clamped to 0 through the unzoomed total size, so at zoom above 1 the far edge
 		// may not be reachable.
-		int i = this.getScrollHeight();
-		float f4 = this.scrollX;
-		this.scrollX = f4 + f2;
+		int maxY = this.getScrollHeight();
+		this.scrollX += distanceX;
 		if (this.scrollX < 0.0f) {
 			this.scrollX = 0.0f;
-		} else if (this.scrollX > (float) n2) {
-			this.scrollX = n2;
+		} else if (this.scrollX > (float) maxX) {
+			this.scrollX = maxX;
 		}
-		this.scrollY += f3;
+		this.scrollY += distanceY;
 		if (this.scrollY < 0.0f) {
 			this.scrollY = 0.0f;
-		} else if (this.scrollY > (float) i) {
-			this.scrollY = i;
+		} else if (this.scrollY > (float) maxY) {
+			this.scrollY = maxY;
 		}
 		this.postInvalidate();
 		return true;
@@ -781,10 +776,8 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-		float f2 = motionEvent.getX();
-		float f3 = motionEvent.getY();
-		this.currentColumn = this.columnAt((int) f2);
-		this.currentRow = this.rowAt((int) f3);
+		this.currentColumn = this.columnAt((int) motionEvent.getX());
+		this.currentRow = this.rowAt((int) motionEvent.getY());
 		this.resetSelection();
 		if (this.currentRow > 0 && this.currentColumn > 0) {
 			this.selectCell(-1 + this.currentRow, -1 + this.currentColumn);
