@@ -498,27 +498,26 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	 * moment and is then reused.
 	 */
 	private void applySelection() {
-		int i;
-		int j;
+		int topRow;
+		int bottomRow;
 		this.sheetData.clearSelection();
 		if (this.anchorRow < this.endRow) {
-			i = this.anchorRow;
-			j = this.endRow;
+			topRow = this.anchorRow;
+			bottomRow = this.endRow;
 		} else {
-			i = this.endRow;
-			j = this.anchorRow;
+			topRow = this.endRow;
+			bottomRow = this.anchorRow;
 		}
-		int i2 = this.anchorColumn < this.endColumn ? this.anchorColumn : this.endColumn;
-		int i3 = this.anchorColumn < this.endColumn ? this.endColumn : this.anchorColumn;
-		for (int i4 = i; i4 <= j; ++i4) {
-			for (int i5 = i2; i5 <= i3; ++i5) {
-				Cell cell = this.sheetData.getCell(i4, i5);
+		int leftColumn = this.anchorColumn < this.endColumn ? this.anchorColumn : this.endColumn;
+		int rightColumn = this.anchorColumn < this.endColumn ? this.endColumn : this.anchorColumn;
+		for (int row = topRow; row <= bottomRow; ++row) {
+			for (int column = leftColumn; column <= rightColumn; ++column) {
+				Cell cell = this.sheetData.getCell(row, column);
 				cell.setSelected(true);
 			}
 		}
 		if (this.selection == null) {
-			Selection newSelection = new Selection(this.sheetData.getRowCount(), this.sheetData.getColumnCount());
-			this.selection = newSelection;
+			this.selection = new Selection(this.sheetData.getRowCount(), this.sheetData.getColumnCount());
 		}
 		this.selection.setAnchor(this.anchorRow, this.anchorColumn);
 		this.selection.setEnd(this.endRow, this.endColumn);
@@ -528,30 +527,30 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	 * Total unzoomed row height, used as the vertical scroll limit. A null row array gives 0.
 	 */
 	private int getScrollHeight() {
-		int n2 = 0;
+		int total = 0;
 		Row[] rows = this.sheetData.getRows();
 		if (rows != null) {
-			n2 = 0;
+			total = 0;
 			for (int i = 0; i < rows.length; ++i) {
-				n2 += rows[i].getHeight();
+				total += rows[i].getHeight();
 			}
 		}
-		return n2;
+		return total;
 	}
 
 	/**
 	 * Total unzoomed column width, used as the horizontal scroll limit.
 	 */
 	private int getScrollWidth() {
-		int n2 = 0;
+		int total = 0;
 		Column[] columns = this.sheetData.getColumns();
 		if (columns != null) {
-			n2 = 0;
+			total = 0;
 			for (int i = 0; i < columns.length; ++i) {
-				n2 += columns[i].getWidth();
+				total += columns[i].getWidth();
 			}
 		}
-		return n2;
+		return total;
 	}
 
 	/**
@@ -565,14 +564,14 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	/**
 	 * Redraws only when a factor actually changes.
 	 */
-	public void setZoom(float f2, float f3) {
+	public void setZoom(float zoomX, float zoomY) {
 		boolean hasChanged = false;
-		if (f2 != this.zoomX) {
-			this.zoomX = f2;
+		if (zoomX != this.zoomX) {
+			this.zoomX = zoomX;
 			hasChanged = true;
 		}
-		if (f3 != this.zoomY) {
-			this.zoomY = f3;
+		if (zoomY != this.zoomY) {
+			this.zoomY = zoomY;
 			hasChanged = true;
 		}
 		if (hasChanged) {
@@ -584,16 +583,16 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	 * Out-of-range indices are ignored without notifying listeners. This adds to the selection and
 	 * does not clear it first.
 	 */
-	public void selectCell(int i, int j) {
+	public void selectCell(int row, int column) {
 		int rowCount = this.sheetData.getRowCount();
 		int columnCount = this.sheetData.getColumnCount();
-		if (i < 0 || i >= rowCount || j < 0 || j >= columnCount) {
+		if (row < 0 || row >= rowCount || column < 0 || column >= columnCount) {
 			return;
 		}
-		Cell cell = this.sheetData.getCell(i, j);
+		Cell cell = this.sheetData.getCell(row, column);
 		cell.setSelected(true);
 		for (SelectionListener listener : this.selectionListeners) {
-			listener.onCellSelected(i, j);
+			listener.onCellSelected(row, column);
 		}
 	}
 
@@ -792,9 +791,9 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	}
 
 	@Override
-	protected void onSizeChanged(int n2, int n3, int n4, int n5) {
-		this.viewWidth = n2;
-		this.viewHeight = n3;
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		this.viewWidth = w;
+		this.viewHeight = h;
 	}
 
 	@Override
@@ -802,18 +801,18 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		return this.gestureDetector.onTouchEvent(motionEvent);
 	}
 
-	public void setDefaultBackgroundColor(int i) {
-		this.defaultBackgroundColor = i;
+	public void setDefaultBackgroundColor(int color) {
+		this.defaultBackgroundColor = color;
 		this.postInvalidate();
 	}
 
-	public void setDefaultForegroundColor(int i) {
-		this.defaultForegroundColor = i;
+	public void setDefaultForegroundColor(int color) {
+		this.defaultForegroundColor = color;
 		this.postInvalidate();
 	}
 
-	public void setSelectedBackgroundColor(int i) {
-		this.selectedBackgroundColor = i;
+	public void setSelectedBackgroundColor(int color) {
+		this.selectedBackgroundColor = color;
 		this.postInvalidate();
 	}
 
