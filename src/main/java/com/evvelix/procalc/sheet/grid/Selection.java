@@ -62,29 +62,29 @@ public class Selection {
 		return this.getRowCount() == this.totalRows;
 	}
 
-	void setAnchor(int n, int n2) {
-		this.setAnchorRow(n);
-		this.setAnchorColumn(n2);
+	void setAnchor(int row, int column) {
+		this.setAnchorRow(row);
+		this.setAnchorColumn(column);
 	}
 
-	void setAnchorColumn(int n) {
-		this.anchorColumn = n;
+	void setAnchorColumn(int column) {
+		this.anchorColumn = column;
 	}
 
-	void setAnchorRow(int n) {
-		this.anchorRow = n;
+	void setAnchorRow(int row) {
+		this.anchorRow = row;
 	}
 
-	void setEnd(int n, int n2) {
-		this.setEndRow(n);
-		this.setEndColumn(n2);
+	void setEnd(int row, int column) {
+		this.setEndRow(row);
+		this.setEndColumn(column);
 	}
 
-	void setEndColumn(int n) {
-		this.endColumn = n;
+	void setEndColumn(int column) {
+		this.endColumn = column;
 	}
 
-	void setEndRow(int n) {
-		this.endRow = n;
+	void setEndRow(int row) {
+		this.endRow = row;
 	}
 }
