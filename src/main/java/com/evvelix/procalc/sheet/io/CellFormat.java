@@ -450,19 +450,19 @@ public class CellFormat implements Cell, Serializable, Cloneable {
             underlined = ((format & 0x00000004) == 4);
             fontSize = in.readFloat();
 
-            int keep = in.readInt();
-            Justify[] it = Justify.values();
-            if (keep >= 0 && keep < it.length) {
-                justify = it[keep];
+            int index = in.readInt();
+            Justify[] justifies = Justify.values();
+            if (index >= 0 && index < justifies.length) {
+                justify = justifies[index];
             } else {
                 justify = Justify.CenterJustify;
             }
 
             if (version > 0) {
-                keep = in.readInt();
-                FontFamily[] tt = FontFamily.values();
-                if (keep >= 0 && keep < tt.length) {
-                    typeface = tt[keep];
+                index = in.readInt();
+                FontFamily[] families = FontFamily.values();
+                if (index >= 0 && index < families.length) {
+                    typeface = families[index];
                 } else {
                     typeface = FontFamily.SANS_SERIF;
                 }
