@@ -938,7 +938,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int beginCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();
 			
-			boolean bkpIsBold = false;
+			boolean anyBold = false;
 
 			// If any selected cell is already bold, the whole range becomes not bold. Only a range
 			// with no bold cell becomes bold.
@@ -946,14 +946,14 @@ public class SheetActivity extends Activity implements SelectionListener {
 				for (int col = beginCol; col <= endCol; col++) {
 					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isBold()) {
-						bkpIsBold = true;
+						anyBold = true;
 						// The break leaves only the inner loop. Scanning continues, but the flag
 						// cannot change back once it is set.
 						break;
 					}
 				}
 			}
-			final boolean isBold = !bkpIsBold;
+			final boolean isBold = !anyBold;
 			
 			final CellFormat[][] before = sheet.copyCells(beginRow, beginCol, endRow, endCol);
 			if (before != null) {
@@ -985,7 +985,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int beginCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();
 
-			boolean bkpIsItalic = false;
+			boolean anyItalic = false;
 
 			// Italic follows the same toggle rule as bold. One italic cell makes the whole range
 			// lose italics.
@@ -993,12 +993,12 @@ public class SheetActivity extends Activity implements SelectionListener {
 				for (int col = beginCol; col <= endCol; col++) {
 					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isItalic()) {
-						bkpIsItalic = true;
+						anyItalic = true;
 						break;
 					}
 				}
 			}
-			final boolean isItalic = !bkpIsItalic;
+			final boolean isItalic = !anyItalic;
 
 			final CellFormat[][] before = sheet.copyCells(beginRow, beginCol, endRow, endCol);
 			if (before != null) {
@@ -1030,7 +1030,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int beginCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();
 
-			boolean bkpIsUnderlined = false;
+			boolean anyUnderlined = false;
 
 			// Underline follows the same toggle rule. One underlined cell makes the whole range
 			// lose underlining.
@@ -1038,12 +1038,12 @@ public class SheetActivity extends Activity implements SelectionListener {
 				for (int col = beginCol; col <= endCol; col++) {
 					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isUnderlined()) {
-						bkpIsUnderlined = true;
+						anyUnderlined = true;
 						break;
 					}
 				}
 			}
-			final boolean isUnderlined = !bkpIsUnderlined;
+			final boolean isUnderlined = !anyUnderlined;
 
 			final CellFormat[][] before = sheet.copyCells(beginRow, beginCol, endRow, endCol);
 			if (before != null) {
