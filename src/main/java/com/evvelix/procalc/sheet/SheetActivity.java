@@ -63,9 +63,9 @@ import java.util.Vector;
 
 public class SheetActivity extends Activity implements SelectionListener {
 	// Constants
-	private static final int LOADING_DIALOG = 1;
-	private static final int SAVING_DIALOG = 2;
-	private static final int NO_SPACE_DIALOG = 3;
+	static final int LOADING_DIALOG = 1;
+	static final int SAVING_DIALOG = 2;
+	static final int NO_SPACE_DIALOG = 3;
 
 	// Statics
 	private static SheetActivity instance = null;
@@ -412,7 +412,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 			final View view = getLayoutInflater().inflate(R.layout.insert_cells, null);
 			builder.setView(view);
-			builder.setPositiveButton(android.R.string.ok, new ShiftCellsDownListener(this, view));
+			builder.setPositiveButton(android.R.string.ok, new InsertCellsListener(this, view));
 			builder.setNegativeButton(android.R.string.cancel, new ShiftDialogCancelListener(this));
 			builder.show();
 			return true;
@@ -422,8 +422,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 			final View view = getLayoutInflater().inflate(R.layout.delete_cells, null);
 			builder.setView(view);
-			builder.setPositiveButton(android.R.string.ok, new ShiftCellsUpListener(this, view));
-			builder.setNegativeButton(android.R.string.cancel, new ConfirmCancelListener(this));
+			builder.setPositiveButton(android.R.string.ok, new DeleteCellsListener(this, view));
+			builder.setNegativeButton(android.R.string.cancel, new DeleteCellsCancelListener(this));
 			builder.show();
 			return true;
 		} else if (itemId == R.id.cut_cells) {
@@ -488,7 +488,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 	@Override
 	public void onCellSelected(int row, int col) {
-		final CellFormat format = sheet.getCell2(row, col);
+		final CellFormat format = sheet.getCellFormat(row, col);
 		if (format != null) {
 			format.setSelected(true);
 			
@@ -567,13 +567,13 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int selectedCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();	
 			
-			final CellFormat start = sheet.getCell2(selectedRow, selectedCol);
+			final CellFormat start = sheet.getCellFormat(selectedRow, selectedCol);
 			
 			final FormatCellsDialog dlg = new FormatCellsDialog(this, model);
-			dlg.setTopColor(start.getRowSpan());
-			dlg.setBottomColor(start.getColumnSpan());
-			dlg.setLeftColor(start.getBorder());
-			dlg.setRightColor(start.getColorIndex());
+			dlg.setTopColor(start.getTopBorderColor());
+			dlg.setBottomColor(start.getBottomBorderColor());
+			dlg.setLeftColor(start.getLeftBorderColor());
+			dlg.setRightColor(start.getRightBorderColor());
 			dlg.setLocale(start.getLocale());
 			dlg.setFormat(start.getFormatPattern());
 			
@@ -591,15 +591,15 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.set_row_height);
 
-			final EditText txtStyle = new EditText(this);
-			txtStyle.setSingleLine(true);
+			final EditText sizeInput = new EditText(this);
+			sizeInput.setSingleLine(true);
 			// The field starts with the height of the first selected row. The listener receives
 			// the whole row span to apply the new value to.
-			txtStyle.setText(String.format("%d", sheet.getRowSize(startRow)));
-			builder.setView(txtStyle);
+			sizeInput.setText(String.format("%d", sheet.getRowSize(startRow)));
+			builder.setView(sizeInput);
 			
-			builder.setPositiveButton(android.R.string.ok, new SetValueOkListener(this, txtStyle, startRow, endRow));
-			builder.setNegativeButton(android.R.string.cancel, new ValueCancelListener(this));
+			builder.setPositiveButton(android.R.string.ok, new RowHeightOkListener(this, sizeInput, startRow, endRow));
+			builder.setNegativeButton(android.R.string.cancel, new RowHeightCancelListener(this));
 			
 			builder.show();
 		}
@@ -614,22 +614,22 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.set_column_width);
 
-			final EditText txtStyle = new EditText(this);
-			txtStyle.setSingleLine(true);
+			final EditText sizeInput = new EditText(this);
+			sizeInput.setSingleLine(true);
 			// The field starts with the width of the first selected column, and the new value is
 			// applied across the selected column span.
-			txtStyle.setText(String.format("%d", sheet.getColumnSize(startCol)));
-			builder.setView(txtStyle);
+			sizeInput.setText(String.format("%d", sheet.getColumnSize(startCol)));
+			builder.setView(sizeInput);
 			
 			// Set up the buttons
-			builder.setPositiveButton(android.R.string.ok, new SetStyleOkListener(this, txtStyle, startCol, endCol));
-			builder.setNegativeButton(android.R.string.cancel, new StyleCancelListener(this));
+			builder.setPositiveButton(android.R.string.ok, new ColumnWidthOkListener(this, sizeInput, startCol, endCol));
+			builder.setNegativeButton(android.R.string.cancel, new ColumnWidthCancelListener(this));
 			
 			builder.show();
 		}
 	}
 	
-	void applyFgColor(int colorIndex) {
+	void applyFgColor(int color) {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			final int beginRow = selection.getMinRow();
@@ -645,9 +645,9 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
-							curCell.setFgColorIndex(colorIndex);
+							curCell.setFgColor(color);
 						}
 					}
 				}
@@ -666,7 +666,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		}
 	}
 
-	void applyBgColor(int colorIndex) {
+	void applyBgColor(int color) {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			final int beginRow = selection.getMinRow();
@@ -680,9 +680,9 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
-							curCell.setBgColor(colorIndex);
+							curCell.setBgColor(color);
 						}
 					}
 				}
@@ -723,8 +723,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) down");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new ApplyStyleListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new ColumnCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsDownListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsDownCancelListener(this));
 	            builder.show();
 			}
 		}
@@ -754,8 +754,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) up");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new ClearRangeListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new FillCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsUpListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsUpCancelListener(this));
 	            builder.show();
 			}
 		}
@@ -775,7 +775,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 
 	            builder.setView(txtInfo);
 	            builder.setPositiveButton(android.R.string.ok, new InsertColumnsListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new ShiftCancelListener(this));
+	            builder.setNegativeButton(android.R.string.cancel, new InsertColumnsCancelListener(this));
 	            builder.show();
 			} else if (selection.isSubRange()) {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -785,8 +785,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) right");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new CopyRangeListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new PasteCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsRightListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsRightCancelListener(this));
 	            builder.show();
 			}
 		}
@@ -805,7 +805,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to delete column(s)");
 	            builder.setView(txtInfo);
 	            builder.setPositiveButton(android.R.string.ok, new DeleteColumnsListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new ClearCancelListener(this));
+	            builder.setNegativeButton(android.R.string.cancel, new DeleteColumnsCancelListener(this));
 	            builder.show();
 			} else if (selection.isSubRange()) {
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -815,8 +815,8 @@ public class SheetActivity extends Activity implements SelectionListener {
 	            txtInfo.setText("Press " + getString(android.R.string.ok) + " to move cell(s) left");
 
 	            builder.setView(txtInfo);
-	            builder.setPositiveButton(android.R.string.ok, new PasteRangeListener(this, selection));
-	            builder.setNegativeButton(android.R.string.cancel, new SaveCancelListener(this));
+	            builder.setPositiveButton(android.R.string.ok, new MoveCellsLeftListener(this, selection));
+	            builder.setNegativeButton(android.R.string.cancel, new MoveCellsLeftCancelListener(this));
 	            builder.show();
 			}
 		}
@@ -825,7 +825,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 	void shiftCellsDown() {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
-			if (!sheet.clearRange(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
+			if (!sheet.insertCellsDown(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
 				showDialog(NO_SPACE_DIALOG);
 			}
 			sheet.clearSelection();
@@ -835,7 +835,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 	void shiftCellsRight() {
 		final Selection selection = sheetView.getSelection();
 		if (selection != null) {
-			if (!sheet.fillRange(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
+			if (!sheet.insertCellsRight(selection.getMinRow(), selection.getMinColumn(), selection.getMaxRow(), selection.getMaxColumn())) {
 				showDialog(NO_SPACE_DIALOG);
 			}
 			sheet.clearSelection();
@@ -879,7 +879,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setFontSize(size);
 						}
@@ -911,7 +911,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setTypeface(family);
 						}
@@ -938,28 +938,28 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int beginCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();
 			
-			boolean bkpIsBold = false;
+			boolean anyBold = false;
 
 			// If any selected cell is already bold, the whole range becomes not bold. Only a range
 			// with no bold cell becomes bold.
 			for (int row = beginRow; row <= endRow; row++) {
 				for (int col = beginCol; col <= endCol; col++) {
-					final CellFormat curCell = sheet.getCell2(row, col);
+					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isBold()) {
-						bkpIsBold = true;
+						anyBold = true;
 						// The break leaves only the inner loop. Scanning continues, but the flag
 						// cannot change back once it is set.
 						break;
 					}
 				}
 			}
-			final boolean isBold = !bkpIsBold;
+			final boolean isBold = !anyBold;
 			
 			final CellFormat[][] before = sheet.copyCells(beginRow, beginCol, endRow, endCol);
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setBold(isBold);
 						}
@@ -985,26 +985,26 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int beginCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();
 
-			boolean bkpIsItalic = false;
+			boolean anyItalic = false;
 
 			// Italic follows the same toggle rule as bold. One italic cell makes the whole range
 			// lose italics.
 			for (int row = beginRow; row <= endRow; row++) {
 				for (int col = beginCol; col <= endCol; col++) {
-					final CellFormat curCell = sheet.getCell2(row, col);
+					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isItalic()) {
-						bkpIsItalic = true;
+						anyItalic = true;
 						break;
 					}
 				}
 			}
-			final boolean isItalic = !bkpIsItalic;
+			final boolean isItalic = !anyItalic;
 
 			final CellFormat[][] before = sheet.copyCells(beginRow, beginCol, endRow, endCol);
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setItalic(isItalic);
 						}
@@ -1030,26 +1030,26 @@ public class SheetActivity extends Activity implements SelectionListener {
 			final int beginCol = selection.getMinColumn();
 			final int endCol = selection.getMaxColumn();
 
-			boolean bkpIsUnderlined = false;
+			boolean anyUnderlined = false;
 
 			// Underline follows the same toggle rule. One underlined cell makes the whole range
 			// lose underlining.
 			for (int row = beginRow; row <= endRow; row++) {
 				for (int col = beginCol; col <= endCol; col++) {
-					final CellFormat curCell = sheet.getCell2(row, col);
+					final CellFormat curCell = sheet.getCellFormat(row, col);
 					if ((curCell != null) && curCell.isUnderlined()) {
-						bkpIsUnderlined = true;
+						anyUnderlined = true;
 						break;
 					}
 				}
 			}
-			final boolean isUnderlined = !bkpIsUnderlined;
+			final boolean isUnderlined = !anyUnderlined;
 
 			final CellFormat[][] before = sheet.copyCells(beginRow, beginCol, endRow, endCol);
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setUnderlined(isUnderlined);
 						}
@@ -1081,7 +1081,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setJustify(Justify.LeftJustify);
 						}
@@ -1111,7 +1111,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setJustify(Justify.CenterJustify);
 						}
@@ -1141,7 +1141,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			if (before != null) {
 				for (int row = beginRow; row <= endRow; row++) {
 					for (int col = beginCol; col <= endCol; col++) {
-						final CellFormat curCell = sheet.getCell2(row, col);
+						final CellFormat curCell = sheet.getCellFormat(row, col);
 						if (curCell != null) {
 							curCell.setJustify(Justify.RightJustify);
 						}
@@ -1270,7 +1270,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 			// iterate over selection
 			for (int row = 0; row < sizes[0]; row++) {
 				for (int col = 0; col < sizes[1]; col++) {
-					final CellFormat curCell = sheet.getCell2(beginRow + row, beginCol + col);
+					final CellFormat curCell = sheet.getCellFormat(beginRow + row, beginCol + col);
 					// Each cell is copied, so later edits to the sheet do not change what will be
 					// pasted. Every cell in the range must exist, because copy is called on it
 					// without a null check.
@@ -1347,21 +1347,21 @@ public class SheetActivity extends Activity implements SelectionListener {
 							// existing destination cell, not by swapping in the clipboard cell.
 							// This keeps the sheet's own cell objects in place.
 							final CellFormat source = clipboard[clipRow][clipCol];
-							final CellFormat dest = sheet.getCell2(row, col);
+							final CellFormat dest = sheet.getCellFormat(row, col);
 
 							dest.setJustify(source.getJustify());
 							dest.setTypeface(source.getTypeface());
-							dest.setBgColor(source.getRow());
-							dest.setFgColorIndex(source.getColumn());
+							dest.setBgColor(source.getBgColor());
+							dest.setFgColor(source.getFgColor());
 							dest.setBold(source.isBold());
 							dest.setItalic(source.isItalic());
 							dest.setUnderlined(source.isUnderlined());
-							dest.setTopBorderColor(source.getRowSpan());
-							dest.setBottomBorderColor(source.getColumnSpan());
-							dest.setLeftBorderColor(source.getBorder());
-							dest.setRightBorderColor(source.getColorIndex());
+							dest.setTopBorderColor(source.getTopBorderColor());
+							dest.setBottomBorderColor(source.getBottomBorderColor());
+							dest.setLeftBorderColor(source.getLeftBorderColor());
+							dest.setRightBorderColor(source.getRightBorderColor());
 							dest.setLocale(source.getLocale());
-							dest.setFontSize(source.getRotation());
+							dest.setFontSize(source.getFontSize());
 							dest.setFormatPattern(source.getFormatPattern());
 							dest.setFormulaMode(source.isFormulaMode());
 							
@@ -1465,12 +1465,12 @@ public class SheetActivity extends Activity implements SelectionListener {
 	void confirmThenOpen() {
 		// Unsaved changes require confirmation before another file replaces the sheet. An
 		// unmodified sheet goes straight to the chooser.
-		if (sheet.isModified2()) {
+		if (sheet.isModified()) {
 			final AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			alert.setTitle("Spreadsheet Modified");
 			
 			alert.setPositiveButton("Discard Changes", new ConfirmClickListener(this));
-			alert.setNegativeButton(android.R.string.cancel, new NeutralClickListener(this));
+			alert.setNegativeButton(android.R.string.cancel, new DiscardCancelListener(this));
 			
 			alert.show();
 		} else {
@@ -1505,7 +1505,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		if (currentFile != null) {
 			// The file is registered together with the model's dirty state before its name may be
 			// changed below.
-			com.evvelix.filemanager.FileRegistry.register(currentFile, model.isDirty());
+			com.evvelix.filemanager.FileRegistry.register(currentFile, model.isAutoBackup());
 			
 			final String fileName = currentFile.getName();
 
@@ -1563,7 +1563,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 				txtInfo.setText(getString(R.string.not_enough_space_to_insert_here));
 
 				builder.setView(txtInfo);
-				builder.setPositiveButton(android.R.string.ok, new ResetCancelListener(this));
+				builder.setPositiveButton(android.R.string.ok, new NoSpaceOkListener(this));
 
 				dialog = builder.create();
 				break;
@@ -1616,7 +1616,7 @@ public class SheetActivity extends Activity implements SelectionListener {
 		final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f);
 		fxButton.setLayoutParams(layoutParams);
 	    inputRow.addView(fxButton);
-		fxButton.setOnClickListener(new MenuClickListener(this));
+		fxButton.setOnClickListener(new FunctionsClickListener(this));
 	    
 	    input = new EditText(this);
 		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -1646,27 +1646,27 @@ public class SheetActivity extends Activity implements SelectionListener {
 	    inputRow.addView(deleteButton);
 		deleteButton.setOnClickListener(new ClearInputListener(this));
 
-		final int columnWidth = model.getColumnCount();
-		final int rowHeight = model.getSelectedRow();
-		final float scale = model.getRowCount();
+		final int columnWidth = model.getDefaultColumnWidth();
+		final int rowHeight = model.getDefaultRowHeight();
+		final float textSize = model.getDefaultFontSize();
 		
 		// reuse the sheet the model already holds
-		sheet = model.getSelection();
+		sheet = model.getSheet();
 		if (sheet == null) { // create a new sheet
 			final WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			final DisplayMetrics metrics = new DisplayMetrics();
 			final Display display = windowManager.getDefaultDisplay();
 			display.getMetrics(metrics);
 
-			final int columns = model.getSelectedColumn();
-			final int rows = model.getCellCount();
+			final int rows = model.getMaxRows();
+			final int columns = model.getMaxColumns();
 			final Locale locale = model.getLocale();
 
-			sheet = new Sheet(columns, rows, columnWidth, rowHeight, locale);
-			model.setSelection(sheet);
+			sheet = new Sheet(rows, columns, columnWidth, rowHeight, locale);
+			model.setSheet(sheet);
 		}
 
-		sheetView = new SheetView(this, sheet, columnWidth, rowHeight, scale);
+		sheetView = new SheetView(this, sheet, columnWidth, rowHeight, textSize);
 		
         // The zoom saved in preferences is applied equally on both axes. It defaults to 1 when
         // nothing is stored.

@@ -8,10 +8,10 @@ import android.graphics.Typeface;
  */
 public class CellStyle {
 	/**
-	 * A null font name is the default; only the typeface, not this name, starts with a non-null
-	 * default.
+	 * The text shown in the cell. A null text is the default; only the typeface, not this text,
+	 * starts with a non-null default.
 	 */
-	private String fontName = null;
+	private String text = null;
 	private Typeface typeface = Typeface.DEFAULT;
 	/**
 	 * Justify has no default and stays null until it is passed to the constructor or setJustify is
@@ -23,10 +23,9 @@ public class CellStyle {
 	 */
 	private float fontSize = 16.0f;
 	/**
-	 * This is an index, not a colour value, so its meaning depends on whatever palette the caller
-	 * looks it up in.
+	 * The text colour as an ARGB value, such as 0xffff0000 for red.
 	 */
-	private int colorIndex = 0;
+	private int textColor = 0;
 	private boolean bold = false;
 	private boolean italic = false;
 	private boolean underline = false;
@@ -38,15 +37,15 @@ public class CellStyle {
 	 * Every field is taken as given, with no null or range checks, so a null typeface passed here
 	 * replaces the DEFAULT.
 	 */
-	public CellStyle(String fontName, Typeface typeface, Justify justify,
-			float fontSize, int colorIndex, boolean bold, boolean italic,
+	public CellStyle(String text, Typeface typeface, Justify justify,
+			float fontSize, int textColor, boolean bold, boolean italic,
 			boolean underline) {
 		super();
-		this.fontName = fontName;
+		this.text = text;
 		this.typeface = typeface;
 		this.justify = justify;
 		this.fontSize = fontSize;
-		this.colorIndex = colorIndex;
+		this.textColor = textColor;
 		this.bold = bold;
 		this.italic = italic;
 		this.underline = underline;
@@ -56,8 +55,8 @@ public class CellStyle {
 		this.fontSize = fontSize;
 	}
 
-	public void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public void setTextColor(int textColor) {
+		this.textColor = textColor;
 	}
 
 	public void setTypeface(Typeface typeface) {
@@ -68,8 +67,8 @@ public class CellStyle {
 		this.justify = justify;
 	}
 
-	public void setFontName(String fontName) {
-		this.fontName = fontName;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	public void setBold(boolean bold) {
@@ -96,8 +95,8 @@ public class CellStyle {
 		return fontSize;
 	}
 
-	public int getColorIndex() {
-		return colorIndex;
+	public int getTextColor() {
+		return textColor;
 	}
 
 	public boolean isBold() {
@@ -112,8 +111,8 @@ public class CellStyle {
 		return underline;
 	}
 
-	public String getFontName() {
-		return fontName;
+	public String getText() {
+		return text;
 	}
 
 }

@@ -74,7 +74,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	private int rowSlots;
 
 	public SheetView(Context context, Sheet data, int columnWidth, int rowHeight, float textSize) {
-		super((Context) context);
+		super(context);
 		this.context = context;
 		this.sheetData = data;
 		this.defaultColumnWidth = columnWidth;
@@ -127,7 +127,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		canvas.drawPaint(this.cellPaint);
 		this.rowSlots = 0;
 		this.columnSlots = 0;
-		Option[] rows = this.sheetData.getOptions();
+		Row[] rows = this.sheetData.getRows();
 		Column[] columns = this.sheetData.getColumns();
 		// Find the first column and row that reach the scroll position, or the last ones when it
 		// lies past the zoomed sheet
@@ -141,7 +141,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		}
 		float rowBottom = 0f;
 		for (int row = 0; row < rows.length; ++row) {
-			rowBottom += rows[row].getValue() * this.zoomY;
+			rowBottom += rows[row].getHeight() * this.zoomY;
 			if (rowBottom >= this.scrollY || row == rows.length - 1) {
 				this.firstVisibleRow = row;
 				break;
@@ -163,7 +163,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		float headerHeight = this.defaultRowHeight;
 		float visibleBottom = this.zoomY * headerHeight;
 		for (int row = this.firstVisibleRow; row < rows.length; ++row) {
-			visibleBottom += rows[row].getValue() * this.zoomY;
+			visibleBottom += rows[row].getHeight() * this.zoomY;
 			if (visibleBottom >= this.viewHeight) {
 				this.lastVisibleRow = row;
 				break;
@@ -207,7 +207,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 			float height;
 			if (slot > 0) {
 				int row = this.firstVisibleRow + (slot - 1);
-				height = row >= 0 && row < rows.length ? rows[row].getValue() : 0f;
+				height = row >= 0 && row < rows.length ? rows[row].getHeight() : 0f;
 			} else {
 				height = this.defaultRowHeight;
 			}
@@ -239,7 +239,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				// handled first.
 				if (colSlot == 0 && rowSlot == 0) {
 					this.cellPaint.setStyle(Style.FILL);
-					int background = this.sheetData.isModified() ? this.selectedBackgroundColor : this.defaultBackgroundColor;
+					int background = this.sheetData.isAllSelected() ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
@@ -259,7 +259,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				} else if (rowSlot == 0) {
 					int col = this.firstVisibleColumn + (colSlot - 1);
 					this.cellPaint.setStyle(Style.FILL);
-					int background = this.sheetData.isRowHidden(col) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
+					int background = this.sheetData.isColumnSelected(col) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
@@ -277,7 +277,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				} else if (colSlot == 0) {
 					int row = this.firstVisibleRow + (rowSlot - 1);
 					this.cellPaint.setStyle(Style.FILL);
-					int background = this.sheetData.isColumnHidden(row) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
+					int background = this.sheetData.isRowSelected(row) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
@@ -297,18 +297,18 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					int row = this.firstVisibleRow + (rowSlot - 1);
 					Cell cell = this.sheetData.getCell(row, col);
 					this.cellPaint.setStyle(Style.FILL);
-					int background = cell.isEditable() ? this.selectedBackgroundColor : cell.getRow();
+					int background = cell.isSelected() ? this.selectedBackgroundColor : cell.getBgColor();
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
-					cell.getWidth();
-					int topColor = cell.getRowSpan();
-					cell.getHeight();
-					int bottomColor = cell.getColumnSpan();
-					cell.getPaddingLeft();
-					int leftColor = cell.getBorder();
-					cell.getPaddingTop();
-					int rightColor = cell.getColorIndex();
+					cell.getTopBorderWidth();
+					int topColor = cell.getTopBorderColor();
+					cell.getBottomBorderWidth();
+					int bottomColor = cell.getBottomBorderColor();
+					cell.getLeftBorderWidth();
+					int leftColor = cell.getLeftBorderColor();
+					cell.getRightBorderWidth();
+					int rightColor = cell.getRightBorderColor();
 					// Only borders with a non-transparent color are drawn
 					if ((topColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(topColor);
@@ -352,10 +352,10 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				try {
 					cellStyle = cell.getStyle();
 				} catch (Throwable throwable) {
-					cellStyle = new CellStyle(throwable.getMessage(), Typeface.SANS_SERIF, cell.getJustify(), cell.getRotation(), cell.getColumn(), false, false, false);
+					cellStyle = new CellStyle(throwable.getMessage(), Typeface.SANS_SERIF, cell.getJustify(), cell.getFontSize(), cell.getFgColor(), false, false, false);
 				}
 				rowStyles[col] = cellStyle;
-				String text = cellStyle.getFontName();
+				String text = cellStyle.getText();
 				// Null or empty text marks the cell as empty, which lets a neighbour's text spill
 				// into it.
 				if (text != null && text.length() != 0) {
@@ -376,18 +376,18 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				// Zero means no size was set, and the size then falls back to the view text size
 				// below.
 				float fontSize = 0f;
-				int textColor = cell.getColumn();
+				int textColor = cell.getFgColor();
 				boolean bold = false;
 				boolean italic = false;
 				boolean underline = false;
 
 				try {
 					CellStyle style = rowStyles[col];
-					text = style.getFontName();
+					text = style.getText();
 					typeface = style.getTypeface();
 					justify = style.getJustify();
 					fontSize = style.getFontSize();
-					textColor = style.getColorIndex();
+					textColor = style.getTextColor();
 					bold = style.isBold();
 					italic = style.isItalic();
 					underline = style.isUnderline();
@@ -405,18 +405,18 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 				// the first pass drew.
 				if (text != null && text.length() > 0) {
 					this.cellPaint.setStyle(Style.FILL);
-					int background = cell.isEditable() ? this.selectedBackgroundColor : cell.getRow();
+					int background = cell.isSelected() ? this.selectedBackgroundColor : cell.getBgColor();
 					this.cellPaint.setColor(background);
 					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
-					cell.getWidth();
-					int topColor = cell.getRowSpan();
-					cell.getHeight();
-					int bottomColor = cell.getColumnSpan();
-					cell.getPaddingLeft();
-					int leftColor = cell.getBorder();
-					cell.getPaddingTop();
-					int rightColor = cell.getColorIndex();
+					cell.getTopBorderWidth();
+					int topColor = cell.getTopBorderColor();
+					cell.getBottomBorderWidth();
+					int bottomColor = cell.getBottomBorderColor();
+					cell.getLeftBorderWidth();
+					int leftColor = cell.getLeftBorderColor();
+					cell.getRightBorderWidth();
+					int rightColor = cell.getRightBorderColor();
 					if ((topColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(topColor);
 						this.cellPaint.setStrokeWidth(0.0f);
@@ -498,60 +498,59 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	 * moment and is then reused.
 	 */
 	private void applySelection() {
-		int i;
-		int j;
+		int topRow;
+		int bottomRow;
 		this.sheetData.clearSelection();
 		if (this.anchorRow < this.endRow) {
-			i = this.anchorRow;
-			j = this.endRow;
+			topRow = this.anchorRow;
+			bottomRow = this.endRow;
 		} else {
-			i = this.endRow;
-			j = this.anchorRow;
+			topRow = this.endRow;
+			bottomRow = this.anchorRow;
 		}
-		int i2 = this.anchorColumn < this.endColumn ? this.anchorColumn : this.endColumn;
-		int i3 = this.anchorColumn < this.endColumn ? this.endColumn : this.anchorColumn;
-		for (int i4 = i; i4 <= j; ++i4) {
-			for (int i5 = i2; i5 <= i3; ++i5) {
-				Cell cell = this.sheetData.getCell(i4, i5);
+		int leftColumn = this.anchorColumn < this.endColumn ? this.anchorColumn : this.endColumn;
+		int rightColumn = this.anchorColumn < this.endColumn ? this.endColumn : this.anchorColumn;
+		for (int row = topRow; row <= bottomRow; ++row) {
+			for (int column = leftColumn; column <= rightColumn; ++column) {
+				Cell cell = this.sheetData.getCell(row, column);
 				cell.setSelected(true);
 			}
 		}
 		if (this.selection == null) {
-			Selection newSelection = new Selection(this.sheetData.getRowCount(), this.sheetData.getColumnCount());
-			this.selection = newSelection;
+			this.selection = new Selection(this.sheetData.getRowCount(), this.sheetData.getColumnCount());
 		}
 		this.selection.setAnchor(this.anchorRow, this.anchorColumn);
 		this.selection.setEnd(this.endRow, this.endColumn);
 	}
 
 	/**
-	 * Total unzoomed row height, used as the vertical scroll limit. A null option array gives 0.
+	 * Total unzoomed row height, used as the vertical scroll limit. A null row array gives 0.
 	 */
 	private int getScrollHeight() {
-		int n2 = 0;
-		Option[] rows = this.sheetData.getOptions();
+		int total = 0;
+		Row[] rows = this.sheetData.getRows();
 		if (rows != null) {
-			n2 = 0;
+			total = 0;
 			for (int i = 0; i < rows.length; ++i) {
-				n2 += rows[i].getValue();
+				total += rows[i].getHeight();
 			}
 		}
-		return n2;
+		return total;
 	}
 
 	/**
 	 * Total unzoomed column width, used as the horizontal scroll limit.
 	 */
 	private int getScrollWidth() {
-		int n2 = 0;
+		int total = 0;
 		Column[] columns = this.sheetData.getColumns();
 		if (columns != null) {
-			n2 = 0;
+			total = 0;
 			for (int i = 0; i < columns.length; ++i) {
-				n2 += columns[i].getWidth();
+				total += columns[i].getWidth();
 			}
 		}
-		return n2;
+		return total;
 	}
 
 	/**
@@ -565,14 +564,14 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	/**
 	 * Redraws only when a factor actually changes.
 	 */
-	public void setZoom(float f2, float f3) {
+	public void setZoom(float zoomX, float zoomY) {
 		boolean hasChanged = false;
-		if (f2 != this.zoomX) {
-			this.zoomX = f2;
+		if (zoomX != this.zoomX) {
+			this.zoomX = zoomX;
 			hasChanged = true;
 		}
-		if (f3 != this.zoomY) {
-			this.zoomY = f3;
+		if (zoomY != this.zoomY) {
+			this.zoomY = zoomY;
 			hasChanged = true;
 		}
 		if (hasChanged) {
@@ -584,16 +583,16 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	 * Out-of-range indices are ignored without notifying listeners. This adds to the selection and
 	 * does not clear it first.
 	 */
-	public void selectCell(int i, int j) {
+	public void selectCell(int row, int column) {
 		int rowCount = this.sheetData.getRowCount();
 		int columnCount = this.sheetData.getColumnCount();
-		if (i < 0 || i >= rowCount || j < 0 || j >= columnCount) {
+		if (row < 0 || row >= rowCount || column < 0 || column >= columnCount) {
 			return;
 		}
-		Cell cell = this.sheetData.getCell(i, j);
+		Cell cell = this.sheetData.getCell(row, column);
 		cell.setSelected(true);
 		for (SelectionListener listener : this.selectionListeners) {
-			listener.onCellSelected(i, j);
+			listener.onCellSelected(row, column);
 		}
 	}
 
@@ -687,10 +686,8 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 
 	@Override
 	public boolean onDoubleTap(MotionEvent motionEvent) {
-		float f2 = motionEvent.getX();
-		float f3 = motionEvent.getY();
-		this.currentColumn = this.columnAt((int) f2);
-		this.currentRow = this.rowAt((int) f3);
+		this.currentColumn = this.columnAt((int) motionEvent.getX());
+		this.currentRow = this.rowAt((int) motionEvent.getY());
 		this.extendSelection();
 		this.postInvalidate();
 		return true;
@@ -729,22 +726,20 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	}
 
 	@Override
-	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
-		int i = this.getScrollWidth();
-		int n2 = this.getScrollHeight();
+	public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
+		int maxX = this.getScrollWidth();
+		int maxY = this.getScrollHeight();
 		// Velocities are negated because content moves against the finger. Limits are the unzoomed
 		// totals.
-		this.scroller.fling((int) this.scrollX, (int) this.scrollY, -(int) f2, -(int) f3, 0, i, 0, n2);
+		this.scroller.fling((int) this.scrollX, (int) this.scrollY, -(int) velocityX, -(int) velocityY, 0, maxX, 0, maxY);
 		this.postInvalidate();
 		return true;
 	}
 
 	@Override
 	public void onLongPress(MotionEvent motionEvent) {
-		float f2 = motionEvent.getX();
-		float f3 = motionEvent.getY();
-		this.currentColumn = this.columnAt((int) f2);
-		this.currentRow = this.rowAt((int) f3);
+		this.currentColumn = this.columnAt((int) motionEvent.getX());
+		this.currentRow = this.rowAt((int) motionEvent.getY());
 		this.extendSelection();
 		this.postInvalidate();
 		// Touches go only to the gesture detector, so the context menu registered for this view
@@ -753,23 +748,22 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f2, float f3) {
-		int n2 = this.getScrollWidth();
+	public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
+		int maxX = this.getScrollWidth();
 		// Scroll is clamped to 0 through the unzoomed total size, so at zoom above 1 the far edge
 		// may not be reachable.
-		int i = this.getScrollHeight();
-		float f4 = this.scrollX;
-		this.scrollX = f4 + f2;
+		int maxY = this.getScrollHeight();
+		this.scrollX += distanceX;
 		if (this.scrollX < 0.0f) {
 			this.scrollX = 0.0f;
-		} else if (this.scrollX > (float) n2) {
-			this.scrollX = n2;
+		} else if (this.scrollX > (float) maxX) {
+			this.scrollX = maxX;
 		}
-		this.scrollY += f3;
+		this.scrollY += distanceY;
 		if (this.scrollY < 0.0f) {
 			this.scrollY = 0.0f;
-		} else if (this.scrollY > (float) i) {
-			this.scrollY = i;
+		} else if (this.scrollY > (float) maxY) {
+			this.scrollY = maxY;
 		}
 		this.postInvalidate();
 		return true;
@@ -781,10 +775,8 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent motionEvent) {
-		float f2 = motionEvent.getX();
-		float f3 = motionEvent.getY();
-		this.currentColumn = this.columnAt((int) f2);
-		this.currentRow = this.rowAt((int) f3);
+		this.currentColumn = this.columnAt((int) motionEvent.getX());
+		this.currentRow = this.rowAt((int) motionEvent.getY());
 		this.resetSelection();
 		if (this.currentRow > 0 && this.currentColumn > 0) {
 			this.selectCell(-1 + this.currentRow, -1 + this.currentColumn);
@@ -799,9 +791,9 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 	}
 
 	@Override
-	protected void onSizeChanged(int n2, int n3, int n4, int n5) {
-		this.viewWidth = n2;
-		this.viewHeight = n3;
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		this.viewWidth = w;
+		this.viewHeight = h;
 	}
 
 	@Override
@@ -809,18 +801,18 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		return this.gestureDetector.onTouchEvent(motionEvent);
 	}
 
-	public void setDefaultBackgroundColor(int i) {
-		this.defaultBackgroundColor = i;
+	public void setDefaultBackgroundColor(int color) {
+		this.defaultBackgroundColor = color;
 		this.postInvalidate();
 	}
 
-	public void setDefaultForegroundColor(int i) {
-		this.defaultForegroundColor = i;
+	public void setDefaultForegroundColor(int color) {
+		this.defaultForegroundColor = color;
 		this.postInvalidate();
 	}
 
-	public void setSelectedBackgroundColor(int i) {
-		this.selectedBackgroundColor = i;
+	public void setSelectedBackgroundColor(int color) {
+		this.selectedBackgroundColor = color;
 		this.postInvalidate();
 	}
 

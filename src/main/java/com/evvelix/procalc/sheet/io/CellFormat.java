@@ -69,7 +69,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
 
     private transient Locale locale;
 
-    private transient boolean dirty, formulaMode;
+    private transient boolean selected, formulaMode;
 
     public CellFormat() {
         reset();
@@ -103,7 +103,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                 break;
         }
         cellStyle.setJustify(justify);
-        cellStyle.setColorIndex(fgColor);
+        cellStyle.setTextColor(fgColor);
         cellStyle.setFontSize(fontSize);
         cellStyle.setBold(isBold());
         cellStyle.setItalic(isItalic());
@@ -149,21 +149,21 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                         if ((next != -1)) {
                             String color = pattern.substring(index + 1, next).trim();
                             if ("red".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffff0000);
+                                cellStyle.setTextColor(0xffff0000);
                             } else if ("green".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff00ff00);
+                                cellStyle.setTextColor(0xff00ff00);
                             } else if ("blue".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff0000ff);
+                                cellStyle.setTextColor(0xff0000ff);
                             } else if ("black".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff000000);
+                                cellStyle.setTextColor(0xff000000);
                             } else if ("white".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffffffff);
+                                cellStyle.setTextColor(0xffffffff);
                             } else if ("yellow".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffffff00);
+                                cellStyle.setTextColor(0xffffff00);
                             } else if ("cyan".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xff00ffff);
+                                cellStyle.setTextColor(0xff00ffff);
                             } else if ("magenta".equalsIgnoreCase(color)) {
-                                cellStyle.setColorIndex(0xffff00ff);
+                                cellStyle.setTextColor(0xffff00ff);
                             }
                             index = next + 1;
                             continue;
@@ -258,19 +258,19 @@ public class CellFormat implements Cell, Serializable, Cloneable {
                 }
                 index++;
             }
-            cellStyle.setFontName(formatString.toString());
+            cellStyle.setText(formatString.toString());
         } else {
             if (value.isBoolean()) {
                 boolean boolValue = value.asBoolean();
-                cellStyle.setFontName(String.format("%b", boolValue));
+                cellStyle.setText(String.format("%b", boolValue));
             } else if (value.isInteger()) {
                 int intValue = value.asInt();
-                cellStyle.setFontName(String.format("%d", intValue));
+                cellStyle.setText(String.format("%d", intValue));
             } else if (value.isDouble()) {
                 double dblValue = value.asDouble();
-                cellStyle.setFontName(String.format("%f", dblValue));
+                cellStyle.setText(String.format("%f", dblValue));
             } else if (value.isString()) {
-                cellStyle.setFontName(value.asString());
+                cellStyle.setText(value.asString());
             }
         }
         return cellStyle;
@@ -398,7 +398,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         formula = null;
         valueCached = false;
         evaluating = false;
-        dirty = false;
+        selected = false;
         formulaMode = false;
         bgColor = defaultBgColor;
         fgColor = defaultFgColor;
@@ -450,19 +450,19 @@ public class CellFormat implements Cell, Serializable, Cloneable {
             underlined = ((format & 0x00000004) == 4);
             fontSize = in.readFloat();
 
-            int keep = in.readInt();
-            Justify[] it = Justify.values();
-            if (keep >= 0 && keep < it.length) {
-                justify = it[keep];
+            int index = in.readInt();
+            Justify[] justifies = Justify.values();
+            if (index >= 0 && index < justifies.length) {
+                justify = justifies[index];
             } else {
                 justify = Justify.CenterJustify;
             }
 
             if (version > 0) {
-                keep = in.readInt();
-                FontFamily[] tt = FontFamily.values();
-                if (keep >= 0 && keep < tt.length) {
-                    typeface = tt[keep];
+                index = in.readInt();
+                FontFamily[] families = FontFamily.values();
+                if (index >= 0 && index < families.length) {
+                    typeface = families[index];
                 } else {
                     typeface = FontFamily.SANS_SERIF;
                 }
@@ -568,7 +568,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         }
     }
 
-    public void setFgColorIndex(final int fgColor) {
+    public void setFgColor(final int fgColor) {
         this.fgColor = fgColor;
     }
 
@@ -602,7 +602,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
 
     @Override
     public void setSelected(boolean select) {
-        dirty = select;
+        selected = select;
     }
 
     public void setBottomBorderColor(int bottomBorderColor) {
@@ -614,8 +614,8 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     }
 
     @Override
-    public boolean isEditable() {
-        return dirty;
+    public boolean isSelected() {
+        return selected;
     }
 
     public void setRightBorderColor(int rightBorderColor) {
@@ -635,52 +635,52 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     }
 
     @Override
-    public float getWidth() {
+    public float getTopBorderWidth() {
         return topBorderWidth;
     }
 
     @Override
-    public float getHeight() {
+    public float getBottomBorderWidth() {
         return bottomBorderWidth;
     }
 
     @Override
-    public float getPaddingLeft() {
+    public float getLeftBorderWidth() {
         return leftBorderWidth;
     }
 
     @Override
-    public float getPaddingTop() {
+    public float getRightBorderWidth() {
         return rightBorderWidth;
     }
 
     @Override
-    public int getRowSpan() {
+    public int getTopBorderColor() {
         return topBorderColor;
     }
 
     @Override
-    public int getColumnSpan() {
+    public int getBottomBorderColor() {
         return bottomBorderColor;
     }
 
     @Override
-    public int getBorder() {
+    public int getLeftBorderColor() {
         return leftBorderColor;
     }
 
     @Override
-    public int getRow() {
+    public int getBgColor() {
         return bgColor;
     }
 
     @Override
-    public int getColumn() {
+    public int getFgColor() {
         return fgColor;
     }
 
     @Override
-    public int getColorIndex() {
+    public int getRightBorderColor() {
         return rightBorderColor;
     }
 
@@ -707,7 +707,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     }
 
     @Override
-    public float getRotation() {
+    public float getFontSize() {
         return fontSize;
     }
 
@@ -946,8 +946,8 @@ public class CellFormat implements Cell, Serializable, Cloneable {
     public CellFormat copy() {
         CellFormat copy = new CellFormat();
         copy.setJustify(getJustify());
-        copy.setBgColor(getRow());
-        copy.setFgColorIndex(getColumn());
+        copy.setBgColor(getBgColor());
+        copy.setFgColor(getFgColor());
         copy.topBorderWidth = topBorderWidth;
         copy.bottomBorderWidth = bottomBorderWidth;
         copy.leftBorderWidth = leftBorderWidth;
@@ -960,7 +960,7 @@ public class CellFormat implements Cell, Serializable, Cloneable {
         copy.setItalic(isItalic());
         copy.setUnderlined(isUnderlined());
         copy.setTypeface(getTypeface());
-        copy.setFontSize(getRotation());
+        copy.setFontSize(getFontSize());
         copy.setFormula(getFormula());
         copy.setFormatPattern(getFormatPattern());
         copy.setLocale(getLocale());

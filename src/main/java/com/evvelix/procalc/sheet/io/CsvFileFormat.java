@@ -54,10 +54,10 @@ public class CsvFileFormat implements SheetFileCodec
             InputStreamReader isr = new InputStreamReader(fis);
             reader = new BufferedReader(isr);
 
-            // The sheet is cleared before reading, so no cells or name from a previous sheet
-            // survive a load.
+            // The sheet is cleared before reading, so no cells or macro program from a previous
+            // sheet survive a load.
             sheet.reset();
-            sheet.setName("");
+            sheet.setMacroProgram("");
 
             int row = 0;
             String line;
@@ -124,7 +124,7 @@ public class CsvFileFormat implements SheetFileCodec
         PrintWriter pw = null;
         FileOutputStream fos = null;
 
-        // The cell text that is written comes from each style's font name, trimmed.
+        // The cell text that is written comes from each style's text, trimmed.
         CellFormat[][] rows = sheet.getCells();
         if (rows != null)
         {
@@ -156,7 +156,7 @@ public class CsvFileFormat implements SheetFileCodec
                                 CellStyle cell = cellFormat.getStyle();
                                 if (cell != null)
                                 {
-                                    String text = cell.getFontName();
+                                    String text = cell.getText();
                                     if (text != null)
                                     {
                                         text = text.trim();

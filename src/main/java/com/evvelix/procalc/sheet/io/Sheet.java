@@ -3,7 +3,7 @@ package com.evvelix.procalc.sheet.io;
 import com.evvelix.common.formula.CellValue;
 import com.evvelix.procalc.sheet.formula.CellAddress;
 import com.evvelix.procalc.sheet.grid.Column;
-import com.evvelix.procalc.sheet.grid.Option;
+import com.evvelix.procalc.sheet.grid.Row;
 import com.evvelix.util.Logger;
 
 import java.io.Serializable;
@@ -24,14 +24,14 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     int defaultRowSize;
     int defaultColumnSize;
     CellFormat[][] cells;
-    IndexedLabel[] columnInfos;
+    ColumnInfo[] columnInfos;
     SheetDimension[] rowInfos;
     /**
      * Static, so the locale passed to the most recently constructed sheet replaces the one used by
      * every other sheet.
      */
     private static Locale locale;
-    private String name;
+    private String macroProgram;
     /**
      * Transient, so it is null after deserialization; addListener and notifyListeners recreate it
      * on demand.
@@ -60,7 +60,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         this.defaultColumnSize = defaultColumnSize;
         this.defaultRowSize = defaultRowSize;
         this.locale = locale;
-        this.name = "";
+        this.macroProgram = "";
 
         // Cells are indexed [row][column]; rowCount and columnCount never change after
         // construction, so inserts and deletes move contents inside this fixed grid.
@@ -71,11 +71,11 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
             }
         }
 
-        columnInfos = new IndexedLabel[this.columnCount];
+        columnInfos = new ColumnInfo[this.columnCount];
         for (int columnNumber = 0; columnNumber < this.columnCount; columnNumber++) {
             // Column labels come from columnName, so they are only distinct while columnName's
             // two-letter scheme covers the column count.
-            columnInfos[columnNumber] = new IndexedLabel(columnName(columnNumber), this.defaultColumnSize);
+            columnInfos[columnNumber] = new ColumnInfo(columnName(columnNumber), this.defaultColumnSize);
         }
 
         rowInfos = new SheetDimension[this.rowCount];
@@ -515,8 +515,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @return column width
      */
     public int getColumnSize(int columnNumber) {
-        // For columns the size is stored in the IndexedLabel field named index.
-        return columnInfos[columnNumber].index;
+        return columnInfos[columnNumber].size;
     }
 
     /**
@@ -526,7 +525,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param columnNumber column number
      * @return the cell, or null if the position is outside the sheet
      */
-    public CellFormat getCell2(int rowNumber, int columnNumber) {
+    public CellFormat getCellFormat(int rowNumber, int columnNumber) {
         return (inBounds(rowNumber,
                 columnNumber) ? cells[rowNumber][columnNumber] : null);
     }
@@ -584,16 +583,16 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     /**
-     * Sets the name of the sheet.
+     * Sets the macro program of the sheet.
      *
-     * @param name sheet name; null sets an empty name
+     * @param macroProgram macro program text; null sets an empty program
      */
-    public void setName(String name) {
-        if (name != null) {
-            this.name = name;
+    public void setMacroProgram(String macroProgram) {
+        if (macroProgram != null) {
+            this.macroProgram = macroProgram;
         }
         else {
-            this.name = "";
+            this.macroProgram = "";
         }
     }
 
@@ -664,12 +663,12 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param columnNumber column number
      */
     public CellValue getCellValue(int rowNumber, int columnNumber) {
-        CellFormat cell = getCell2(rowNumber, columnNumber);
+        CellFormat cell = getCellFormat(rowNumber, columnNumber);
         return (cell != null ? cell.getValue() : null);
     }
 
     /**
-     * Clears a range as an undoable edit.
+     * Inserts empty cells into a range, moving the cells below down, as an undoable edit.
      *
      * @param fromRowNumber    starting row number
      * @param fromColumnNumber starting column number
@@ -677,9 +676,9 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param toColumnNumber   ending column number
      * @return whether the edit was applied
      */
-    public boolean clearRange(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
+    public boolean insertCellsDown(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
         boolean wasModified = modified;
-        return doCommand(new RangeClearEdit(this, fromRowNumber, fromColumnNumber,
+        return doCommand(new CellsInsertDownEdit(this, fromRowNumber, fromColumnNumber,
                 toRowNumber, toColumnNumber, wasModified));
     }
 
@@ -698,7 +697,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         }
         for (int columnNumber = 0; columnNumber
                 < columnCount; columnNumber++) {
-            columnInfos[columnNumber].index = defaultColumnSize;
+            columnInfos[columnNumber].size = defaultColumnSize;
         }
         notifyListeners();
         // A reset is treated as an unsaved-free state. It records no undo entry and leaves the
@@ -723,28 +722,29 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     /**
      * Checks the cells of the row at the given index.
      *
-     * @param column row index passed to getCell2
-     * @return false if a cell in that row is not editable, else true
+     * @param row row index passed to getCellFormat
+     * @return false if a cell in that row is not selected, else true
      */
     @Override
-    public boolean isColumnHidden(int column) {
-        // The parameter is used as the row index. A row index outside the sheet makes getCell2
+    public boolean isRowSelected(int row) {
+        // The parameter is used as the row index. A row index outside the sheet makes getCellFormat
         // return null for every cell, which yields true.
-        boolean hidden = false;
+        boolean selected = false;
         for (int columnNumber = 0; columnNumber < columnCount; columnNumber++) {
-            CellFormat cell = getCell2(column, columnNumber);
+            CellFormat cell = getCellFormat(row, columnNumber);
             if (cell != null) {
-                if (!cell.isEditable()) {
-                    return hidden;
+                if (!cell.isSelected()) {
+                    return selected;
                 }
             }
         }
-        hidden = true;
-        return hidden;
+        selected = true;
+        return selected;
     }
 
     /**
-     * Fills a range as an undoable edit.
+     * Inserts empty cells into a range, moving the cells on its right further right, as an
+     * undoable edit.
      *
      * @param fromRowNumber    starting row number
      * @param fromColumnNumber starting column number
@@ -752,9 +752,9 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param toColumnNumber   ending column number
      * @return whether the edit was applied
      */
-    public boolean fillRange(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
+    public boolean insertCellsRight(int fromRowNumber, int fromColumnNumber, int toRowNumber, int toColumnNumber) {
         boolean wasModified = modified;
-        return doCommand(new RangeFillEdit(this, fromRowNumber, fromColumnNumber, toRowNumber, toColumnNumber, wasModified));
+        return doCommand(new CellsInsertRightEdit(this, fromRowNumber, fromColumnNumber, toRowNumber, toColumnNumber, wasModified));
     }
 
     public void notifyListeners() {
@@ -776,7 +776,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      * @param newSize new column size
      */
     public void setColumnSize(int column, int newSize) {
-        int oldSize = columnInfos[column].index;
+        int oldSize = columnInfos[column].size;
         boolean wasModified = modified;
         doCommand(new ColumnSizeEdit(this, column, oldSize,
                 wasModified, newSize));
@@ -807,24 +807,24 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     /**
      * Checks the cells of the column at the given index.
      *
-     * @param row column index passed to getCell2
-     * @return false if a cell in that column is not editable, else true
+     * @param column column index passed to getCellFormat
+     * @return false if a cell in that column is not selected, else true
      */
     @Override
-    public boolean isRowHidden(int row) {
-        boolean hidden = false;
+    public boolean isColumnSelected(int column) {
+        boolean selected = false;
         // The parameter is used as the column index.
         for (int rowNumber = 0; rowNumber < rowCount; rowNumber++) {
-            CellFormat cell = getCell2(rowNumber,
-                    row);
+            CellFormat cell = getCellFormat(rowNumber,
+                    column);
             if (cell != null) {
-                if (!cell.isEditable()) {
-                    return hidden;
+                if (!cell.isSelected()) {
+                    return selected;
                 }
             }
         }
-        hidden = true;
-        return hidden;
+        selected = true;
+        return selected;
     }
 
     /**
@@ -836,11 +836,11 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
      */
     @Override
     public com.evvelix.procalc.sheet.grid.Cell getCell(int rowNumber, int columnNumber) {
-        return getCell2(rowNumber, columnNumber);
+        return getCellFormat(rowNumber, columnNumber);
     }
 
-    public String getName4() {
-        return name;
+    public String getMacroProgram() {
+        return macroProgram;
     }
 
     /**
@@ -923,19 +923,19 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         int lastRowNumber = rowCount - 1;
         int lastColumnNumber = columnCount - 1;
         // Saves the size of the last column, which an insert pushes off the grid.
-        int lastColumnSize = columnInfos[lastColumnNumber].index;
+        int lastColumnSize = columnInfos[lastColumnNumber].size;
         boolean wasModified = modified;
         return doCommand(new ColumnInsertEdit(this, column, lastRowNumber, lastColumnNumber, lastColumnSize, wasModified));
     }
 
-    public IndexedLabel[] getColumnInfos() {
+    public ColumnInfo[] getColumnInfos() {
         return columnInfos;
     }
 
     public void deleteColumn(int column) {
         int lastColumnNumber = columnCount - 1;
         int lastRowNumber = rowCount - 1;
-        int columnSize = columnInfos[column].index;
+        int columnSize = columnInfos[column].size;
         boolean wasModified = modified;
         CellFormat[][] cells = copyCells(0, column, lastRowNumber,
                 column);
@@ -947,7 +947,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
         return cells;
     }
 
-    public boolean isModified2() {
+    public boolean isModified() {
         return modified;
     }
 
@@ -970,19 +970,19 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     @Override
-    public boolean isModified() {
-        // Returns false as soon as any cell is not editable; it does not read the modified flag
-        // (see isModified2).
-        boolean editable = true;
+    public boolean isAllSelected() {
+        // Returns false as soon as any cell is not selected; it does not read the modified flag
+        // (see isModified).
+        boolean selected = true;
         for (int i = 0; i < rowCount; i++) {
             for (int j = 0; j < columnCount; j++) {
-                if (!cells[i][j].isEditable()) {
-                    editable = false;
+                if (!cells[i][j].isSelected()) {
+                    selected = false;
                     break;
                 }
             }
         }
-        return editable;
+        return selected;
     }
 
     @Override
@@ -1020,7 +1020,7 @@ public class Sheet implements com.evvelix.procalc.sheet.grid.Sheet, Serializable
     }
 
     @Override
-    public Option[] getOptions() {
+    public Row[] getRows() {
         return getRowInfos();
     }
 }
