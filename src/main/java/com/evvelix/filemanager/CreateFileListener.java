@@ -30,9 +30,7 @@ class CreateFileListener implements DialogInterface.OnClickListener {
 		File file = new File(filePath);
 		// An existing file or directory of that name is reported rather than overwritten.
 		if (!file.exists()) {
-			Boolean ok = fileManager.createFile(file);
-
-			if (ok) {
+			if (fileManager.createFile(file)) {
 				fileManager.refresh();
 			} else {
 				AlertDialog.Builder alertBuilder = new AlertDialog.Builder(fileManager.context);

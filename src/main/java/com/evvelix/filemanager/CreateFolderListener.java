@@ -40,9 +40,7 @@ class CreateFolderListener implements DialogInterface.OnClickListener
         {
             // mkdir creates only the last path element, so a name containing separators fails
             // unless its parent directories already exist.
-            Boolean ok = file.mkdir();
-
-            if (ok)
+            if (file.mkdir())
             {
                 fileManager.refresh();
             }

@@ -35,9 +35,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
                     // on a non-empty directory.
                     if (FileManagerSettings.isExtendedDeleteEnabled())
                     {
-                        Boolean deleted = FileHelper.delete(destinationFile, FileManagerSettings.isRecursiveDelete());
-
-                        if (deleted)
+                        if (FileHelper.delete(destinationFile, FileManagerSettings.isRecursiveDelete()))
                         {
                             fileManager.refresh();
                         }

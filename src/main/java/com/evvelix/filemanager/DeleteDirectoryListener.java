@@ -19,9 +19,7 @@ class DeleteDirectoryListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        Boolean deleted = FileHelper.deleteDirectory(fileManager.currentDirectory);
-
-        if (deleted)
+        if (FileHelper.deleteDirectory(fileManager.currentDirectory))
         {
             fileManager.refresh();
         }
