@@ -26,16 +26,16 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
         {
             if (file.isSelected())
             {
-                File destinationFile = file.getFile();
+                File selectedFile = file.getFile();
                 
-                if (destinationFile.exists())
+                if (selectedFile.exists())
                 {
                     // Extended delete goes through FileHelper and can remove a non-empty directory
                     // when recursive delete is set; the plain path uses File.delete, which fails
                     // on a non-empty directory.
                     if (FileManagerSettings.isExtendedDeleteEnabled())
                     {
-                        if (FileHelper.delete(destinationFile, FileManagerSettings.isRecursiveDelete()))
+                        if (FileHelper.delete(selectedFile, FileManagerSettings.isRecursiveDelete()))
                         {
                             fileManager.refresh();
                         }
@@ -52,7 +52,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener
                     }
                     else
                     {
-                        if (destinationFile.delete())
+                        if (selectedFile.delete())
                         {
                             fileManager.refresh();
                         }
