@@ -1503,9 +1503,9 @@ public class SheetActivity extends Activity implements SelectionListener {
 		Logger.debug(tag, "saveFile> " + currentFile);
 		
 		if (currentFile != null) {
-			// The file is registered together with the model's dirty state before its name may be
+			// The file is backed up, when the model is dirty, before its name may be
 			// changed below.
-			com.evvelix.filemanager.FileRegistry.register(currentFile, model.isDirty());
+			com.evvelix.filemanager.FileBackup.backUp(currentFile, model.isDirty());
 			
 			final String fileName = currentFile.getName();
 

@@ -10,15 +10,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Told of a file before it is saved over.
+ * Keeps a copy of a file before it is saved over.
  */
-public final class FileRegistry
+public final class FileBackup
 {
     /**
      * With backup set, copies an existing file to the same name plus ".bak" before it is
      * overwritten.
      */
-    public static void register(File file, boolean backup)
+    public static void backUp(File file, boolean backup)
     {
         if (backup && file.isFile())
         {
@@ -37,7 +37,7 @@ public final class FileRegistry
             }
             catch (IOException e)
             {
-                Logger.log("FileRegistry", "backup failed", e);
+                Logger.log("FileBackup", "backup failed", e);
             }
         }
     }
