@@ -1503,9 +1503,9 @@ public class SheetActivity extends Activity implements SelectionListener {
 		Logger.debug(tag, "saveFile> " + currentFile);
 		
 		if (currentFile != null) {
-			// The file is registered together with the model's dirty state before its name may be
+			// The file is backed up, when auto backup is set, before its name may be
 			// changed below.
-			com.evvelix.filemanager.FileRegistry.register(currentFile, model.isAutoBackup());
+			com.evvelix.filemanager.FileBackup.backUp(currentFile, model.isAutoBackup());
 			
 			final String fileName = currentFile.getName();
 
