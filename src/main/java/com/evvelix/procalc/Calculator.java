@@ -1728,75 +1728,75 @@ public class Calculator {
 		arccotangent();
 	}
 
-	void keyAction4() {
+	void pressHyperbolicSin() {
 		hyperbolicSine();
 	}
 
-	void keyAction5() {
+	void pressInverseHyperbolicSin() {
 		areaSine();
 	}
 
-	void keyAction6() {
+	void pressHyperbolicCos() {
 		hyperbolicCosine();
 	}
 
-	void keyAction7() {
+	void pressInverseHyperbolicCos() {
 		areaCosine();
 	}
 
-	void keyAction8() {
+	void pressHyperbolicTan() {
 		hyperbolicTangent();
 	}
 
-	void keyAction9() {
+	void pressInverseHyperbolicTan() {
 		areaTangent();
 	}
 
-	void keyAction10() {
+	void pressHyperbolicSec() {
 		hyperbolicSecant();
 	}
 
-	void keyAction11() {
+	void pressInverseHyperbolicSec() {
 		areaSecant();
 	}
 
-	void keyAction12() {
+	void pressHyperbolicCsc() {
 		hyperbolicCosecant();
 	}
 
-	void keyAction13() {
+	void pressInverseHyperbolicCsc() {
 		areaCosecant();
 	}
 
-	void keyAction14() {
+	void pressHyperbolicCot() {
 		hyperbolicCotangent();
 	}
 
-	void keyAction15() {
+	void pressInverseHyperbolicCot() {
 		areaCotangent();
 	}
 
-	void keyAction16() {
+	void pressNaturalLog() {
 		naturalLog();
 	}
 
-	void keyAction17() {
+	void pressExponential() {
 		exp();
 	}
 
-	void keyAction18() {
+	void pressLog10() {
 		log10();
 	}
 
-	void keyAction19() {
+	void pressPow10() {
 		tenPow();
 	}
 
-	void keyAction20() {
+	void pressLog2() {
 		log2();
 	}
 
-	void keyAction21() {
+	void pressPow2() {
 		pow2();
 	}
 

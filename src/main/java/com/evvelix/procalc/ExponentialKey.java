@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction17 on the engine owned by the activity.
+ * Key that passes its press to pressExponential on the engine owned by the activity.
  */
-class KeyAction17 extends CalcButton
+class ExponentialKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction17(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    ExponentialKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction17 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction17();
+        activity.calculatorEngine.pressExponential();
     }
 }

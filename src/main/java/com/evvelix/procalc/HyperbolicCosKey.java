@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction6 on the engine owned by the activity.
+ * Key that passes its press to pressHyperbolicCos on the engine owned by the activity.
  */
-class KeyAction6 extends CalcButton
+class HyperbolicCosKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction6(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    HyperbolicCosKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction6 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction6();
+        activity.calculatorEngine.pressHyperbolicCos();
     }
 }

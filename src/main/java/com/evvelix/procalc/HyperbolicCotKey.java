@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction14 on the engine owned by the activity.
+ * Key that passes its press to pressHyperbolicCot on the engine owned by the activity.
  */
-class KeyAction14 extends CalcButton
+class HyperbolicCotKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction14(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    HyperbolicCotKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction14 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction14();
+        activity.calculatorEngine.pressHyperbolicCot();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction12 on the engine owned by the activity.
+ * Key that passes its press to pressHyperbolicCsc on the engine owned by the activity.
  */
-class KeyAction12 extends CalcButton
+class HyperbolicCscKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction12(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    HyperbolicCscKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction12 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction12();
+        activity.calculatorEngine.pressHyperbolicCsc();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction10 on the engine owned by the activity.
+ * Key that passes its press to pressHyperbolicSec on the engine owned by the activity.
  */
-class KeyAction10 extends CalcButton
+class HyperbolicSecKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction10(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    HyperbolicSecKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction10 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction10();
+        activity.calculatorEngine.pressHyperbolicSec();
     }
 }

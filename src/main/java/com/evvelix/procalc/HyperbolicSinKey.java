@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction4 on the engine owned by the activity.
+ * Key that passes its press to pressHyperbolicSin on the engine owned by the activity.
  */
-class KeyAction4 extends CalcButton
+class HyperbolicSinKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction4(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    HyperbolicSinKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction4 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction4();
+        activity.calculatorEngine.pressHyperbolicSin();
     }
 }

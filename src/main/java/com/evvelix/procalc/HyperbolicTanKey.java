@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction8 on the engine owned by the activity.
+ * Key that passes its press to pressHyperbolicTan on the engine owned by the activity.
  */
-class KeyAction8 extends CalcButton
+class HyperbolicTanKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction8(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    HyperbolicTanKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction8 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction8();
+        activity.calculatorEngine.pressHyperbolicTan();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction7 on the engine owned by the activity.
+ * Key that passes its press to pressInverseHyperbolicCos on the engine owned by the activity.
  */
-class KeyAction7 extends CalcButton
+class InverseHyperbolicCosKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction7(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseHyperbolicCosKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction7 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction7();
+        activity.calculatorEngine.pressInverseHyperbolicCos();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction15 on the engine owned by the activity.
+ * Key that passes its press to pressInverseHyperbolicCot on the engine owned by the activity.
  */
-class KeyAction15 extends CalcButton
+class InverseHyperbolicCotKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction15(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseHyperbolicCotKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction15 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction15();
+        activity.calculatorEngine.pressInverseHyperbolicCot();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction13 on the engine owned by the activity.
+ * Key that passes its press to pressInverseHyperbolicCsc on the engine owned by the activity.
  */
-class KeyAction13 extends CalcButton
+class InverseHyperbolicCscKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction13(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseHyperbolicCscKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction13 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction13();
+        activity.calculatorEngine.pressInverseHyperbolicCsc();
     }
 }

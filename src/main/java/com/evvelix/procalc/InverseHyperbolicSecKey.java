@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction11 on the engine owned by the activity.
+ * Key that passes its press to pressInverseHyperbolicSec on the engine owned by the activity.
  */
-class KeyAction11 extends CalcButton
+class InverseHyperbolicSecKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction11(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseHyperbolicSecKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction11 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction11();
+        activity.calculatorEngine.pressInverseHyperbolicSec();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction5 on the engine owned by the activity.
+ * Key that passes its press to pressInverseHyperbolicSin on the engine owned by the activity.
  */
-class KeyAction5 extends CalcButton
+class InverseHyperbolicSinKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction5(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseHyperbolicSinKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction5 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction5();
+        activity.calculatorEngine.pressInverseHyperbolicSin();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction9 on the engine owned by the activity.
+ * Key that passes its press to pressInverseHyperbolicTan on the engine owned by the activity.
  */
-class KeyAction9 extends CalcButton
+class InverseHyperbolicTanKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction9(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    InverseHyperbolicTanKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction9 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction9();
+        activity.calculatorEngine.pressInverseHyperbolicTan();
     }
 }

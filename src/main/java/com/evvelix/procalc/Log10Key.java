@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction18 on the engine owned by the activity.
+ * Key that passes its press to pressLog10 on the engine owned by the activity.
  */
-class KeyAction18 extends CalcButton
+class Log10Key extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction18(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    Log10Key(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction18 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction18();
+        activity.calculatorEngine.pressLog10();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction20 on the engine owned by the activity.
+ * Key that passes its press to pressLog2 on the engine owned by the activity.
  */
-class KeyAction20 extends CalcButton
+class Log2Key extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction20(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    Log2Key(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction20 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction20();
+        activity.calculatorEngine.pressLog2();
     }
 }

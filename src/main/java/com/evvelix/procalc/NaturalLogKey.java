@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction16 on the engine owned by the activity.
+ * Key that passes its press to pressNaturalLog on the engine owned by the activity.
  */
-class KeyAction16 extends CalcButton
+class NaturalLogKey extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction16(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    NaturalLogKey(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction16 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction16();
+        activity.calculatorEngine.pressNaturalLog();
     }
 }

@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction19 on the engine owned by the activity.
+ * Key that passes its press to pressPow10 on the engine owned by the activity.
  */
-class KeyAction19 extends CalcButton
+class Pow10Key extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction19(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    Pow10Key(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction19 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction19();
+        activity.calculatorEngine.pressPow10();
     }
 }

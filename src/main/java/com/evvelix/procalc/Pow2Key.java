@@ -3,13 +3,13 @@ package com.evvelix.procalc;
 import android.graphics.drawable.Drawable;
 
 /**
- * Key that passes its press to keyAction21 on the engine owned by the activity.
+ * Key that passes its press to pressPow2 on the engine owned by the activity.
  */
-class KeyAction21 extends CalcButton
+class Pow2Key extends CalcButton
 {
     final ProCalcActivity activity;
 
-    KeyAction21(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
+    Pow2Key(ProCalcActivity activity, Drawable labelDrawable, int background, Drawable pressedDrawable)
     {
         super(labelDrawable, background, pressedDrawable);
         this.activity = activity;
@@ -18,6 +18,6 @@ class KeyAction21 extends CalcButton
     @Override
     void press()
     {
-        activity.calculatorEngine.keyAction21();
+        activity.calculatorEngine.pressPow2();
     }
 }

@@ -865,25 +865,25 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
             inverseCotButton = new InverseCotKey(this, resources.getDrawable(R.drawable.inv_cot), functionColor, lightBlueButton);
 
             // Hyperbolic buttons
-            hyperbolicSinButton = new KeyAction4(this, resources.getDrawable(R.drawable.sinh), functionColor, lightBlueButton);
-            inverseHyperbolicSinButton = new KeyAction5(this, resources.getDrawable(R.drawable.inv_sinh), functionColor, lightBlueButton);
-            hyperbolicCosButton = new KeyAction6(this, resources.getDrawable(R.drawable.cosh), functionColor, lightBlueButton);
-            inverseHyperbolicCosButton = new KeyAction7(this, resources.getDrawable(R.drawable.inv_cosh), functionColor, lightBlueButton);
-            hyperbolicTanButton = new KeyAction8(this, resources.getDrawable(R.drawable.tanh), functionColor, lightBlueButton);
-            inverseHyperbolicTanButton = new KeyAction9(this, resources.getDrawable(R.drawable.inv_tanh), functionColor, lightBlueButton);
-            hyperbolicSecButton = new KeyAction10(this, resources.getDrawable(R.drawable.sech), functionColor, lightBlueButton);
-            inverseHyperbolicSecButton = new KeyAction11(this, resources.getDrawable(R.drawable.inv_sech), functionColor, lightBlueButton);
-            hyperbolicCscButton = new KeyAction12(this, resources.getDrawable(R.drawable.csch), functionColor, lightBlueButton);
-            inverseHyperbolicCscButton = new KeyAction13(this, resources.getDrawable(R.drawable.inv_csch), functionColor, lightBlueButton);
-            hyperbolicCotButton = new KeyAction14(this, resources.getDrawable(R.drawable.coth), functionColor, lightBlueButton);
-            inverseHyperbolicCotButton = new KeyAction15(this, resources.getDrawable(R.drawable.inv_coth), functionColor, lightBlueButton);
+            hyperbolicSinButton = new HyperbolicSinKey(this, resources.getDrawable(R.drawable.sinh), functionColor, lightBlueButton);
+            inverseHyperbolicSinButton = new InverseHyperbolicSinKey(this, resources.getDrawable(R.drawable.inv_sinh), functionColor, lightBlueButton);
+            hyperbolicCosButton = new HyperbolicCosKey(this, resources.getDrawable(R.drawable.cosh), functionColor, lightBlueButton);
+            inverseHyperbolicCosButton = new InverseHyperbolicCosKey(this, resources.getDrawable(R.drawable.inv_cosh), functionColor, lightBlueButton);
+            hyperbolicTanButton = new HyperbolicTanKey(this, resources.getDrawable(R.drawable.tanh), functionColor, lightBlueButton);
+            inverseHyperbolicTanButton = new InverseHyperbolicTanKey(this, resources.getDrawable(R.drawable.inv_tanh), functionColor, lightBlueButton);
+            hyperbolicSecButton = new HyperbolicSecKey(this, resources.getDrawable(R.drawable.sech), functionColor, lightBlueButton);
+            inverseHyperbolicSecButton = new InverseHyperbolicSecKey(this, resources.getDrawable(R.drawable.inv_sech), functionColor, lightBlueButton);
+            hyperbolicCscButton = new HyperbolicCscKey(this, resources.getDrawable(R.drawable.csch), functionColor, lightBlueButton);
+            inverseHyperbolicCscButton = new InverseHyperbolicCscKey(this, resources.getDrawable(R.drawable.inv_csch), functionColor, lightBlueButton);
+            hyperbolicCotButton = new HyperbolicCotKey(this, resources.getDrawable(R.drawable.coth), functionColor, lightBlueButton);
+            inverseHyperbolicCotButton = new InverseHyperbolicCotKey(this, resources.getDrawable(R.drawable.inv_coth), functionColor, lightBlueButton);
 
-            naturalLogButton = new KeyAction16(this, resources.getDrawable(R.drawable.loge), functionColor, lightBlueButton);
-            exponentialButton = new KeyAction17(this, resources.getDrawable(R.drawable.pow_e_x), functionColor, lightBlueButton);
-            log10Button = new KeyAction18(this, resources.getDrawable(R.drawable.log10), functionColor, lightBlueButton);
-            pow10Button = new KeyAction19(this, resources.getDrawable(R.drawable.pow_10_x), functionColor, lightBlueButton);
-            log2Button = new KeyAction20(this, resources.getDrawable(R.drawable.log2), functionColor, lightBlueButton);
-            pow2Button = new KeyAction21(this, resources.getDrawable(R.drawable.pow_2_x), functionColor, lightBlueButton);
+            naturalLogButton = new NaturalLogKey(this, resources.getDrawable(R.drawable.loge), functionColor, lightBlueButton);
+            exponentialButton = new ExponentialKey(this, resources.getDrawable(R.drawable.pow_e_x), functionColor, lightBlueButton);
+            log10Button = new Log10Key(this, resources.getDrawable(R.drawable.log10), functionColor, lightBlueButton);
+            pow10Button = new Pow10Key(this, resources.getDrawable(R.drawable.pow_10_x), functionColor, lightBlueButton);
+            log2Button = new Log2Key(this, resources.getDrawable(R.drawable.log2), functionColor, lightBlueButton);
+            pow2Button = new Pow2Key(this, resources.getDrawable(R.drawable.pow_2_x), functionColor, lightBlueButton);
             powerButton = new PowerKey(this, resources.getDrawable(R.drawable.pow_x_y), functionColor, lightBlueButton);
             rootButton = new RootKey(this, resources.getDrawable(R.drawable.pow_x_1_over_y), functionColor, lightBlueButton);
             squareButton = new SquareKey(this, resources.getDrawable(R.drawable.pow_x_2), functionColor, lightBlueButton);
