@@ -288,7 +288,7 @@ public class CanvasView extends View implements View.OnTouchListener {
 	/**
 	 * Draw the outline of an arc joined to its centre.
 	 */
-	public void drawArcChord (int left, int top, int width, int height, int startAngle, int sweepAngle) {
+	public void drawPie (int left, int top, int width, int height, int startAngle, int sweepAngle) {
 		RectF rect = new RectF(left, top, left + width, top + height);
 		paint.setStyle(Style.STROKE);
 		canvas.drawArc(rect, startAngle, sweepAngle, true, paint);
@@ -306,7 +306,7 @@ public class CanvasView extends View implements View.OnTouchListener {
 	/**
 	 * Fill an arc joined to its centre.
 	 */
-	public void fillArcChord (int left, int top, int width, int height, int startAngle, int sweepAngle) {
+	public void fillPie (int left, int top, int width, int height, int startAngle, int sweepAngle) {
 		RectF rect = new RectF(left, top, left + width, top + height);
 		paint.setStyle(Style.FILL_AND_STROKE);
 		canvas.drawArc(rect, startAngle, sweepAngle, true, paint);

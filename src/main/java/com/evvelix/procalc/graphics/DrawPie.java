@@ -45,7 +45,7 @@ public class DrawPie implements FunctionFormula, Statement
 			{
 				// All six values are evaluated at execute time, in order. The call is skipped when
 				// the activity or canvas is null.
-				canvas.drawArcChord(FormulaUtils.evalInt(args[0]),
+				canvas.drawPie(FormulaUtils.evalInt(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]),
 						FormulaUtils.evalInt(args[3]),

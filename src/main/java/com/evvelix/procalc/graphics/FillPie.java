@@ -45,7 +45,7 @@ public class FillPie implements FunctionFormula, Statement
 			{
 				// Arguments are evaluated at execute time, in order. The call is skipped if the
 				// activity or canvas is null.
-				canvas.fillArcChord(FormulaUtils.evalInt(args[0]),
+				canvas.fillPie(FormulaUtils.evalInt(args[0]),
 						FormulaUtils.evalInt(args[1]),
 						FormulaUtils.evalInt(args[2]),
 						FormulaUtils.evalInt(args[3]),
