@@ -27,8 +27,8 @@ class FileManagerConfig implements FileManagerListener
       // An existing file is left untouched and reported as not created.
       if (!file.exists()) {
          // Placeholder program written into a new file
-         String identityProgram = "FUNCTION EMPTY(X AS DOUBLE) AS DOUBLE\nCALL ALERT(\"Empty Program\", \"Please press Shift Px to edit program\",\"OK\",\"\",\"\",true)\nEMPTY=X\nEND FUNCTION\n\n";
-         ProgramFile programFile = new ProgramFile(identityProgram);
+         String emptyProgram = "FUNCTION EMPTY(X AS DOUBLE) AS DOUBLE\nCALL ALERT(\"Empty Program\", \"Please press Shift Px to edit program\",\"OK\",\"\",\"\",true)\nEMPTY=X\nEND FUNCTION\n\n";
+         ProgramFile programFile = new ProgramFile(emptyProgram);
          if (programFile != null) {
             try {
                FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -84,7 +84,7 @@ class FileManagerConfig implements FileManagerListener
    @Override
    public FileEntry[] getRootDirectories()
    {
-      Vector<FileEntry> queryPatterns = new Vector<FileEntry>();
+      Vector<FileEntry> rootDirectories = new Vector<FileEntry>();
 
       File sourceDirectory = Environment.getExternalStorageDirectory();
 
@@ -105,25 +105,25 @@ class FileManagerConfig implements FileManagerListener
          home = null;
 
       if (home != null)
-         queryPatterns.add(new FileEntry(application.getString(R.string.home_directory), home));
+         rootDirectories.add(new FileEntry(application.getString(R.string.home_directory), home));
       // The internal and external home entries are never added, since both locals stay null.
       if (internalHome != null)
-         queryPatterns.add(new FileEntry(application.getString(R.string.phone_home_directory), null));
+         rootDirectories.add(new FileEntry(application.getString(R.string.phone_home_directory), null));
       if (externalHome != null)
-         queryPatterns.add(new FileEntry(application.getString(R.string.external_home_directory), null));
+         rootDirectories.add(new FileEntry(application.getString(R.string.external_home_directory), null));
       if (systemDir != null)
-         queryPatterns.add(new FileEntry(application.getString(R.string.root_directory), systemDir));
+         rootDirectories.add(new FileEntry(application.getString(R.string.root_directory), systemDir));
       if (sourceDirectory != null)
-         queryPatterns.add(new FileEntry(application.getString(R.string.memory_card), sourceDirectory));
+         rootDirectories.add(new FileEntry(application.getString(R.string.memory_card), sourceDirectory));
 
       if (externalDirectory != null)
-         queryPatterns.add(new FileEntry("Internal Downloads", externalDirectory));
+         rootDirectories.add(new FileEntry("Internal Downloads", externalDirectory));
       if (externalPublicDir != null)
-         queryPatterns.add(new FileEntry("External Downloads", externalPublicDir));
+         rootDirectories.add(new FileEntry("External Downloads", externalPublicDir));
 
       // Entries come out in the order added: home, root, memory card, then the two download
       // folders.
-      return queryPatterns.toArray(new FileEntry[0]);
+      return rootDirectories.toArray(new FileEntry[0]);
    }
 
    @Override
