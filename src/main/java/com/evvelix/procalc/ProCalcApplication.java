@@ -318,9 +318,9 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 		FileManagerSettings.setDeleteEnabled(true);
 		FileManagerSettings.setRenameEnabled(true);
 
-		FileManagerSettings.setSettingsActivity((Class) null);
-		FileManagerSettings.setEditorActivity((Class) null);
-		FileManagerSettings.setAboutActivity((Class) null);
+		FileManagerSettings.setSettingsActivity(null);
+		FileManagerSettings.setEditorActivity(null);
+		FileManagerSettings.setAboutActivity(null);
 		FileManagerSettings.setHelpActivity(HelpViewerActivity.class);
 		
 		if (("GooglePlay" != null) && ("GooglePlay".equalsIgnoreCase("GooglePlay"))) {   
