@@ -1090,40 +1090,40 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         // At most one of these six is non-null, because a value has a single runtime type. If the
         // variable is none of these types, all six stay null: the dialog starts empty and nothing
         // is written back.
-        final BooleanValue iValue0 = (var instanceof BooleanValue) ? (BooleanValue) var : null;
-        final IntValue iValue1 = (var instanceof IntValue) ? (IntValue) var : null;
-        final LongValue iValue2 = (var instanceof LongValue) ? (LongValue) var : null;
-        final FloatValue iValue3 = (var instanceof FloatValue) ? (FloatValue) var : null;
-        final DoubleValue iValue4 = (var instanceof DoubleValue) ? (DoubleValue) var : null;
-        final ListFormula iValue5 = (var instanceof ListFormula) ? (ListFormula) var : null;
+        final BooleanValue booleanValue = (var instanceof BooleanValue) ? (BooleanValue) var : null;
+        final IntValue intValue = (var instanceof IntValue) ? (IntValue) var : null;
+        final LongValue longValue = (var instanceof LongValue) ? (LongValue) var : null;
+        final FloatValue floatValue = (var instanceof FloatValue) ? (FloatValue) var : null;
+        final DoubleValue doubleValue = (var instanceof DoubleValue) ? (DoubleValue) var : null;
+        final ListFormula listValue = (var instanceof ListFormula) ? (ListFormula) var : null;
 
         // The current value pre-fills the dialog, converted with the standard toString of its
         // type. For example, an IntValue holding 42 shows "42", and a DoubleValue holding 0.5
         // shows "0.5".
         String initialValue = null;
-        if (iValue0 != null)
+        if (booleanValue != null)
         {
-            initialValue = Boolean.toString(iValue0.getBoolean());
+            initialValue = Boolean.toString(booleanValue.getBoolean());
         }
-        else if (iValue1 != null)
+        else if (intValue != null)
         {
-            initialValue = Integer.toString(iValue1.getInt());
+            initialValue = Integer.toString(intValue.getInt());
         }
-        else if (iValue2 != null)
+        else if (longValue != null)
         {
-            initialValue = Long.toString(iValue2.getLong());
+            initialValue = Long.toString(longValue.getLong());
         }
-        else if (iValue3 != null)
+        else if (floatValue != null)
         {
-            initialValue = Float.toString(iValue3.getFloat());
+            initialValue = Float.toString(floatValue.getFloat());
         }
-        else if (iValue4 != null)
+        else if (doubleValue != null)
         {
-            initialValue = Double.toString(iValue4.getDouble());
+            initialValue = Double.toString(doubleValue.getDouble());
         }
-        else if (iValue5 != null)
+        else if (listValue != null)
         {
-            initialValue = iValue5.getText();
+            initialValue = listValue.getText();
         }
 
         // The dialog reads and overwrites inputText, so this field is the only channel between the
@@ -1159,30 +1159,30 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         // reply makes parseInt, parseLong, parseFloat or parseDouble throw NumberFormatException
         // into the running program. parseBoolean never throws: only "true", in any case, gives
         // true, and everything else gives false.
-        if (iValue0 != null)
+        if (booleanValue != null)
         {
-            iValue0.setValue(Boolean.parseBoolean(inputText.trim()));
+            booleanValue.setValue(Boolean.parseBoolean(inputText.trim()));
         }
-        else if (iValue1 != null)
+        else if (intValue != null)
         {
-            iValue1.setValue(Integer.parseInt(inputText.trim()));
+            intValue.setValue(Integer.parseInt(inputText.trim()));
         }
-        else if (iValue2 != null)
+        else if (longValue != null)
         {
-            iValue2.setValue(Long.parseLong(inputText.trim()));
+            longValue.setValue(Long.parseLong(inputText.trim()));
         }
-        else if (iValue3 != null)
+        else if (floatValue != null)
         {
-            iValue3.setValue(Float.parseFloat(inputText.trim()));
+            floatValue.setValue(Float.parseFloat(inputText.trim()));
         }
-        else if (iValue4 != null)
+        else if (doubleValue != null)
         {
-            iValue4.setValue(Double.parseDouble(inputText.trim()));
+            doubleValue.setValue(Double.parseDouble(inputText.trim()));
         }
-        else if (iValue5 != null)
+        else if (listValue != null)
         {
             // Choice text is stored untrimmed, unlike the numeric and boolean branches.
-            iValue5.setText(inputText);
+            listValue.setText(inputText);
         }
     }
 
