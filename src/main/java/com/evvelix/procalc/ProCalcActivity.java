@@ -820,27 +820,27 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         if (resources != null)
         {
             // The file manager key exists only when the host provides a file manager activity.
-            // Otherwise functionButtonP stays null and its region has no shifted action.
+            // Otherwise fileManagerButton stays null and its region has no shifted action.
             if (programHost.getFileManagerActivity() != null)
             {
                 // Add the file manager button
-                functionButtonP = new FileManagerButton(this, resources.getDrawable(R.drawable.folder), -1, whiteButton);
+                fileManagerButton = new FileManagerButton(this, resources.getDrawable(R.drawable.folder), -1, whiteButton);
             }
 
             // Add the spreadsheet button
-            functionButtonQ = new SpreadsheetButton(this, resources.getDrawable(R.drawable.droidsheet), -1, whiteButton);
+            spreadsheetButton = new SpreadsheetButton(this, resources.getDrawable(R.drawable.droidsheet), -1, whiteButton);
 
             // Add the star button only when a registration key is present
             if (registrationKey != null)
             {
-                functionButtonR = new RateAppButton(this, resources.getDrawable(R.drawable.star), -1, whiteButton);
+                rateAppButton = new RateAppButton(this, resources.getDrawable(R.drawable.star), -1, whiteButton);
             }
 
             // Add the settings button
-            functionButtonS = new SettingsButton(this, resources.getDrawable(R.drawable.settings), -1, whiteButton);
+            settingsButton = new SettingsButton(this, resources.getDrawable(R.drawable.settings), -1, whiteButton);
 
             // Add the help button
-            functionButtonT = new HelpButton(this, resources.getDrawable(R.drawable.help), -1, whiteButton);
+            helpButton = new HelpButton(this, resources.getDrawable(R.drawable.help), -1, whiteButton);
 
             shiftButton = new ShiftButton(this, resources.getDrawable(R.drawable.shift), shiftColor, yellowButton);
             trigModeButton = new TrigModeButton(this, resources.getDrawable(R.drawable.drgh), modeColor, orangeButton);
@@ -1188,11 +1188,11 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
 
     // function buttons
-    private CalcButton functionButtonP;     // File manager
-    private CalcButton functionButtonQ;     // Spreadsheet
-    private CalcButton functionButtonR;     // Star/registration
-    private CalcButton functionButtonS;     // Gear/settings
-    private CalcButton functionButtonT;     // Question Mark/help
+    private CalcButton fileManagerButton;        // File manager
+    private CalcButton spreadsheetButton;        // Spreadsheet
+    private CalcButton rateAppButton;            // Star/registration
+    private CalcButton settingsButton;           // Gear/settings
+    private CalcButton helpButton;               // Question Mark/help
 
     private CalcButton shiftButton;
     private CalcButton trigModeButton;
@@ -1683,21 +1683,21 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
                 // The bottom-row alternates carry the file manager, spreadsheet, star, settings
                 // and help buttons. P and R may be null when createButtons skipped them, and then
                 // those regions have no shifted action.
-                buttonPositionArray[index++].setButtons(digit0Button, functionButtonP);
-                buttonPositionArray[index++].setButtons(pointButton, functionButtonQ);
-                buttonPositionArray[index++].setButtons(exponentButton, functionButtonR);
-                buttonPositionArray[index++].setButtons(plusMinusButton, functionButtonS);
-                buttonPositionArray[index++].setButtons(equalsButton, functionButtonT);
+                buttonPositionArray[index++].setButtons(digit0Button, fileManagerButton);
+                buttonPositionArray[index++].setButtons(pointButton, spreadsheetButton);
+                buttonPositionArray[index++].setButtons(exponentButton, rateAppButton);
+                buttonPositionArray[index++].setButtons(plusMinusButton, settingsButton);
+                buttonPositionArray[index++].setButtons(equalsButton, helpButton);
                 break;
 
             case BINARY:
             case OCTAL:
             case HEXADECIMAL:
-                buttonPositionArray[index++].setButtons(digit0Button, functionButtonP);
-                buttonPositionArray[index++].setButtons(emptyButton, functionButtonQ);
-                buttonPositionArray[index++].setButtons(emptyButton, functionButtonR);
-                buttonPositionArray[index++].setButtons(plusMinusButton, functionButtonS);
-                buttonPositionArray[index++].setButtons(equalsButton, functionButtonT);
+                buttonPositionArray[index++].setButtons(digit0Button, fileManagerButton);
+                buttonPositionArray[index++].setButtons(emptyButton, spreadsheetButton);
+                buttonPositionArray[index++].setButtons(emptyButton, rateAppButton);
+                buttonPositionArray[index++].setButtons(plusMinusButton, settingsButton);
+                buttonPositionArray[index++].setButtons(equalsButton, helpButton);
                 break;
         }
     }
