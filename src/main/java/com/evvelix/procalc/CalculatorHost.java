@@ -11,11 +11,11 @@ public interface CalculatorHost {
 	public Class  getSettingsActivity (Object instance);
 	public void   reset ();
 	public void   setSelectedSoftKey (int value);
-	public void   setEntry (int index, String expression);
+	public void   setSoftKeyFileName (int index, String path);
 	public boolean createProgramFile (File file);
 	public Calculator getState ();
 	public Class  getHelpActivity (Object instance);
-	public String nameOf (int count);
+	public String getSoftKeyFileName (int index);
 	public String getName2 ();
 	public int    getSelectedSoftKey ();
 	public boolean isNetworkAvailable ();

@@ -52,10 +52,10 @@ public class EditorActivity extends Activity {
 		if (filePath != null) {
 			document = ProgramFile.loadPath(filePath);
 		} else {
-			// getSelectedSoftKey returns the selected soft key index, which nameOf maps to its
-			// stored file name.
+			// getSelectedSoftKey returns the selected soft key index, which getSoftKeyFileName maps to
+			// its stored file name.
 			int slot = app.getSelectedSoftKey();
-			String fileName = app.nameOf(slot);
+			String fileName = app.getSoftKeyFileName(slot);
 			if (fileName != null) {
 				document = ProgramFile.loadPath(fileName);
 			}
@@ -83,7 +83,7 @@ public class EditorActivity extends Activity {
 					document.savePath(filePath);
 				}else {
 					int slot = app.getSelectedSoftKey();
-					String fileName = app.nameOf(slot);
+					String fileName = app.getSoftKeyFileName(slot);
 					if (fileName != null) {
 						document.savePath(fileName);
 					}

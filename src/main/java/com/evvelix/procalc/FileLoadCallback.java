@@ -26,7 +26,7 @@ class FileLoadCallback extends FileChooserCallback {
                 FileInputStream stream = new FileInputStream(file);
                 // A null result means the file did not parse, so the slot keeps its old file.
                 if(ProgramFile.readStream(stream) != null) {
-                    activity.programHost.setEntry(slot, file.getAbsolutePath());
+                    activity.programHost.setSoftKeyFileName(slot, file.getAbsolutePath());
                     activity.compileProgram(slot);
                 } else {
                     activity.showMessageDialog(R.string.error_loading_file, R.string.error_loading_file);

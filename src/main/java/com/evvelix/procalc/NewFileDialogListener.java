@@ -49,7 +49,7 @@ class NewFileDialogListener implements DialogInterface.OnClickListener
                         // The slot, its path and the current slot are all set before the editor
                         // starts, because the editor opens on the current slot.
                         activity.programs[slot] = pf;
-                        activity.programHost.setEntry(slot, fullName);
+                        activity.programHost.setSoftKeyFileName(slot, fullName);
                         activity.programHost.setSelectedSoftKey(slot);
                         activity.startActivity(new Intent(activity, EditorActivity.class));
                     }

@@ -136,7 +136,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         setButtonLabel(slot, null);
 
         // Get the program Name
-        String path = programHost.nameOf(slot);
+        String path = programHost.getSoftKeyFileName(slot);
         if (path != null)
         {
             // Find the ProgramFile for the given Name
@@ -515,7 +515,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         clearSelectedButton(null);
 
         String[] options = null;
-        String name = programHost.nameOf(slot);
+        String name = programHost.getSoftKeyFileName(slot);
         // Edit and Eject appear only when the slot's file still loads. The listener therefore
         // receives positions 0–3 in that case, and only 0–1 otherwise.
         if (name != null && ProgramFile.loadPath(name) != null)
@@ -552,7 +552,7 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
     {
         // A slot with no assigned name, or whose file failed to load, opens the New/Load options
         // menu instead of running anything.
-        if (programHost.nameOf(slot) != null)
+        if (programHost.getSoftKeyFileName(slot) != null)
         {
             ProgramFile program = programs[slot];
             if (program != null)

@@ -135,7 +135,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	 *            the file to be associated with the soft key.
 	 */
 	@Override
-	public void setEntry(int index, String path) {
+	public void setSoftKeyFileName(int index, String path) {
 		// Each soft key's file name is stored under its own preference key, for example index 2
 		// uses "softKey-2-FileName".
 		String key = String.format("softKey-%d-FileName", index);
@@ -197,7 +197,7 @@ public class ProCalcApplication extends Application implements CalculatorHost, S
 	}
 
 	@Override
-	public String nameOf(int index) {
+	public String getSoftKeyFileName(int index) {
 		String retVal = null;
 		String key = String.format("softKey-%d-FileName", index);
 		if (key != null) {

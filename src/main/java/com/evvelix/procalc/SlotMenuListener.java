@@ -55,7 +55,7 @@ class SlotMenuListener implements AdapterView.OnItemClickListener {
             }
             case 3: {
                 //remove
-                activity.programHost.setEntry(slot, null);
+                activity.programHost.setSoftKeyFileName(slot, null);
                 activity.programs[slot] = null;
                 activity.compileProgram(slot);
                 break;

@@ -61,7 +61,7 @@ public class EditorActivityTest
     @Test
     public void slotMenuEditsTheProgramAndTheKeyRunsTheChange() throws Exception {
         File file = program("slot.bas", null, PROGRAM);
-        ((CalculatorHost) RuntimeEnvironment.getApplication()).setEntry(0, file.getPath());
+        ((CalculatorHost) RuntimeEnvironment.getApplication()).setSoftKeyFileName(0, file.getPath());
         ActivityController<ProCalcActivity> calculator = Robolectric.buildActivity(ProCalcActivity.class).setup();
         StartAppTest.touch(calculator.get(), 6);
         StartAppTest.touch(calculator.get(), 0);

@@ -76,7 +76,7 @@ public class ProgramKeysTest
         touch(restarted, 1);
         pick(ShadowDialog.getLatestDialog(), 3);
         assertEquals(null, label(restarted, 1));
-        assertEquals(null, restarted.programHost.nameOf(1));
+        assertEquals(null, restarted.programHost.getSoftKeyFileName(1));
     }
 
     @Test
