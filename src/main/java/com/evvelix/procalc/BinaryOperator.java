@@ -3,9 +3,9 @@ package com.evvelix.procalc;
 /**
  * Abstract operations that have two arguments.
  */
-public abstract class BinaryOperator extends NamedCount {
+public abstract class BinaryOperator extends Operator {
 	/**
-	 * The level is passed straight to NamedCount.
+	 * The level is passed straight to Operator.
 	 */
 	public BinaryOperator (final String name, final int level) {
 		super(name, level);

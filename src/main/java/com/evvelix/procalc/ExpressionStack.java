@@ -23,7 +23,7 @@ public class ExpressionStack {
         int oc = operators.size();
         for(int ix = 0; ix < vc; ++ix) {
             s.append(((CalcValue) values.get(ix)).toString());
-            if(ic < oc) s.append(((NamedCount) operators.get(ic++)).getName());
+            if(ic < oc) s.append(((Operator) operators.get(ic++)).getName());
         }
     }
 
@@ -39,7 +39,7 @@ public class ExpressionStack {
     private void printOperatorStack() {
         System.out.printf("showOperatorStack>");
         for(int ix = 0; ix < operators.size(); ++ix) {
-            NamedCount operator = (NamedCount) operators.get(ix);
+            Operator operator = (Operator) operators.get(ix);
             System.out.print(operator);
         }
         System.out.printf("\n");
@@ -57,8 +57,8 @@ public class ExpressionStack {
         System.out.println("Before Push Operator");
         printValueStack();
         printOperatorStack();
-        while((!operators.isEmpty()) && (((NamedCount) operators.lastElement()).getCount() >= op.getCount())) {
-            NamedCount item = (NamedCount)operators.remove(operators.size() - 1);
+        while((!operators.isEmpty()) && (((Operator) operators.lastElement()).getPrecedence() >= op.getPrecedence())) {
+            Operator item = (Operator)operators.remove(operators.size() - 1);
             if(item instanceof BinaryOperator) {
                 BinaryOperator applied = (BinaryOperator) item;
                 // Right operand is popped first because it was pushed last; swapping these would
@@ -86,7 +86,7 @@ public class ExpressionStack {
             while(frames.size() > 0) closeBracket();
         }
         while(!operators.isEmpty()) {
-            NamedCount item = (NamedCount)operators.remove(operators.size() - 1);
+            Operator item = (Operator)operators.remove(operators.size() - 1);
             if(item instanceof BinaryOperator) {
                 BinaryOperator op = (BinaryOperator) item;
                 CalcValue right = popValue();

@@ -1,35 +1,35 @@
 package com.evvelix.procalc;
 
 /**
- * A name paired with a count.
+ * An operator's name paired with its precedence level.
  */
-public class NamedCount {
+public class Operator {
 
     /**
      * Both fields are fixed after construction since there are no setters.
      */
     private String name;
-    private int count;
+    private int precedence;
 
     /**
-     * Create a new named count with the specified name and count.
+     * Create a new operator with the specified name and precedence level.
      *
      * @param name the name
-     * @param count the count
+     * @param precedence the precedence level
      */
-    public NamedCount(String name, int count) {
+    public Operator(String name, int precedence) {
         this.name = name;
-        this.count = count;
+        this.precedence = precedence;
     }
 
 
     /**
-     * Get the count.
+     * Get the precedence level.
      *
-     * @return the count
+     * @return the precedence level
      */
-    public int getCount() {
-        return count;
+    public int getPrecedence() {
+        return precedence;
     }
 
 
@@ -44,14 +44,14 @@ public class NamedCount {
 
 
     /**
-     * Get a textual representation of this count.
+     * Get a textual representation of this operator.
      *
-     * @return a textual representation of this count
+     * @return a textual representation of this operator
      */
     @Override
     public String toString() {
-        // Formats as name then count in brackets, for example "cos(3)".
-        return String.format("%s(%d)", name, count);
+        // Formats as name then precedence in brackets, for example "cos(3)".
+        return String.format("%s(%d)", name, precedence);
     }
 
 
