@@ -92,11 +92,11 @@ import com.evvelix.basic.functions.types.IsShortFunction;
 import com.evvelix.basic.functions.types.IsStringFunction;
 import com.evvelix.basic.functions.types.IsUndefinedFunction;
 import com.evvelix.procalc.core.AlertCommand;
-import com.evvelix.procalc.core.AssignCommand;
+import com.evvelix.procalc.core.GetMemoryCommand;
 import com.evvelix.procalc.core.InputCommand;
 import com.evvelix.procalc.core.PrintCommand;
 import com.evvelix.procalc.core.SelectCommand;
-import com.evvelix.procalc.core.ValueCommand;
+import com.evvelix.procalc.core.SetMemoryCommand;
 import com.evvelix.procalc.graphics.ClearCommand;
 import com.evvelix.procalc.graphics.DrawArcCommand;
 import com.evvelix.procalc.graphics.DrawCircle;
@@ -186,8 +186,8 @@ public class CommandInterpreter extends Interpreter {
         addCommand("SELECT", new SelectCommand());
         // GETMEMORY and SETMEMORY reuse the general value and assignment commands under
         // calculator-facing names.
-        addCommand("GETMEMORY", new ValueCommand());
-        addCommand("SETMEMORY", new AssignCommand());
+        addCommand("GETMEMORY", new GetMemoryCommand());
+        addCommand("SETMEMORY", new SetMemoryCommand());
 
         // register IO commands
         addCommand("OPEN#", new OpenFunction());

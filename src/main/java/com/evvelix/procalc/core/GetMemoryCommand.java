@@ -10,7 +10,7 @@ import com.evvelix.procalc.Calculator;
 /**
  * Script function that reads a calculator memory slot and returns it as a cell value.
  */
-public class ValueCommand implements FunctionFormula, ReferenceFormula {
+public class GetMemoryCommand implements FunctionFormula, ReferenceFormula {
 
   private Formula[] arguments = null;
 
@@ -24,17 +24,17 @@ public class ValueCommand implements FunctionFormula, ReferenceFormula {
    * Accepts a null argument array or exactly one argument; any other count yields null rather than
    * throwing.
    */
-  public ValueCommand create(Formula[] arguments) {
-    ValueCommand command = null;
+  public GetMemoryCommand create(Formula[] arguments) {
+    GetMemoryCommand command = null;
     if (arguments != null) {
       if (arguments.length == 1) {
-        command = new ValueCommand();
+        command = new GetMemoryCommand();
         if (command != null) {
           command.arguments = arguments;
         }
       }
     } else {
-      command = new ValueCommand();
+      command = new GetMemoryCommand();
       if (command != null) {
         command.arguments = arguments;
       }

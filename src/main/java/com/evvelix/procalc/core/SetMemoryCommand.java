@@ -9,7 +9,7 @@ import com.evvelix.procalc.Calculator;
 /**
  * Statement that stores a numeric value into calculator memory.
  */
-public class AssignCommand implements FunctionFormula, Statement {
+public class SetMemoryCommand implements FunctionFormula, Statement {
 
   private Formula[] arguments = null;
 
@@ -22,11 +22,11 @@ public class AssignCommand implements FunctionFormula, Statement {
   /**
    * Only exactly two arguments, address then value, produce a command; anything else yields null.
    */
-  public AssignCommand create(Formula[] arguments) {
-    AssignCommand command = null;
+  public SetMemoryCommand create(Formula[] arguments) {
+    SetMemoryCommand command = null;
     if (arguments != null) {
       if (arguments.length == 2) {
-        command = new AssignCommand();
+        command = new SetMemoryCommand();
         if (command != null) {
           command.arguments = arguments;
         }
