@@ -1052,14 +1052,14 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
         }
     }
 
-    public int showInputDialog(final String id, final String text, String positive, String neutral, String negative, final boolean myMode)
+    public int showAlertDialog(final String title, final String message, String positive, String neutral, String negative, final boolean cancelable)
     {
         // This uses the same handshake as selectFromList. The dialog is queued while the monitor
         // is held, and wait() releases it. The caller must therefore be a worker thread, and the
         // answer comes back through inputResult.
         synchronized (this)
         {
-            runOnUiThread(new MessageDialog(this, this, id, text, myMode, positive, neutral, negative));
+            runOnUiThread(new MessageDialog(this, this, title, message, cancelable, positive, neutral, negative));
 
             try
             {

@@ -61,7 +61,7 @@ public class AlertCommand implements FunctionFormula, IntegerFormula {
       // type.
       boolean cancel = FormulaUtils.booleanValue(arguments[5]);
       button = activity
-          .showInputDialog(title, message, positive, negative, neutral, cancel);
+          .showAlertDialog(title, message, positive, negative, neutral, cancel);
     }
     return button;
   }
