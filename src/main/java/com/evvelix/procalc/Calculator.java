@@ -826,7 +826,7 @@ public class Calculator {
 		return expression.toString();
 	}
 
-	String getEntryText() {
+	String getExponentText() {
 		if (entry.hasValue()) {
 			return entry.getExponent();
 		}

@@ -297,7 +297,7 @@ public class CalculatorView extends View {
 	unitPaint.setSubpixelText(true);
 
 	String calculation = calculator.formatDisplay();
-	String units = calculator.getEntryText();
+	String units = calculator.getExponentText();
 
 	RectF background = new RectF(displayLeft,
 				     displayTop,
