@@ -701,21 +701,21 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     final void showMemoryRecallDialog()
     {
-        double[] wordArray = calculatorEngine.getMemoryArray();
+        double[] memories = calculatorEngine.getMemoryArray();
         // A missing or empty memory array shows no dialog at all.
-        if (wordArray != null && wordArray.length > 0)
+        if (memories != null && memories.length > 0)
         {
             // Need a list of string representations of the memory array
-            String[] mnemonicArray = new String[wordArray.length];
-            for (int i = 0; i < wordArray.length; i++)
+            String[] memoryLabels = new String[memories.length];
+            for (int i = 0; i < memories.length; i++)
             {
                 // %f always prints six decimals in the default locale. For example, slot 0 holding
                 // 3.5 is listed as "M0: 3.500000".
-                mnemonicArray[i] = String.format("M%d: %f", i, wordArray[i]);
+                memoryLabels[i] = String.format("M%d: %f", i, memories[i]);
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ProCalcActivity.this,
                                                                     android.R.layout.simple_list_item_1,
-                                                                    mnemonicArray);
+                                                                    memoryLabels);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ProCalcActivity.this);
             builder.setTitle(R.string.memory_recall);
@@ -734,18 +734,18 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     final void showMemoryStoreDialog()
     {
-        double[] wordArray = calculatorEngine.getMemoryArray();
-        if (wordArray != null && wordArray.length > 0)
+        double[] memories = calculatorEngine.getMemoryArray();
+        if (memories != null && memories.length > 0)
         {
             // Need a list of string representations of the memory array
-            String[] mnemonicArray = new String[wordArray.length];
-            for (int i = 0; i < wordArray.length; i++)
+            String[] memoryLabels = new String[memories.length];
+            for (int i = 0; i < memories.length; i++)
             {
-                mnemonicArray[i] = String.format("M%d: %f", i, wordArray[i]);
+                memoryLabels[i] = String.format("M%d: %f", i, memories[i]);
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ProCalcActivity.this,
                                                                     android.R.layout.simple_list_item_1,
-                                                                    mnemonicArray);
+                                                                    memoryLabels);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ProCalcActivity.this);
             builder.setTitle(R.string.memory_store);
@@ -762,18 +762,18 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     final void showMemoryPlusDialog()
     {
-        double[] wordArray = calculatorEngine.getMemoryArray();
-        if (wordArray != null && wordArray.length > 0)
+        double[] memories = calculatorEngine.getMemoryArray();
+        if (memories != null && memories.length > 0)
         {
             // Need a list of string representations of the memory array
-            String[] mnemonicArray = new String[wordArray.length];
-            for (int i = 0; i < wordArray.length; i++)
+            String[] memoryLabels = new String[memories.length];
+            for (int i = 0; i < memories.length; i++)
             {
-                mnemonicArray[i] = String.format("M%d: %f", i, wordArray[i]);
+                memoryLabels[i] = String.format("M%d: %f", i, memories[i]);
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ProCalcActivity.this,
                                                                     android.R.layout.simple_list_item_1,
-                                                                    mnemonicArray);
+                                                                    memoryLabels);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ProCalcActivity.this);
             builder.setTitle(R.string.memory_plus);
@@ -790,17 +790,17 @@ public class ProCalcActivity extends Activity implements View.OnTouchListener
 
     final void showMemoryMinusDialog()
     {
-        double[] wordArray = calculatorEngine.getMemoryArray();
-        if (wordArray != null && wordArray.length > 0)
+        double[] memories = calculatorEngine.getMemoryArray();
+        if (memories != null && memories.length > 0)
         {
-            String[] mnemonicArray = new String[wordArray.length];
-            for (int i = 0; i < wordArray.length; i++)
+            String[] memoryLabels = new String[memories.length];
+            for (int i = 0; i < memories.length; i++)
             {
-                mnemonicArray[i] = String.format("M%d: %f", i, wordArray[i]);
+                memoryLabels[i] = String.format("M%d: %f", i, memories[i]);
             }
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(ProCalcActivity.this,
                                                                     android.R.layout.simple_list_item_1,
-                                                                    mnemonicArray);
+                                                                    memoryLabels);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(ProCalcActivity.this);
             builder.setTitle(R.string.memory_minus);
