@@ -16,7 +16,7 @@ import com.evvelix.core.value.NumericValue;
 public class GraphXCoordinate implements NumericValue, FunctionFormula
 {
 	/**
-	 * This is a reused one-element index holder for getDouble. Because it is shared, concurrent
+	 * This is a reused one-element index holder for getValue. Because it is shared, concurrent
 	 * evaluate calls on one instance would interfere.
 	 */
 	private int[] index = new int[1];

@@ -16,7 +16,7 @@ import com.evvelix.core.value.NumericValue;
 public class GraphYCoordinate implements NumericValue, FunctionFormula
 {
 	/**
-	 * This is a reused one-element index holder for getDouble, shared by every evaluate call on
+	 * This is a reused one-element index holder for getValue, shared by every evaluate call on
 	 * this instance.
 	 */
 	private int[] index = new int[1];

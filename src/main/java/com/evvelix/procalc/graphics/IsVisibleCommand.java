@@ -11,7 +11,7 @@ import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * The <code>IsVisibleCommand</code> class provides an implementation of the
- * {@link Command} and {@link com.evvelix.core.logic.Condition} interfaces to
+ * {@link FunctionFormula} and {@link BooleanFormula} interfaces to
  * handle graphical requests to determine whether or not the current program's
  * canvas is ready to be drawn on.
  * <p>
@@ -20,7 +20,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * from this class <b>must</b> return a copy with modified properties.  Do
  * not change any of the properties of this instance itself.
  *
- * @see Command
+ * @see FunctionFormula
  */
 public class IsVisibleCommand implements BooleanFormula, FunctionFormula {
 
@@ -33,7 +33,7 @@ public class IsVisibleCommand implements BooleanFormula, FunctionFormula {
      * Constructs and initialises a new instance of this class.
      */
     public IsVisibleCommand() {
-        // Starts with no arguments; a usable instance comes from withArguments.
+        // Starts with no arguments; a usable instance comes from instantiate.
         this(null);
     }
 
@@ -47,10 +47,10 @@ public class IsVisibleCommand implements BooleanFormula, FunctionFormula {
         this.args = args;
     }
 
-    /* ======== Command Methods ======== */
+    /* ======== FunctionFormula Methods ======== */
 
     /**
-     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * Implements <code>instantiate</code> to validate the arguments for this command and
      * return a copy of this instance with those arguments.
      * <p>
      * This method delegates to {@link #validateAndCopy}.
@@ -70,10 +70,10 @@ public class IsVisibleCommand implements BooleanFormula, FunctionFormula {
         return validateAndCopy(args);
     }
 
-    /* ======== com.evvelix.core.logic.Condition Methods ======== */
+    /* ======== BooleanFormula Methods ======== */
 
     /**
-     * Implements <code>evaluate</code> to render this graphics request (to determine if
+     * Implements <code>evaluateBoolean</code> to render this graphics request (to determine if
      * the canvas is ready).
      * @return  <code>true</code> if the current program's canvas is ready;
      *          <code>false</code> otherwise.

@@ -11,7 +11,7 @@ import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * The <code>PlotGraphCommand</code> class provides an implementation of the
- * {@link Command} interface to render a request to
+ * {@link FunctionFormula} and {@link Statement} interfaces to render a request to
  * plot a graph given a set of points.
  * <p>
  * <b>Note</b>: instances of this class should be immutable.  Any methods
@@ -19,7 +19,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * from this class <b>must</b> return a copy with modified properties.  Do
  * not change any of the properties of this instance itself.
  *
- * @see Command
+ * @see FunctionFormula
  */
 public class PlotGraphCommand implements FunctionFormula, Statement {
 
@@ -37,8 +37,8 @@ public class PlotGraphCommand implements FunctionFormula, Statement {
      * Constructs and initialises a new instance of this class.
      */
     public PlotGraphCommand() {
-        // Starts with no arguments. render needs at least three, so only instances from
-        // withArguments can be rendered.
+        // Starts with no arguments. execute needs at least three, so only instances from
+        // instantiate can be rendered.
         this(null);
     }
 
@@ -127,10 +127,10 @@ public class PlotGraphCommand implements FunctionFormula, Statement {
         return maximum;
     }
 
-    /* ======== Command Methods ======== */
+    /* ======== FunctionFormula and Statement Methods ======== */
 
     /**
-     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * Implements <code>instantiate</code> to validate the arguments for this command and
      * return a copy of this instance with those arguments.
      * <p>
      * This method delegates to {@link #validateAndCopy}.
@@ -153,7 +153,7 @@ public class PlotGraphCommand implements FunctionFormula, Statement {
     }
 
     /**
-     * Implements <code>render</code> to render this graphics command (plot a graph from
+     * Implements <code>execute</code> to render this graphics command (plot a graph from
      * a number of points on this program's canvas).
      * @see com.evvelix.procalc.CanvasView#drawLine
      * @see com.evvelix.procalc.CanvasView#drawText

@@ -10,7 +10,7 @@ import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * The <code>RepaintCommand</code> class provides an implementation of the
- * {@link Command} interface to render a request to
+ * {@link FunctionFormula} and {@link Statement} interfaces to render a request to
  * repaint this program's canvas.
  * <p>
  * <b>Note</b>: instances of this class should be immutable.  Any methods
@@ -18,7 +18,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * from this class <b>must</b> return a copy with modified properties.  Do
  * not change any of the properties of this instance itself.
  *
- * @see Command
+ * @see FunctionFormula
  */
 public class RepaintCommand implements FunctionFormula, Statement {
 
@@ -31,7 +31,7 @@ public class RepaintCommand implements FunctionFormula, Statement {
      * Constructs and initialises a new instance of this class.
      */
     public RepaintCommand() {
-        // Starts with no arguments; a usable instance comes from withArguments.
+        // Starts with no arguments; a usable instance comes from instantiate.
         this(null);
     }
 
@@ -45,10 +45,10 @@ public class RepaintCommand implements FunctionFormula, Statement {
         this.args = args;
     }
 
-    /* ======== Command Methods ======== */
+    /* ======== FunctionFormula and Statement Methods ======== */
 
     /**
-     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * Implements <code>instantiate</code> to validate the arguments for this command and
      * return a copy of this instance with those arguments.
      * <p>
      * This method delegates to <code>validateAndCopy</code>.
@@ -69,7 +69,7 @@ public class RepaintCommand implements FunctionFormula, Statement {
     }
 
     /**
-     * Implements <code>render</code> to render this graphics command (refresh the
+     * Implements <code>execute</code> to render this graphics command (refresh the
      * canvas).
      * @see com.evvelix.procalc.CanvasView#refresh
      */

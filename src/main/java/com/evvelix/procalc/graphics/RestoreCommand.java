@@ -10,7 +10,7 @@ import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * The <code>RestoreCommand</code> class provides an implementation of the
- * {@link Command} interface to render a request to
+ * {@link FunctionFormula} and {@link Statement} interfaces to render a request to
  * restore the most recently saved canvas on this program.
  * <p>
  * <b>Note</b>: instances of this class should be immutable.  Any methods
@@ -18,7 +18,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * from this class <b>must</b> return a copy with modified properties.  Do
  * not change any of the properties of this instance itself.
  *
- * @see Command
+ * @see FunctionFormula
  */
 public class RestoreCommand implements FunctionFormula, Statement {
 
@@ -31,7 +31,7 @@ public class RestoreCommand implements FunctionFormula, Statement {
      * Constructs and initialises a new instance of this class.
      */
     public RestoreCommand() {
-        // Starts with no arguments; a usable instance comes from withArguments, which validates
+        // Starts with no arguments; a usable instance comes from instantiate, which validates
         // and copies.
         this(null);
     }
@@ -46,10 +46,10 @@ public class RestoreCommand implements FunctionFormula, Statement {
         this.args = args;
     }
 
-    /* ======== Command Methods ======== */
+    /* ======== FunctionFormula and Statement Methods ======== */
 
     /**
-     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * Implements <code>instantiate</code> to validate the arguments for this command and
      * return a copy of this instance with those arguments.
      * <p>
      * This method delegates to {@link #validateAndCopy}.
@@ -70,7 +70,7 @@ public class RestoreCommand implements FunctionFormula, Statement {
     }
 
     /**
-     * Implements <code>render</code> to render this graphics command (recall an
+     * Implements <code>execute</code> to render this graphics command (recall an
      * earlier saved state of this program's canvas).
      * @see com.evvelix.procalc.CanvasView#restore
      */

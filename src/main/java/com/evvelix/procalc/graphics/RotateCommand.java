@@ -10,7 +10,7 @@ import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * The <code>RotateCommand</code> class provides an implementation of the
- * {@link Command} interface to render a request to
+ * {@link FunctionFormula} and {@link Statement} interfaces to render a request to
  * rotate the canvas of this program by the specified amount.
  * <p>
  * <b>Note</b>: instances of this class should be immutable.  Any methods
@@ -18,7 +18,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * from this class <b>must</b> return a copy with modified properties.  Do
  * not change any of the properties of this instance itself.
  *
- * @see Command
+ * @see FunctionFormula
  */
 public class RotateCommand implements FunctionFormula, Statement {
 
@@ -31,7 +31,7 @@ public class RotateCommand implements FunctionFormula, Statement {
      * Constructs and initialises a new instance of this class.
      */
     public RotateCommand() {
-        // Starts with no arguments. render reads args[0], so only instances from withArguments can
+        // Starts with no arguments. execute reads args[0], so only instances from instantiate can
         // be rendered.
         this(null);
     }
@@ -46,10 +46,10 @@ public class RotateCommand implements FunctionFormula, Statement {
         this.args = args;
     }
 
-    /* ======== Command Methods ======== */
+    /* ======== FunctionFormula and Statement Methods ======== */
 
     /**
-     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * Implements <code>instantiate</code> to validate the arguments for this command and
      * return a copy of this instance with those arguments.
      * <p>
      * This method delegates to {@link #validateAndCopy}.
@@ -72,7 +72,7 @@ public class RotateCommand implements FunctionFormula, Statement {
     }
 
     /**
-     * Implements <code>render</code> to render this graphics command (rotate the
+     * Implements <code>execute</code> to render this graphics command (rotate the
      * current canvas).
      * @see com.evvelix.procalc.CanvasView#rotate
      */
@@ -111,7 +111,7 @@ public class RotateCommand implements FunctionFormula, Statement {
         // The next lines ensure that the correct number of actual arguments have
         // been supplied and that the argument is a valid number.
         ArgumentChecker.checkCount(1, args);
-        // Exactly one numeric argument is accepted, so args[0] always exists when render runs.
+        // Exactly one numeric argument is accepted, so args[0] always exists when execute runs.
         ArgumentChecker.checkNumber(0, args);
         // Only arguments that passed every check reach a new instance.
         return new RotateCommand(args);

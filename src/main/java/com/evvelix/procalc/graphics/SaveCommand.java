@@ -10,9 +10,9 @@ import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * The <code>SaveCommand</code> class provides an implementation of the
- * {@link Command} interface to render a request to
+ * {@link FunctionFormula} and {@link Statement} interfaces to render a request to
  * save the current contents of the canvas on this program.
- * @see Command
+ * @see FunctionFormula
  */
 public class SaveCommand implements FunctionFormula, Statement {
 
@@ -25,7 +25,7 @@ public class SaveCommand implements FunctionFormula, Statement {
      * Constructs and initialises a new instance of this class.
      */
     public SaveCommand() {
-        // Starts with no arguments; a usable instance comes from withArguments.
+        // Starts with no arguments; a usable instance comes from instantiate.
         this(null);
     }
 
@@ -39,10 +39,10 @@ public class SaveCommand implements FunctionFormula, Statement {
         this.args = args;
     }
 
-    /* ======== Command Methods ======== */
+    /* ======== FunctionFormula and Statement Methods ======== */
 
     /**
-     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * Implements <code>instantiate</code> to validate the arguments for this command and
      * return a copy of this instance with those arguments.
      * <p>
      * This method delegates to {@link #validateAndCopy}.
@@ -63,7 +63,7 @@ public class SaveCommand implements FunctionFormula, Statement {
     }
 
     /**
-     * Implements <code>render</code> to render this graphics command (save the
+     * Implements <code>execute</code> to render this graphics command (save the
      * current canvas content).
      * @see com.evvelix.procalc.CanvasView#save()
      */

@@ -10,7 +10,7 @@ import com.evvelix.procalc.ProCalcActivity;
 
 /**
  * The <code>ScaleCommand</code> class provides an implementation of the
- * {@link Command} interface to render a request to
+ * {@link FunctionFormula} and {@link Statement} interfaces to render a request to
  * scale the canvas for this program.
  * <p>
  * <b>Note</b>: instances of this class should be immutable.  Any methods
@@ -18,7 +18,7 @@ import com.evvelix.procalc.ProCalcActivity;
  * from this class <b>must</b> return a copy with modified properties.  Do
  * not change any of the properties of this instance itself.
  *
- * @see Command
+ * @see FunctionFormula
  */
 public class ScaleCommand implements FunctionFormula, Statement {
 
@@ -31,8 +31,8 @@ public class ScaleCommand implements FunctionFormula, Statement {
      * Constructs and initialises a new instance of this class.
      */
     public ScaleCommand() {
-        // Starts with no arguments. render reads args[0] and args[1], so only instances from
-        // withArguments can be rendered.
+        // Starts with no arguments. execute reads args[0] and args[1], so only instances from
+        // instantiate can be rendered.
         this(null);
     }
 
@@ -46,10 +46,10 @@ public class ScaleCommand implements FunctionFormula, Statement {
         this.args = args;
     }
 
-    /* ======== Command Methods ======== */
+    /* ======== FunctionFormula and Statement Methods ======== */
 
     /**
-     * Implements <code>withArguments</code> to validate the arguments for this command and
+     * Implements <code>instantiate</code> to validate the arguments for this command and
      * return a copy of this instance with those arguments.
      * <p>
      * This method delegates to {@link #validateAndCopy}.
@@ -72,7 +72,7 @@ public class ScaleCommand implements FunctionFormula, Statement {
     }
 
     /**
-     * Implements <code>render</code> to render this graphics request (scale the
+     * Implements <code>execute</code> to render this graphics request (scale the
      * current canvas).
      * @see com.evvelix.procalc.CanvasView#scale
      */
