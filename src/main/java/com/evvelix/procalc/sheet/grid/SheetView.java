@@ -241,57 +241,57 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					this.cellPaint.setStyle(Style.FILL);
 					int background = this.sheetData.isAllSelected() ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
-					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
+					canvas.drawRect(left, top, right, bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
 					this.cellPaint.setColor(this.defaultForegroundColor);
 					this.cellPaint.setStrokeWidth(0.0f);
-					canvas.drawLine((float) left, (float) top, (float) right, (float) top, this.cellPaint);
-					canvas.drawLine((float) right, (float) top, (float) right, (float) bottom, this.cellPaint);
-					canvas.drawLine((float) right, (float) bottom, (float) left, (float) bottom, this.cellPaint);
-					canvas.drawLine((float) left, (float) bottom, (float) left, (float) top, this.cellPaint);
+					canvas.drawLine(left, top, right, top, this.cellPaint);
+					canvas.drawLine(right, top, right, bottom, this.cellPaint);
+					canvas.drawLine(right, bottom, left, bottom, this.cellPaint);
+					canvas.drawLine(left, bottom, left, top, this.cellPaint);
 					String label = this.sheetData.getName();
 					if (label != null) {
 						this.textPaint.getTextBounds(label, 0, label.length(), this.cellBounds);
 						int textX = left + (width - this.cellBounds.width()) / 2;
 						int textY = bottom - (height - this.cellBounds.height()) / 2;
-						canvas.drawText(label, (float) textX, (float) textY, this.textPaint);
+						canvas.drawText(label, textX, textY, this.textPaint);
 					}
 				} else if (rowSlot == 0) {
 					int col = this.firstVisibleColumn + (colSlot - 1);
 					this.cellPaint.setStyle(Style.FILL);
 					int background = this.sheetData.isColumnSelected(col) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
-					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
+					canvas.drawRect(left, top, right, bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
 					this.cellPaint.setColor(this.defaultForegroundColor);
 					this.cellPaint.setStrokeWidth(0.0f);
-					canvas.drawLine((float) left, (float) top, (float) right, (float) top, this.cellPaint);
-					canvas.drawLine((float) right, (float) top, (float) right, (float) bottom, this.cellPaint);
-					canvas.drawLine((float) right, (float) bottom, (float) left, (float) bottom, this.cellPaint);
-					canvas.drawLine((float) left, (float) bottom, (float) left, (float) top, this.cellPaint);
+					canvas.drawLine(left, top, right, top, this.cellPaint);
+					canvas.drawLine(right, top, right, bottom, this.cellPaint);
+					canvas.drawLine(right, bottom, left, bottom, this.cellPaint);
+					canvas.drawLine(left, bottom, left, top, this.cellPaint);
 					String title = columns[col].getTitle();
 					this.textPaint.getTextBounds(title, 0, title.length(), this.cellBounds);
 					int textX = left + (width - this.cellBounds.width()) / 2;
 					int textY = bottom - (height - this.cellBounds.height()) / 2;
-					canvas.drawText(title, (float) textX, (float) textY, this.textPaint);
+					canvas.drawText(title, textX, textY, this.textPaint);
 				} else if (colSlot == 0) {
 					int row = this.firstVisibleRow + (rowSlot - 1);
 					this.cellPaint.setStyle(Style.FILL);
 					int background = this.sheetData.isRowSelected(row) ? this.selectedBackgroundColor : this.defaultBackgroundColor;
 					this.cellPaint.setColor(background);
-					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
+					canvas.drawRect(left, top, right, bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
 					this.cellPaint.setColor(this.defaultForegroundColor);
 					this.cellPaint.setStrokeWidth(0.0f);
-					canvas.drawLine((float) left, (float) top, (float) right, (float) top, this.cellPaint);
-					canvas.drawLine((float) right, (float) top, (float) right, (float) bottom, this.cellPaint);
-					canvas.drawLine((float) right, (float) bottom, (float) left, (float) bottom, this.cellPaint);
-					canvas.drawLine((float) left, (float) bottom, (float) left, (float) top, this.cellPaint);
+					canvas.drawLine(left, top, right, top, this.cellPaint);
+					canvas.drawLine(right, top, right, bottom, this.cellPaint);
+					canvas.drawLine(right, bottom, left, bottom, this.cellPaint);
+					canvas.drawLine(left, bottom, left, top, this.cellPaint);
 					String label = rows[row].getLabel();
 					this.textPaint.getTextBounds(label, 0, label.length(), this.cellBounds);
 					int textX = left + (width - this.cellBounds.width()) / 2;
 					int textY = bottom - (height - this.cellBounds.height()) / 2;
-					canvas.drawText(label, (float) textX, (float) textY, this.textPaint);
+					canvas.drawText(label, textX, textY, this.textPaint);
 				} else {
 					int col = this.firstVisibleColumn + (colSlot - 1);
 					int row = this.firstVisibleRow + (rowSlot - 1);
@@ -299,7 +299,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					this.cellPaint.setStyle(Style.FILL);
 					int background = cell.isSelected() ? this.selectedBackgroundColor : cell.getBgColor();
 					this.cellPaint.setColor(background);
-					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
+					canvas.drawRect(left, top, right, bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
 					cell.getTopBorderWidth();
 					int topColor = cell.getTopBorderColor();
@@ -313,22 +313,22 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					if ((topColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(topColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) left, (float) top, (float) right, (float) top, this.cellPaint);
+						canvas.drawLine(left, top, right, top, this.cellPaint);
 					}
 					if ((rightColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(rightColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) right, (float) top, (float) right, (float) bottom, this.cellPaint);
+						canvas.drawLine(right, top, right, bottom, this.cellPaint);
 					}
 					if ((bottomColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(bottomColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) right, (float) bottom, (float) left, (float) bottom, this.cellPaint);
+						canvas.drawLine(right, bottom, left, bottom, this.cellPaint);
 					}
 					if ((leftColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(leftColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) left, (float) bottom, (float) left, (float) top, this.cellPaint);
+						canvas.drawLine(left, bottom, left, top, this.cellPaint);
 					}
 				}
 			}
@@ -407,7 +407,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					this.cellPaint.setStyle(Style.FILL);
 					int background = cell.isSelected() ? this.selectedBackgroundColor : cell.getBgColor();
 					this.cellPaint.setColor(background);
-					canvas.drawRect((float) left, (float) top, (float) right, (float) bottom, this.cellPaint);
+					canvas.drawRect(left, top, right, bottom, this.cellPaint);
 					this.cellPaint.setStyle(Style.STROKE);
 					cell.getTopBorderWidth();
 					int topColor = cell.getTopBorderColor();
@@ -420,22 +420,22 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 					if ((topColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(topColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) left, (float) top, (float) right, (float) top, this.cellPaint);
+						canvas.drawLine(left, top, right, top, this.cellPaint);
 					}
 					if ((rightColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(rightColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) right, (float) top, (float) right, (float) bottom, this.cellPaint);
+						canvas.drawLine(right, top, right, bottom, this.cellPaint);
 					}
 					if ((bottomColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(bottomColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) right, (float) bottom, (float) left, (float) bottom, this.cellPaint);
+						canvas.drawLine(right, bottom, left, bottom, this.cellPaint);
 					}
 					if ((leftColor & 0xFF000000) != 0) {
 						this.cellPaint.setColor(leftColor);
 						this.cellPaint.setStrokeWidth(0.0f);
-						canvas.drawLine((float) left, (float) bottom, (float) left, (float) top, this.cellPaint);
+						canvas.drawLine(left, bottom, left, top, this.cellPaint);
 					}
 					this.styledTextPaint.setTypeface(typeface);
 					this.styledTextPaint.setFakeBoldText(bold);
@@ -472,7 +472,7 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 						right = this.columnEnds[spill - this.firstVisibleColumn + 1];
 					}
 					canvas.clipRect(left, top, right, bottom);
-					canvas.drawText(text, (float) textX, (float) textY, this.styledTextPaint);
+					canvas.drawText(text, textX, textY, this.styledTextPaint);
 					canvas.restore();
 				}
 			}
@@ -756,13 +756,13 @@ public class SheetView extends View implements OnDoubleTapListener, OnGestureLis
 		this.scrollX += distanceX;
 		if (this.scrollX < 0.0f) {
 			this.scrollX = 0.0f;
-		} else if (this.scrollX > (float) maxX) {
+		} else if (this.scrollX > maxX) {
 			this.scrollX = maxX;
 		}
 		this.scrollY += distanceY;
 		if (this.scrollY < 0.0f) {
 			this.scrollY = 0.0f;
-		} else if (this.scrollY > (float) maxY) {
+		} else if (this.scrollY > maxY) {
 			this.scrollY = maxY;
 		}
 		this.postInvalidate();
